@@ -1,0 +1,6 @@
+package app.anim.compat
+
+/**
+ * Declares no members, so all behaviour comes from CompatBase.
+ */
+class CompatViewAnimator: CompatBase()

@@ -1,0 +1,8 @@
+package app.parcel
+
+/**
+ * Binary retention: stored in class files, not visible by reflection.
+ */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.BINARY)
+annotation class ClassMarker

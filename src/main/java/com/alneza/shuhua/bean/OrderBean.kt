@@ -1,0 +1,6 @@
+package com.alneza.shuhua.bean
+
+/**
+ * Has no properties or methods of its own.
+ */
+class OrderBean

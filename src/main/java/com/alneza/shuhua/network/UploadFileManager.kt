@@ -1,0 +1,281 @@
+package com.alneza.shuhua.network
+
+import android.text.TextUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.zt.commonlib.network.ErrorInfo
+import java.io.File
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import rxhttp.RxHttp
+import rxhttp.javaTypeOf
+import rxhttp.toFlow
+import rxhttp.wrapResponseParser
+import toast.ToastUtils2
+
+/***
+ *
+上传文件
+ */
+class UploadFileManager {
+
+    companion object {
+        private var instance: UploadFileManager? = null
+
+        fun get(): UploadFileManager {
+            if (instance == null) {
+                instance = UploadFileManager()
+            }
+            return instance!!
+        }
+    }
+
+    private val caches: MutableMap<String, String> = LinkedHashMap()
+    private val uploadList: MutableList<String> = ArrayList()
+    private val srcList: MutableList<String> = ArrayList()
+
+    private var succeedCallback: ((List<String>) -> Unit)? = null
+    private var progressCallback: ((Int, Int) -> Unit)? = null
+    private var failCallback: ((ErrorInfo) -> Unit)? = null
+    private var uploadCount = 0
+    private var uploadTotal = 0
+
+    private fun uploadFail(info: ErrorInfo) {
+        // failCallback runs only when the batch has exactly one file; multi-file failures go
+        // through uploadSucceed instead.
+        if (uploadTotal == 1) {
+            //主线程
+            ThreadUtils.runOnUiThread {
+                failCallback?.invoke(info)
+            }
+        }
+        // Once the batch is finished, succeedCallback is dropped so a later result cannot report
+        // success.
+        if (uploadCount == uploadTotal) {
+            succeedCallback = null
+        }
+    }
+
+
+    fun uploadImage(
+        pathList: List<String>,
+        succeedCallback: (List<String>) -> Unit,
+        failCallback: (ErrorInfo) -> Unit,
+    ) {
+        // Empties caches before each batch, so the containsKey filter below never skips a path.
+        clear()
+        this.succeedCallback = succeedCallback
+        this.failCallback = failCallback
+
+        srcList.clear()
+        srcList.addAll(pathList)
+        uploadList.clear()
+        uploadCount = 0
+        srcList.forEach { src ->
+            if (!TextUtils.isEmpty(src)) {
+                // Paths starting with http are already remote and are skipped for upload.
+                if (!src.startsWith("http")) {
+                    if (!caches.containsKey(src)) {
+                        uploadList.add(src)
+                    }
+                }
+            }
+        }
+        if (uploadList.isEmpty()) {
+            uploadSucceed()
+        } else {
+            RxHttp.postForm("/YmUpload_image")
+                .addFile("file1", File(srcList[0]))
+                .asResponse<ResourceUrl>(javaTypeOf<ResourceUrl>())
+                .onProgress { progress -> }
+                .subscribe({ uploadbean: ResourceUrl ->
+                    uploadList.add(uploadbean.url)
+                    ToastUtils2.show(uploadbean.url)
+                }, { e: Throwable ->
+                    val error = ErrorInfo(e)
+                    uploadFail(error)
+                    error.show()
+                })
+        }
+    }
+
+    fun uploadSequential(
+        pathList: List<String>,
+        succeedCallback: (List<String>) -> Unit,
+        failCallback: (ErrorInfo) -> Unit,
+        progressCallback: ((Int, Int) -> Unit)? = null
+    ) {
+        clear()
+        this.succeedCallback = succeedCallback
+        this.failCallback = failCallback
+        this.progressCallback = progressCallback
+        srcList.clear()
+        srcList.addAll(pathList)
+        uploadList.clear()
+        uploadCount = 0
+        // The total counts every input path, including empty and http ones, yet only those paths
+        // issue requests, so the count reaching the total depends on every listed path producing a
+        // callback.
+        uploadTotal = srcList.count()
+        this.srcList.forEach { src ->
+            if (!TextUtils.isEmpty(src)) {
+                if (!src.startsWith("http")) {
+                    if (!caches.containsKey(src)) {
+                        uploadList.add(src)
+                    }
+                }
+            }
+        }
+
+        // Nothing local remains to send, so completion is signalled right away without any
+        // request.
+        if (uploadList.isEmpty()) {
+            uploadSucceed()
+        } else {
+            // One request per source path, issued in parallel; results come back in completion
+            // order, so the returned URLs may not follow pathList order.
+            srcList.forEach { url ->
+                RxHttp.postForm("/YmUpload_image")
+                    .setMultiPart()
+                    .add("isCompress", "0")
+                    .add("isCutImage", "0")
+                    .add("fileContentType", "image/jpeg")
+                    .add("fileName", File(url).name)
+                    .addFile("file", File(url))
+                    .asResponse<ResourceUrl>(javaTypeOf<ResourceUrl>())
+                    .onProgress { progress ->
+                        val percent = progress.progress
+                        val current: Long = progress.currentSize
+                        val total: Long = progress.totalSize
+                        // Byte-level percent is forwarded only for a single file; batches report
+                        // progress as files completed out of the total in uploadSucceed.
+                        if (srcList.count() == 1) {
+                            progressCallback?.invoke(percent, 100)
+                        }
+                    }
+                    .subscribe(
+                        {
+                            uploadSucceed(it.url)
+                        },
+                        {
+                            // With one file a failure is reported through failCallback; with
+                            // several, the failed file counts as finished with an empty URL, so
+                            // the batch can still complete.
+                            if (uploadTotal == 1) {
+                                uploadFail(ErrorInfo(it))
+                            } else {
+                                uploadSucceed("")
+                            }
+                        }
+                    )
+            }
+        }
+    }
+
+    /**
+     * 上传视频和封面图
+     */
+    suspend fun uploadVideo(
+        videoPath: String,
+        coverPath: String,
+        succeedCallback: (videoPath: String, coverPath: String) -> Unit,
+        failCallback: () -> Unit,
+        progressCallback: ((Int, Int) -> Unit)? = null
+    ) {
+        RxHttp.postForm("/YmUpload_videoFile")
+            .setMultiPart()
+            .add("fileContentType", "video/mp4")
+            .add("fileName", File(videoPath).name)
+            .addFile("file", File(videoPath))
+            .toFlow(wrapResponseParser<ResourceUrl>(javaTypeOf()))
+            .combine(
+                RxHttp.postForm("/YmUpload_image")
+                    .setMultiPart()
+                    .add("fileContentType", "image/jpeg")
+                    .add("fileName", File(coverPath).name)
+                    .addFile("file", File(coverPath))
+                    .toFlow(wrapResponseParser<ResourceUrl>(javaTypeOf()))
+            ) { video, cover ->
+                succeedCallback.invoke(video.url, cover.url)
+            }.catch {
+                // Any error from either request ends up here, and the throwable is not passed on.
+                failCallback.invoke()
+            }.collect()
+    }
+
+    /**
+     * Synchronized because each upload's result arrives on its own RxHttp callback, and the shared
+     * count and list are updated from there.
+     */
+    @kotlin.jvm.Synchronized
+    private fun uploadSucceed(url: String) {
+        uploadCount += 1
+        uploadList.add(url)
+        if (uploadTotal > 1) {
+            //主线程
+            ThreadUtils.runOnUiThread {
+                progressCallback?.invoke(uploadCount, uploadTotal)
+            }
+        }
+        // Completion happens once, when the count reaches the total; clearing succeedCallback
+        // afterwards stops a second delivery for the same batch.
+        if (uploadCount == uploadTotal) {
+            //主线程
+
+            ThreadUtils.runOnUiThread {
+                succeedCallback?.let {
+                    val targets = ArrayList<String>()
+                    uploadList.forEach { str ->
+                        if (TextUtils.isEmpty(str)) {
+                            targets.add(str)
+                        } else {
+                            if (str.startsWith("http")) {
+                                targets.add(str)
+                            }
+                        }
+                    }
+                    it.invoke(targets)
+                }
+                succeedCallback = null
+            }
+
+        }
+    }
+
+    @kotlin.jvm.Synchronized
+    private fun uploadSucceed() {
+        if (uploadTotal > 1) {
+            //主线程
+            ThreadUtils.runOnUiThread {
+                progressCallback?.invoke(uploadCount, uploadTotal)
+            }
+        }
+        // Fires only when every file has reported; with an empty upload list uploadCount is 0, so
+        // this holds only when uploadTotal is also 0 or was never raised.
+        if (uploadCount == uploadTotal) {
+            //主线程
+            ThreadUtils.runOnUiThread {
+                succeedCallback?.let {
+                    val targets = ArrayList<String>()
+                    // Keeps empty strings and http URLs only, so local paths dropped during
+                    // filtering never reach the callback.
+                    uploadList.forEach { str ->
+                        if (TextUtils.isEmpty(str)) {
+                            targets.add(str)
+                        } else {
+                            if (str.startsWith("http")) {
+                                targets.add(str)
+                            }
+                        }
+                    }
+                    it.invoke(targets)
+                }
+                succeedCallback = null
+            }
+        }
+    }
+
+    fun clear() {
+        caches.clear()
+    }
+}

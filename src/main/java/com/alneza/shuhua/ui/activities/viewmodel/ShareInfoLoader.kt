@@ -1,0 +1,26 @@
+package com.alneza.shuhua.ui.activities.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.alneza.shuhua.network.api.CompetitionApi
+import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
+
+/**
+ * 分享素材加载器：读取分享信息、回写 LiveData，并触发回调。
+ */
+internal class ShareInfoLoader(
+    private val competitionId: Long,
+    private val model: ActivitiesDetailViewModel,
+    private val onResult: ((JSShareInfoBean) -> Unit)?,
+) {
+    suspend fun load() {
+        // An empty or null share list posts a toast instead, and the callback is not invoked.
+        val list = CompetitionApi.getCompetitionShare(22, competitionId, null)
+        if (list != null && list.isNotEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            (model.o() as MutableLiveData<JSShareInfoBean>).postValue(list[0])
+            onResult?.invoke(list[0])
+        } else {
+            model.getDefUI().getToastEvent().postValue("暂无可分享信息")
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alneza.shuhua.ui.aicreate.fragment
+
+import androidx.fragment.app.FragmentActivity
+import com.maning.mndialoglibrary.b_2
+import com.rxjava.rxlife.f_2
+import com.alneza.shuhua.bean.VipUserNewInfo
+import com.alneza.shuhua.network.api.CommonApi
+import com.zt.commonlib.ext.Success
+import functions.Consumer
+
+/**
+ * Reached when no free creations remain, and offers the day card only if isCanShow24hCard is 1.
+ */
+class VipNewInfoCreateConsumer constructor(val activity: FragmentActivity, val fragment: ArtTextCreatFragment) : Consumer<VipUserNewInfo> {
+    override fun accept(it: VipUserNewInfo) {
+        if (it.isCanShow24hCard == 1) {
+            var dlg: Boolean? = null
+            // Always true, so both handlers dismiss the loading dialog opened on the next line.
+            dlg = true
+            b_2.i(activity)
+            Success(Unit)
+            f_2.V(CommonApi.memberPriceList, activity)
+                .e(CreateMemberPriceListConsumer(dlg, activity, fragment),
+                    CreateMemberPriceErrorHandler(dlg))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.alneza.shuhua.ui.hotstyle.viewmodel
+
+import androidx.lifecycle.w_2
+
+import com.alneza.shuhua.bean.ArtisticDetailBean
+import com.zt.commonlib.base.BaseViewModel
+
+/**
+ * Holds detail updates that ArtisticDetailActivity observes to redraw its views.
+ */
+class ArtisticDetailViewModel:BaseViewModel() {
+
+    // 作品详情
+    val detailLiveData = w_2<ArtisticDetailBean>()
+
+}

@@ -1,0 +1,174 @@
+package com.alneza.shuhua.ui.web
+
+import android.webkit.JavascriptInterface
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.h1_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.UMShareListener
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.umeng.socialize.media.UMVideo
+import com.alneza.shuhua.dialog.DialogShareWebBottom
+import com.alneza.shuhua.ui.application.AppViewModel
+import com.alneza.shuhua.ui.star.HotStyleActivity
+import com.alneza.shuhua.ui.video.VideoPhotoSelectActivity
+import com.alneza.shuhua.ui.web.bean.JSFromAndroidBean
+import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
+import com.alneza.shuhua.ui.web.bean.JSUserInfo
+import com.zt.commonlib.base.BaseActivity
+import com.zt.commonlib.ext.mmkvGet
+import com.zt.commonlib.utils.PathUtils
+import jc.b_2
+import java.io.File
+import request.douyinPreShare
+import request.douyinReferralInfoList
+import request.shareDouyinFinish
+import rxhttp.j_2
+import t.a_2
+import t.n_2
+import wb.m_2
+
+/**
+ * js通讯的逻辑封装
+ *
+ */
+class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
+    private fun toJsDataPack(code: Int, data: Any?): String {
+        val map = hashMapOf<String, Any>("code" to code, "msg" to (if (code == 1) "success" else "fail"))
+        if (data != null)
+            map["data"] = a_2.B0(data)
+
+        return a_2.B0(map).toString()
+    }
+
+    @JavascriptInterface
+    fun jsCallNative(json: String): String {
+        try {
+            var errorMsg = ""
+            if (json.isEmpty() || json == "undefined") {
+                errorMsg = "json is Null Or Empty"
+            } else {
+                val jSonObj = a_2.x0(json)
+                val method = jSonObj.R1("method")
+                when (method) {
+                    "getUserInfo" -> {
+                        val userInfo = JSUserInfo()
+                        userInfo.userId = mmkvGet().decodeLong("userId")
+                        userInfo.sessionId = mmkvGet().decodeString("sessionId")
+                        return toJsDataPack(1, userInfo)
+                    }
+                    "changeStyleRoom" -> {
+                        val params = a_2.x0(jSonObj.R1("params"))
+                        val styleId = params.J1("drawStyleId")
+                        HotStyleActivity.start(mActivity, styleId)
+                        return toJsDataPack(1, null)
+                    }
+                    "shareShuHuaVideo" -> {
+                        mActivity.douyinReferralInfoList(1) { list ->
+                            MProgressDialog.dismissProgress()
+                            if (list.isEmpty()) {
+                                m_2.A("当前暂无可分享视频")
+                            } else {
+                                val videoUrl = list[0].workVideoUrl
+                                if (null == videoUrl || videoUrl.isEmpty()) {
+                                    m_2.A("当前无可分享视频")
+                                } else {
+                                    val fileName = videoUrl.substringAfterLast("/")
+                                    val mVideoSavePath = PathUtils.getVideoSavePath(mActivity) + "/${fileName}"
+                                    mActivity.runOnUiThread {
+                                        MProgressDialog.showProgress(mActivity, "正在获取视频")
+                                    }
+                                    // Download the video first, then share the local file to Douyin
+                                    j_2.b0(videoUrl).B0(false).Y0(videoUrl).o(
+                                        mVideoSavePath, true
+                                    ).E8 {
+
+                                    }.T1 {
+                                        mActivity.runOnUiThread {
+                                            MProgressDialog.dismissProgress()
+                                        }
+                                    }.d6({
+                                        val videoPath = it
+                                        mActivity.douyinPreShare(list[0].drawWorkId) { preShare ->
+                                            val thumb = UMVideo(File(videoPath))
+                                            thumb.setTitle(list[0].referralTitle)
+                                            thumb.setDescription(list[0].hashtags)
+                                            ShareAction(mActivity)
+                                                .setPlatform(SHARE_MEDIA.BYTEDANCE_PUBLISH)
+                                                .withText(list[0].hashtags)
+                                                .withMedia(thumb)
+                                                .setCallback(object : UMShareListener {
+                                                    override fun onResult(media: SHARE_MEDIA?) {
+                                                        mActivity.shareDouyinFinish(preShare.publishOutShareId) {
+                                                        }
+                                                    }
+
+                                                    override fun onCancel(media: SHARE_MEDIA?) {
+
+                                                    }
+
+                                                    override fun onStart(media: SHARE_MEDIA?) {
+
+                                                    }
+
+                                                    override fun onError(media: SHARE_MEDIA?, error: Throwable?) {
+                                                        m_2.A("分享失败：${error?.message}")
+                                                    }
+                                                }).share()
+                                        }
+                                    }, {
+                                        mActivity.runOnUiThread {
+                                            m_2.A("视频下载出错")
+                                        }
+                                    })
+                                }
+                            }
+                        }
+                        return toJsDataPack(1, null)
+                    }
+                    "shareCreateVideo" -> {
+                        VideoPhotoSelectActivity.start(mActivity)
+                        return toJsDataPack(1, null)
+                    }
+                    "sharePersonalInfo" -> {
+                        val userId = mmkvGet().decodeLong("userId")
+                        AppViewModel.getInstance().shareHomePageReferralInfo(userId) {
+                            b_2.b_3(ActivityUtils.getTopActivity())
+                                .r(
+                                    DialogShareWebBottom(
+                                        mActivity, it.apply {
+                                            type = 2
+                                        }
+                                    )
+                                )
+                                .show()
+                        }
+                        return toJsDataPack(1, null)
+                    }
+                    "shareToOutApp" -> {
+                        val data = a_2.q0(json, object :
+                            n_2<JSFromAndroidBean<JSShareInfoBean>>() {})
+                        h1_2.s0 {
+                            val shareInfo = data.params
+                            b_2.b_3(ActivityUtils.getTopActivity())
+                                .r(
+                                    DialogShareWebBottom(
+                                        ActivityUtils.getTopActivity(), shareInfo
+                                    )
+                                )
+                                .show()
+                        }
+                        return toJsDataPack(1, null)
+                    }
+                    else -> {
+                        return toJsDataPack(0, "method is Null Or Empty")
+                    }
+                }
+            }
+            return toJsDataPack(0, errorMsg)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return toJsDataPack(500, e.message)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zt.commonlib.base
+
+import wp.s_2
+
+abstract class BaseModel {
+
+    fun onCleared() {
+        // 在此处进行模块资源的清理工作
+    }
+
+    suspend fun <T> cacheNetCall(
+        remoto: suspend () -> s_2<T>,
+        local: suspend () -> T,
+        save: suspend (T) -> Unit,
+        isUseCache: (T) -> Boolean = { true }
+    ): T {
+        // local() always runs first; remoto() is called only when isUseCache rejects the local
+        // value, and with the default it never is.
+        local().let {
+            return if (isUseCache(it)) {
+                it!!
+            } else {
+                val result = remoto()
+                if (result.g()) {
+                    val data = result.a()!!
+                    save(data)
+                    data
+                } else {
+                    // A failed remote result throws a bare Throwable, so callers must catch it.
+                    throw Throwable()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package ui.adapter
+
+import a5.f_2
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.alneza.shuhua.R
+import com.alneza.shuhua.bean.Cashier
+import com.zt.commonlib.ext.formatDouble
+import k5.e_2
+
+class CashierAdapter :
+    f_2<Cashier, BaseViewHolder>(R.layout.item_cashier), e_2 {
+    override fun convert(holder: BaseViewHolder, item: Cashier) {
+        // A useType of 1 prefixes the amount with "+". Every other value, unknown ones included,
+        // gets "-".
+        holder.setText(R.id.label, item.useWay)
+            .setText(R.id.date, item.createTime)
+            .setText(
+                R.id.number,
+                "${if (item.useType == 1) "+" else "-"}${item.tranMoney.formatDouble()}"
+            )
+    }
+}

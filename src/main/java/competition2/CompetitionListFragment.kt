@@ -13,7 +13,7 @@ import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.PublicityAdapter
-import t.JsonUtil
+import json.JsonUtil
 
 class CompetitionListFragment : BaseFragment<ActivitiesDetailViewModel, ViewDataBinding>() {
 

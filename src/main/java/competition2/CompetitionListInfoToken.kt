@@ -1,7 +1,7 @@
 package competition2
 
 import com.alneza.shuhua.bean.CompentitionInfoBean
-import t.GenericType
+import com.alibaba.fastjson.TypeReference
 
 // Carries the bean type for JSON parsing
-class CompetitionListInfoToken : GenericType<CompentitionInfoBean>()
+class CompetitionListInfoToken : TypeReference<CompentitionInfoBean>()

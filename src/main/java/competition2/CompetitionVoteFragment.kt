@@ -14,7 +14,7 @@ import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.CompetitionAdapter
 import jc.DialogBuilder
-import t.JsonUtil
+import json.JsonUtil
 import wb.ToastUtils2
 
 class CompetitionVoteFragment : BaseFragment<ActivitiesDetailViewModel, ViewDataBinding>() {

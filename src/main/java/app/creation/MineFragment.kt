@@ -73,6 +73,8 @@ import org.greenrobot.eventbus.Subscribe
 import vb.e_2
 import vb.w_2
 import wb.m_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
 
@@ -469,7 +471,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
             b_2.e()
             // The profile is cached as serialized text. UserInfoParseTask can rebuild the views
             // from a string in that form.
-            SpUtil.encode("user_info", t.a_2.P0(detailsBean))
+            SpUtil.encode("user_info", JSON.toJSONString(detailsBean))
             owner.bindUserInfo(detailsBean)
         }
         override fun accept(o: Any) {
@@ -518,7 +520,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
 
     private class UserInfoParseTask(private val userInfoString: String, private val owner: MineFragment) : () -> Unit {
         override fun invoke(): Unit {
-            val detailsBean = t.a_2.q0<UserInfo>(userInfoString, object: t.n_2<UserInfo>() {
+            val detailsBean = JSON.parseObject<UserInfo>(userInfoString, object: TypeReference<UserInfo>() {
 
             })
             owner.bindUserInfo(detailsBean)

@@ -3,7 +3,7 @@ package app.helper
 import android.util.Log
 import com.amap.api.location.DPoint
 import com.amap.api.maps2d.model.LatLng
-import geo.LatLngUtils
+import com.amap.api.maps2d.AMapUtils
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -117,7 +117,7 @@ object DistanceUtils {
         val latLng1 = LatLng(startLat, startLng)
         val latLng2 = LatLng(endLat, endLng)
         // Argument order is swapped, which does not matter for a symmetric distance.
-        return LatLngUtils.distanceBetween(latLng2, latLng1)
+        return AMapUtils.calculateLineDistance(latLng2, latLng1)
     }
 
     fun calculateDistance(point1: DPoint?, point2: DPoint?): Double {

@@ -45,8 +45,6 @@ import app.shuhua.request.ArtLayoutMode
 import event.CommonExt
 import app.shuhua.request.EventMessage
 import app.helper.ImageSizeLoader
-import t.a_2
-import t.n_2
 import u4.e_2
 import fj.g_2
 import jc.b_2
@@ -55,6 +53,8 @@ import ok.g0_2
 import org.greenrobot.eventbus.Subscribe
 import org.litepal.LitePal
 import rxhttp.r_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBinding>() {
 
@@ -77,9 +77,9 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
      */
     private val mArtDetail: ArtisticDetailBean by lazy {
         try {
-            a_2.q0(
+            JSON.parseObject(
                 arguments?.getString("artDetail"),
-                object: n_2<ArtisticDetailBean>(){}
+                object: TypeReference<ArtisticDetailBean>(){}
             )
         }catch (e: Exception) {
             e.printStackTrace()
@@ -172,7 +172,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
         // The author name is set only when a stored user_info exists; otherwise the text from the
         // layout stays.
         if (!TextUtils.isEmpty(SpUtil.decodeString("user_info"))) {
-            val userInfo = a_2.q0(SpUtil.decodeString("user_info"), object : n_2<UserInfo>() {})
+            val userInfo = JSON.parseObject(SpUtil.decodeString("user_info"), object : TypeReference<UserInfo>() {})
             requireView().findViewById<TextView>(R.id.tv_author_name).text = userInfo.nickName
         }
 
@@ -334,7 +334,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                         )
                     )
                 ) {
-                    val userInfo: UserInfo = a_2.q0(SpUtil.decodeString("user_info"), object : n_2<UserInfo>() {})
+                    val userInfo: UserInfo = JSON.parseObject(SpUtil.decodeString("user_info"), object : TypeReference<UserInfo>() {})
                     // Needs artDetailData to hold a value already, because it is force-unwrapped.
                     // The completion callback re-runs bindPicSize so a size row saved for this
                     // work is picked up.
@@ -351,7 +351,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
             if (!TextUtils.isEmpty(SpUtil.decodeString("user_info"))) {
                 // Like the download action, sharing is offered only to a user with stored
                 // user_info and a loaded artDetailData value.
-                val userInfo: UserInfo = a_2.q0(SpUtil.decodeString("user_info"), object : n_2<UserInfo>() {})
+                val userInfo: UserInfo = JSON.parseObject(SpUtil.decodeString("user_info"), object : TypeReference<UserInfo>() {})
                 mContext?.let { activity ->   b_2.b_3(activity)
                     .r(DialogShareBottom(activity, getViewModel().artDetailData.value!!, userInfo.userUnionId.toLong()))
                     .show() }
@@ -502,7 +502,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                 val bundle = Bundle()
                 // Serialized to a string here and parsed back in mArtDetail. Changes to the bean's
                 // fields must survive this round trip.
-                bundle.putString("artDetail", a_2.P0(artDetail))
+                bundle.putString("artDetail", JSON.toJSONString(artDetail))
                 bundle.putSerializable("locationFromType", locationFromType)
                 bundle.putInt("position", position)
                 it.arguments = bundle

@@ -51,7 +51,6 @@ import com.zt.commonlib.network.OnError
 import com.zt.commonlib.utils.PathUtils
 import com.zt.commonlib.utils.SpUtil
 import json.JsonUtil
-import json.TypeReference
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.litepal.LitePal
@@ -59,6 +58,7 @@ import popup.DialogBuilder
 import rxhttp.RxHttpPlugins
 import target.ImageTarget
 import transition.Transition
+import com.alibaba.fastjson.TypeReference
 
 class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBinding>() {
 

@@ -8,8 +8,8 @@ import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.dialog.DialogBuySameStyle
 import com.alneza.shuhua.network.api.ArtisticApi
 import jc.b_2.b_3
-import t.a_2
 import wb.m_2
+import com.alibaba.fastjson.JSON
 
 /**
  * 解析用户信息的函数类
@@ -26,7 +26,7 @@ class ParseUserInfoAction(
      * it nor calls b_2.e() first.
      */
     override fun invoke() {
-        val userInfo = a_2.q0(userInfoString, UserInfoTypeRef())
+        val userInfo = JSON.parseObject(userInfoString, UserInfoTypeRef())
         when {
             // Branch order matters: the author check comes before the same-style flags, so the
             // owner never sees the buy dialog.

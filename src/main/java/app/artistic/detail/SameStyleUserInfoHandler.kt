@@ -11,8 +11,8 @@ import com.alneza.shuhua.network.api.ArtisticApi
 import com.zt.commonlib.utils.SpUtil
 import fj.g_2
 import jc.b_2.b_3
-import t.a_2
 import wb.m_2
+import com.alibaba.fastjson.JSON
 
 /**
  * 处理获取用户信息的函数类
@@ -33,7 +33,7 @@ class SameStyleUserInfoHandler(
      */
     private fun handleUserInfo(detailsBean: UserInfo) {
         b_2.e()
-        SpUtil.encode("user_info", a_2.P0(detailsBean))
+        SpUtil.encode("user_info", JSON.toJSONString(detailsBean))
         when {
             // The author regenerates the work through createAIDrawWorkAgainOb instead of making a
             // same-style copy.

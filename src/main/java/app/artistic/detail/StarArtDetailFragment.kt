@@ -17,11 +17,11 @@ import com.zt.commonlib.utils.SpUtil
 import app.helper.ImageSizeLoader
 import app.shuhua.request.ArtLayoutMode
 import fj.g_2
-import t.a_2
-import t.n_2
 import v4.f_2
 import vb.w_2
 import wb.m_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 class StarArtDetailFragment : Fragment() {
     class UserInfoConsumer<T>(
@@ -36,7 +36,7 @@ class StarArtDetailFragment : Fragment() {
         override fun accept(value: Any?) {
             val detailsBean = value as UserInfo
             b_2.e()
-            SpUtil.encode("user_info", a_2.P0(detailsBean))
+            SpUtil.encode("user_info", JSON.toJSONString(detailsBean))
             fragment.handleUserInfo(
                 additionalBean,
                 artDetail,
@@ -57,7 +57,7 @@ class StarArtDetailFragment : Fragment() {
         override fun accept(value: Any?) {
             val detailsBean = value as UserInfo
             b_2.e()
-            SpUtil.encode("user_info", a_2.P0(detailsBean))
+            SpUtil.encode("user_info", JSON.toJSONString(detailsBean))
             fragment.handleUserInfo(
                 additionalBean,
                 artDetail,
@@ -107,14 +107,14 @@ class StarArtDetailFragment : Fragment() {
         private val artDetail: ArtisticDetailBean, private val fragment: StarArtDetailFragment,
         private val additionalBean: ArtisticDetailAdditionalBean
     ) : () -> Unit {
-        internal class UserInfoTypeToken : n_2<UserInfo>()
+        internal class UserInfoTypeToken : TypeReference<UserInfo>()
 
         /**
          * Parses the user info string given to the constructor instead of waiting for a response,
          * then takes the same path as the consumers.
          */
         override fun invoke() {
-            val detailsBean: UserInfo = a_2.q0(
+            val detailsBean: UserInfo = JSON.parseObject(
                 userInfoString,
                 UserInfoTypeToken()
             )
@@ -152,7 +152,7 @@ class StarArtDetailFragment : Fragment() {
         }
     }
 
-    internal class ArtisticDetailTypeToken : n_2<ArtisticDetailBean>()
+    internal class ArtisticDetailTypeToken : TypeReference<ArtisticDetailBean>()
     class BitmapSizeTarget(
         private val artDetail: ArtisticDetailBean,
         private val fragment: StarArtDetailFragment
@@ -179,5 +179,5 @@ class StarArtDetailFragment : Fragment() {
 
     }
 
-    class UserInfoJsonType : n_2<UserInfo>()
+    class UserInfoJsonType : TypeReference<UserInfo>()
 }

@@ -1,9 +1,9 @@
 package app.artistic.detail
 
 import com.alneza.shuhua.bean.UserInfo
-import t.n_2
+import com.alibaba.fastjson.TypeReference
 
 /**
  * 用于解析UserInfo的JSON类型引用
  */
-class UserInfoTypeRef : n_2<UserInfo>()
+class UserInfoTypeRef : TypeReference<UserInfo>()

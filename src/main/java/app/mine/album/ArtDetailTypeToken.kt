@@ -1,10 +1,10 @@
 package app.mine.album
 
 import com.alneza.shuhua.bean.ArtisticDetailBean
+import com.alibaba.fastjson.TypeReference
 
-import t.n_2
 
 /**
  * Carries the generic ArtisticDetailBean type when the fragment argument is parsed.
  */
-class ArtDetailTypeToken : n_2<ArtisticDetailBean>()
+class ArtDetailTypeToken : TypeReference<ArtisticDetailBean>()

@@ -48,7 +48,6 @@ import ok.g0_2
 import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 
-import t.a_2
 
 import u4.e_2
 
@@ -63,6 +62,7 @@ import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.RefreshUserInfoErrorHandler
 
 import wb.ToastUtils2
+import com.alibaba.fastjson.JSON
 
 /**
  * Detail page for one downloaded artwork. It is built from the serialized bean in its arguments,
@@ -76,7 +76,7 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
      */
     val artDetail: ArtisticDetailBean by lazy {
         try {
-            a_2.q0(arguments?.getString("artDetail"), ArtDetailTypeToken())
+            JSON.parseObject(arguments?.getString("artDetail"), ArtDetailTypeToken())
         } catch (e: Exception) {
             e.printStackTrace()
             ArtisticDetailBean()
@@ -358,7 +358,7 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
         if (!TextUtils.isEmpty(userInfoString)) {
             // A cached user string that fails to parse is ignored silently, and no dialog opens.
             catchExceptionByIgnore {
-                val userInfo: UserInfo = a_2.q0(userInfoString, UserInfoTypeToken())
+                val userInfo: UserInfo = JSON.parseObject(userInfoString, UserInfoTypeToken())
                 b_2.b_3(mContext!!)
                     .r(
                         DialogDownloadStar(
@@ -456,7 +456,7 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
         override fun accept(t: T) {
             (t as UserInfo).let { userInfo ->
                 com.maning.mndialoglibrary.b_2.e()
-                SpUtil.encode("user_info", a_2.P0(userInfo))
+                SpUtil.encode("user_info", JSON.toJSONString(userInfo))
                 b_2.b_3(fragment.mContext!!)
                     .r(
                         DialogDownloadStar(
@@ -477,7 +477,7 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
         fun newInstance(artDetail: ArtisticDetailBean, position: Int): ArtDownloadDetailFragment {
             val fragment = ArtDownloadDetailFragment()
             val bundle = Bundle()
-            bundle.putString("artDetail", a_2.P0(artDetail))
+            bundle.putString("artDetail", JSON.toJSONString(artDetail))
             bundle.putInt("position", position)
             fragment.arguments = bundle
             return fragment

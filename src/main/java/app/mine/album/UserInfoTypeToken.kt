@@ -1,10 +1,10 @@
 package app.mine.album
 
 import com.alneza.shuhua.bean.UserInfo
+import com.alibaba.fastjson.TypeReference
 
-import t.n_2
 
 /**
  * Carries the generic UserInfo type when the cached user string is parsed.
  */
-class UserInfoTypeToken : n_2<UserInfo>()
+class UserInfoTypeToken : TypeReference<UserInfo>()

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.JsonUtil;
-import t.TypeToken;
+import json.JsonUtil;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * Full record of one work. Counters, prices and flags from itemWidth onwards start at 0 or "" so
@@ -110,7 +110,7 @@ public class ArtisticDetailBean {
             return new ArrayList<WaterMarkInfoBean>() ;
         }
         try{
-            return JsonUtil.fromJson(watermarkInfoData,new TypeToken<List<WaterMarkInfoBean>>(){}) ;
+            return JsonUtil.fromJson(watermarkInfoData,new TypeReference<List<WaterMarkInfoBean>>(){}) ;
         }catch (Exception e){
             e.printStackTrace();
             return new ArrayList<WaterMarkInfoBean>() ;

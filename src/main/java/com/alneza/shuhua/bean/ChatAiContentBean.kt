@@ -1,10 +1,10 @@
 package com.alneza.shuhua.bean
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.zt.commonlib.ext.mmkvGet
-import entity.ItemTyped
 import org.litepal.crud.LitePalSupport
 
-class ChatAiContentBean : LitePalSupport(), ItemTyped {
+class ChatAiContentBean : LitePalSupport(), MultiItemEntity {
     var id: Long = 0L
     var userId: Long = 0L
     /**
@@ -17,6 +17,7 @@ class ChatAiContentBean : LitePalSupport(), ItemTyped {
     var workType: Int = 0 //工作类型
     var workResultStatus: Int = 0 // 工作状态
     var drawWorkId: Long = 0L //出图id
+    var chatDrawStyleId: Long = 0L // the AI chat style the message belongs to
     var workImage: String = "" //图片地址
     var itemHeight: Int = 0 //高
     var itemWidth: Int = 0 //宽

@@ -1,7 +1,7 @@
 package com.alneza.shuhua.bean
 
 import pay.PayRequest
-import json.JsonName
+import com.alibaba.fastjson.annotation.JSONField
 
 /**
  * Each override returns its field unchanged, so unset fields are passed on as empty strings.
@@ -15,7 +15,7 @@ class PayWxBean : PayRequest {
     /**
      * Mapped to JSON key "package" because package is a Kotlin keyword.
      */
-    @JsonName(name = "package")
+    @JSONField(name = "package")
     var mPackage: String = ""
     var partnerid: String = ""
     var prepayid: String = ""

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pay.AliPayUtil
+import alipay.AliPayUtils
 import toast.ToastUtil
 
 class DialogCopyrightBuy(context: Context,
@@ -111,7 +111,7 @@ class DialogCopyrightBuy(context: Context,
                         withContext(Dispatchers.Main) {
                             // The dialog must be built with a BaseActivity context. Otherwise this
                             // cast throws, and the catch below turns the error into a toast.
-                            AliPayUtil.pay(context as BaseActivity<*,*>, payInfo) { resultStatus, message ->
+                            AliPayUtils.pay(context as BaseActivity<*,*>, payInfo) { resultStatus, message ->
                                 onAliPayResult(resultStatus, message)
                             }
                         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pay.AliPayHelper
+import alipay.AliPayUtils
 import popup.DialogBuilder
 import util.ToastUtils2
 
@@ -96,7 +96,7 @@ class DialogDayVip(
                         }
                         // The cast requires the popup's context to be a BaseActivity. If it is
                         // not, the exception is caught below and its message is shown.
-                        AliPayHelper.pay(context as BaseActivity<*, *>, tradeOrderInfo.payInfo) { resultStatus, result ->
+                        AliPayUtils.pay(context as BaseActivity<*, *>, tradeOrderInfo.payInfo) { resultStatus, result ->
                             if (resultStatus == 9000) {
                                 ToastUtils2.show("支付成功")
                                 successCallback?.invoke()

@@ -28,8 +28,6 @@ import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import json.JsonParser
-import json.TypeReference
 import popup.DialogBuilder
 import request.loadVipStateInfo
 import target.ImageTarget
@@ -37,6 +35,8 @@ import toast.ToastUtils2
 import transform.RoundedCorners
 import transition.Transition
 import app.watermark.WatermarkUtils
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 class DialogDownloadChose(
     context: Context,
@@ -202,7 +202,7 @@ class DialogDownloadChose(
             // The creator name comes from the user info stored under "user_info"; the parsed
             // object is dereferenced directly, so that entry must be present and parseable.
             tvAuther.text =
-                "创作者 / " + JsonParser.parseObject(
+                "创作者 / " + JSON.parseObject(
                     SpUtil.decodeString("user_info"),
                     object : TypeReference<UserInfo>() {}
                 ).nickName

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pay.aliPay
+import alipay.AliPayUtils
 import toast.ToastUtils2
 
 /**
@@ -151,7 +151,7 @@ class DialogOpenVip(context: Context, val successCallback: (() -> Unit)? = null)
                                     // An empty payInfo means the server gave nothing to pay with,
                                     // so the SDK is never called.
                                     TextUtils.isEmpty(it.payInfo).not() -> {
-                                        (context as BaseActivity<*, *>).aliPay(it.payInfo) { resultCode, resultMsg ->
+                                        AliPayUtils.pay(context as BaseActivity<*, *>, it.payInfo) { resultCode, resultMsg ->
                                             if (resultCode == 9000) {
                                                 ToastUtils2.show("支付成功")
                                                 successCallback?.invoke()

@@ -1,8 +1,8 @@
 package com.alneza.shuhua.dialog
 
-import ac.ShareHelper
-import bc.ShareType
-import cc.WxCallback
+import sharehelper.ShareHelper
+import sharescene.ShareScene
+import sharelistener.WxShareListener
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -29,15 +29,15 @@ class DialogShareBitmap(
     context: Context,
     val bitmap: Bitmap,
     val callSuccess: (() -> Unit)? = null
-) : BottomPopupView(context), WxCallback, UMShareListener {
+) : BottomPopupView(context), WxShareListener, UMShareListener {
 
     companion object {
         private fun shareToSession(it: DialogShareBitmap, view: View) {
-            ShareHelper.shareBitmap(it.bitmap, ShareType.Session, it)
+            ShareHelper.shareBitmap(it.bitmap, ShareScene.Session, it)
         }
 
         private fun shareToTimeline(it: DialogShareBitmap, view: View) {
-            ShareHelper.shareBitmap(it.bitmap, ShareType.Timeline, it)
+            ShareHelper.shareBitmap(it.bitmap, ShareScene.Timeline, it)
         }
 
         private fun shareToQq(it: DialogShareBitmap, view: View) {
@@ -125,33 +125,33 @@ class DialogShareBitmap(
     /**
      * 微信回调
      */
-    override fun onShareSuccess(resp: SendMessageToWX.Resp?) {
+    override fun onResp(resp: SendMessageToWX.Resp?) {
         ToastUtils2.showShort("分享成功")
         callSuccess?.invoke()
         dismiss()
     }
 
-    override fun onShareError(resp: SendMessageToWX.Resp?) {
+    override fun onSendError(resp: SendMessageToWX.Resp?) {
         ToastUtils2.showShort("分享失败 ${resp?.errStr}")
     }
 
-    override fun onShareCancel(resp: SendMessageToWX.Resp?) {
+    override fun onCancelled(resp: SendMessageToWX.Resp?) {
         ToastUtils2.showShort("分享失败 取消分享")
     }
 
-    override fun onShareFailed(resp: SendMessageToWX.Resp?) {
+    override fun onAuthError(resp: SendMessageToWX.Resp?) {
         ToastUtils2.showShort("分享失败 ${resp?.errStr}")
     }
 
-    override fun onOtherResult(resp: SendMessageToWX.Resp?) {
+    override fun onReq(resp: SendMessageToWX.Resp?) {
 
     }
 
-    override fun onShareStart() {
+    override fun onReady() {
 
     }
 
-    override fun onWxNotInstalled() {
+    override fun onNotInstalled() {
         ToastUtils2.showShort("分享失败 未安装微信")
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import callback.WxShareCallback
+import sharelistener.WxShareListener
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ThreadUtils
@@ -31,8 +31,8 @@ import com.alneza.shuhua.ui.application.AppViewModel
 import com.alneza.shuhua.widget.BottomShareAnimator
 import com.zt.commonlib.utils.SpUtil
 import json.JsonUtil
-import scene.ShareScene
-import share.ShareHelper
+import sharescene.ShareScene
+import sharehelper.ShareHelper
 import toast.ToastUtils2
 import watermark.QrCodeEncoder
 
@@ -45,7 +45,7 @@ class DialogShareBottom(
     context: Context,
     val artisticDetailBean: ArtisticDetailBean,
     val userUnionId: Long = 0
-) : BottomPopupView(context), UMShareListener, WxShareCallback {
+) : BottomPopupView(context), UMShareListener, WxShareListener {
 
     private val mLinearLayout: LinearLayout by lazy { findViewById(R.id.lin) }
     private val mBtnWx: TextView by lazy { findViewById(R.id.wx) }
@@ -264,29 +264,29 @@ class DialogShareBottom(
      * The WeChat callbacks only show a toast. Unlike onResult, a WeChat success does not dismiss
      * the sheet.
      */
-    override fun onWxNotInstalled() {
+    override fun onNotInstalled() {
         ToastUtils2.show("分享失败 未安装微信")
     }
 
-    override fun onWxReady() {
+    override fun onReady() {
     }
 
-    override fun onWxAuthResponse(resp: SendMessageToWX.Resp?) {
+    override fun onReq(resp: SendMessageToWX.Resp?) {
     }
 
-    override fun onWxSendFailed(resp: SendMessageToWX.Resp?) {
+    override fun onAuthError(resp: SendMessageToWX.Resp?) {
         ToastUtils2.show("分享失败 ${resp?.errStr}")
     }
 
-    override fun onWxSendError(resp: SendMessageToWX.Resp?) {
+    override fun onSendError(resp: SendMessageToWX.Resp?) {
         ToastUtils2.show("分享失败 ${resp?.errStr}")
     }
 
-    override fun onWxSendCancelled(resp: SendMessageToWX.Resp?) {
+    override fun onCancelled(resp: SendMessageToWX.Resp?) {
         ToastUtils2.show("分享失败 取消分享")
     }
 
-    override fun onWxSendSucceeded(resp: SendMessageToWX.Resp?) {
+    override fun onResp(resp: SendMessageToWX.Resp?) {
         ToastUtils2.show("分享成功")
     }
 

@@ -1,10 +1,10 @@
 package com.alneza.shuhua.widget
 
 import com.alneza.shuhua.bean.UserInfo
+import com.alibaba.fastjson.TypeReference
 
-import reflect.GenericTypeHolder
 
 /**
- * Subclass that fixes UserInfo as the generic type argument for GenericTypeHolder.
+ * Subclass that fixes UserInfo as the generic type argument for TypeReference.
  */
-class UserInfoTypeToken : GenericTypeHolder<UserInfo>()
+class UserInfoTypeToken : TypeReference<UserInfo>()

@@ -30,13 +30,13 @@ import app.shuhua.request.ArtLayoutMode.*
 
 import app.watermark.WatermarkUtils
 
-import t.a_2
 
 import u4.e_2
 
 import v4.f_2
 
 import wb.ToastUtils2
+import com.alibaba.fastjson.JSON
 
 class ArtMoreInfoLayout2  : LinearLayout {
 
@@ -176,7 +176,7 @@ class ArtMoreInfoLayout2  : LinearLayout {
         if (!TextUtils.isEmpty(userInfoStr)) {
             // The stored string is parsed with a TypeReference<UserInfo>. This runs only for a
             // non-empty string.
-            userInfo = a_2.q0(userInfoStr,object : TypeReference<UserInfo>(){})
+            userInfo = JSON.parseObject(userInfoStr,object : TypeReference<UserInfo>(){})
         }
         when(layout_state){
 

@@ -16,13 +16,13 @@ import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.ext.showConfirmPopup
 import com.zt.commonlib.utils.glideutil.loadRoundCornerImage
-import json.JsonTypeReference
 import json.JsonUtil
 import kotlinx.android.synthetic.main.activity_activities_contribute.*
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import toast.ToastUtils2
+import com.alibaba.fastjson.TypeReference
 
 class ActivitiesContributeActivity :
     BaseActivity<ActivitiesDetailViewModel, ViewDataBinding>() {
@@ -35,7 +35,7 @@ class ActivitiesContributeActivity :
 
     private val compentitionDrawBean: CompentitionDrawBean? by lazy {
         try {
-            JsonUtil.fromJson(intent.getStringExtra("compentitionDrawBean"), object : JsonTypeReference<CompentitionDrawBean>(){})
+            JsonUtil.fromJson(intent.getStringExtra("compentitionDrawBean"), object : TypeReference<CompentitionDrawBean>(){})
         } catch (e: Exception) {
             e.printStackTrace()
             null

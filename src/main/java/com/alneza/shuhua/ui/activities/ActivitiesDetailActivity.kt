@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.u_2
 import com.jaeger.library.StatusBarUtil
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.CompentitionInfoBean
-import com.alneza.shuhua.bean.SupportBrandInfoBean
+import com.alneza.shuhua.bean.CompentitionSupporBean
 import com.alneza.shuhua.dialog.DialogShareActivities
 import com.alneza.shuhua.ui.activities.viewmodel.ActivitiesDetailViewModel
 import com.alneza.shuhua.ui.web.CustomWebViewActivity
@@ -39,9 +39,9 @@ import competition.SupportAdapter
 import competition2.CompetitionListFragment
 import competition2.CompetitionVoteFragment
 import jc.DialogBuilder
-import t.JsonTypeReference
-import t.JsonUtil
+import json.JsonUtil
 import wb.ToastUtils2
+import com.alibaba.fastjson.TypeReference
 
 /**
  * @description 活动详情
@@ -361,7 +361,7 @@ class ActivitiesDetailActivity :
         (fragments[0] as CompetitionVoteFragment).setPageSize(sortMode)
     }
 
-    private fun onSupportListLoaded(supportList: MutableList<SupportBrandInfoBean>) {
+    private fun onSupportListLoaded(supportList: MutableList<CompentitionSupporBean>) {
         supportAdapter.setList(supportList)
     }
 
@@ -392,7 +392,7 @@ class ActivitiesDetailActivity :
         competitionInfo =
             JsonUtil.parseObject<CompentitionInfoBean>(
                 intent.getStringExtra("compentitionInfoBean"),
-                object : JsonTypeReference<CompentitionInfoBean>() {}
+                object : TypeReference<CompentitionInfoBean>() {}
             )
     }
 

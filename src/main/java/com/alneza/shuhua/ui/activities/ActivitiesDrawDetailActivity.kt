@@ -34,8 +34,8 @@ import competition.SupportAdapter
 import dialog.DialogBuilder
 import app.helper.ImageSizeLoader
 import json.JsonUtil
-import json.TypeToken
 import kotlinx.android.synthetic.main.activity_activities_draw_detail.*
+import com.alibaba.fastjson.TypeReference
 
 class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel, ViewDataBinding>() {
 
@@ -66,7 +66,7 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
         try {
             JsonUtil.parseObject(
                 intent.getStringExtra("compentitionInfoBean"),
-                (object : TypeToken<CompentitionInfoBean>() {})
+                (object : TypeReference<CompentitionInfoBean>() {})
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -107,7 +107,7 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
         // a missing or malformed extra throws and aborts the launch, unlike compentitionInfoBean,
         // which falls back to null.
         mCompentitionDrawBean = JsonUtil.parseObject(intent.getStringExtra("compentitionDrawBean"),
-            (object : TypeToken<CompentitionDrawBean>() {}))
+            (object : TypeReference<CompentitionDrawBean>() {}))
     }
 
     override fun initListener(savedInstanceState: Bundle?) {

@@ -20,10 +20,10 @@ import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.MineDrawAdapter
 import json.JsonUtil
-import json.TypeRef
 import org.greenrobot.eventbus.Subscribe
 import refresh.RefreshView
 import toast.ToastUtils2
+import com.alibaba.fastjson.TypeReference
 
 class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewDataBinding>() {
 
@@ -85,7 +85,7 @@ class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewD
         // start().
         competitionInfo = JsonUtil.parseObject(
             intent.getStringExtra("compentitionInfoBean"), object :
-                TypeRef<CompentitionInfoBean?>() {}) as CompentitionInfoBean
+                TypeReference<CompentitionInfoBean?>() {}) as CompentitionInfoBean
     }
 
     override fun initListener(bundle: Bundle?) {

@@ -11,8 +11,8 @@ import com.alneza.shuhua.bean.DrawStyleBean
 import com.alneza.shuhua.ui.aicreate.fragment.AiChatGPTDialogueFragment
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.base.NoViewModel
-import t.a_2
-import t.n_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 class AiChatGPTActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
 
@@ -21,7 +21,7 @@ class AiChatGPTActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
             val intent = Intent(context, AiChatGPTActivity::class.java)
             // The bean travels as a string extra, so the key "drawStyleBean" must match the one
             // read back in mDrawStyleBean.
-            intent.putExtra("drawStyleBean", a_2.P0(drawStyleBean))
+            intent.putExtra("drawStyleBean", JSON.toJSONString(drawStyleBean))
             context.startActivity(intent)
         }
     }
@@ -34,7 +34,7 @@ class AiChatGPTActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
     private val mDrawStyleBean by lazy {
         try {
             val drawStyleBeanStr: String? = this.intent.getStringExtra("drawStyleBean")
-            return@lazy a_2.q0(drawStyleBeanStr, object : n_2<DrawStyleBean>() {})
+            return@lazy JSON.parseObject(drawStyleBeanStr, object : TypeReference<DrawStyleBean>() {})
         } catch (e: Exception) {
             e.printStackTrace()
             return@lazy DrawStyleBean()

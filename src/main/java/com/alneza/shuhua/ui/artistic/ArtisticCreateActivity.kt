@@ -34,7 +34,7 @@ import com.zt.commonlib.network.OnError
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import com.zt.commonlib.widget.loadstatus.core.LoadSir
 import app.shuhua.request.ActionType
-import config.ArtCreateType
+import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
 import config.ArtisticCallbacks
 import app.shuhua.request.EventMessage

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.draw.adapter.GiftGoodsAdapter
 import alipay.AliPayUtils
 import app.shuhua.request.ActionType
-import config.ArtCreateType
+import app.shuhua.request.ArtCreateType
 import config.ArtisticCallbacks
 import app.shuhua.request.EventMessage
-import payment.WxPayCallback
+import callback.WxPayCallback
 import wxpay.WxPayUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.h1_2
@@ -183,16 +183,16 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
                     m_2.A("小数收到您的打赏啦~小数会更加努力的哟~")
                 }
 
-                override fun onError() {
+                override fun onUnknownError() {
                     h1_2.s0 {
                         m_2.A("支付出现未知错误")
                     }
                 }
 
-                override fun onStart() {
+                override fun onPayStart() {
                 }
 
-                override fun onFailed(errorCode: Int?, errorMessage: String?) {
+                override fun onFailure(errorCode: Int?, errorMessage: String?) {
                     h1_2.s0 {
                         m_2.A("支付失败:$errorCode-$errorMessage")
                     }

@@ -23,7 +23,7 @@ import com.alneza.shuhua.dialog.DialogArtImageStyle
 import com.alneza.shuhua.dialog.DialogArtisticLoading
 import com.alneza.shuhua.dialog.DialogPhotoView
 import app.shuhua.request.ActionType
-import config.ArtCreateType
+import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.EventMessage

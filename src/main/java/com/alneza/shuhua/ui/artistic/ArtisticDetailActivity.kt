@@ -31,10 +31,10 @@ import kotlinx.android.synthetic.main.activity_artistic_detail.*
 
 import mc.d_2
 
-import t.a_2
-import t.n_2
 
 import wb.m_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBinding>() {
     private val locationFromType by lazy {
@@ -58,7 +58,7 @@ class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBin
         // one; with no extra given, loading starts at page 2.
         pageNo = intent.getIntExtra("pageNo", 1) + 1
         position = intent.getIntExtra("position", 0)
-        mDrawList = a_2.q0(intent.getStringExtra("drawList"), object : n_2<List<ArtisticDetailBean>>() {})
+        mDrawList = JSON.parseObject(intent.getStringExtra("drawList"), object : TypeReference<List<ArtisticDetailBean>>() {})
     }
 
     override fun layoutId() = R.layout.activity_artistic_detail
@@ -200,7 +200,7 @@ class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBin
                     putExtra("pageNo", pageNo)
                     // The list travels as a serialized string and is parsed back in initData with
                     // the matching generic type token; both sides must stay in step.
-                    putExtra("drawList", a_2.P0(drawList))
+                    putExtra("drawList", JSON.toJSONString(drawList))
                     putExtra("locationFromType", locationFromType)
                 }
             )

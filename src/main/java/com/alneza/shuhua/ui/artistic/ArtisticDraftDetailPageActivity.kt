@@ -27,7 +27,6 @@ import com.zt.commonlib.ext.dp2px
 
 import enums.PopupPosition
 
-import json.JsonTypeReference
 import json.JsonUtil
 
 import org.greenrobot.eventbus.Subscribe
@@ -35,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import popup.DialogBuilder
 
 import toast.ToastUtils2
+import com.alibaba.fastjson.TypeReference
 
 class ArtisticDraftDetailPageActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDataBinding>() {
     private val adapter by lazy { ArtisticWorkPagerAdapter(this) }
@@ -156,7 +156,7 @@ class ArtisticDraftDetailPageActivity : BaseActivity<ArtisticDraftBoxViewModel, 
         }
     }
 
-    private class DrawListTypeToken : JsonTypeReference<List<ArtisticDetailBean>>()
+    private class DrawListTypeToken : TypeReference<List<ArtisticDetailBean>>()
 
     private fun showDeleteSuccess() {
         ToastUtils2.show("销毁成功")

@@ -33,14 +33,14 @@ import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.widget.loadstatus.callback.Callback
 import com.zt.commonlib.widget.loadstatus.core.LoadSir
 
-import n1.JSON
-import n1.TypeReference
 
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 
 import z4.CircleTransform
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 class ArtisticPreviewActivity : BaseActivity<ArtisticPreviewViewModel, ViewDataBinding>() {
     companion object Launcher {

@@ -26,18 +26,18 @@ import com.alneza.shuhua.ui.application.AppViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.base.NoViewModel
 import com.zt.commonlib.utils.SpUtil
-import t.a_2
-import t.n_2
 import toast.ToastUtils2
 import u4.e_2
 import v4.f_2
 import watermark.QrCodeEncoder
 import app.watermark.WatermarkUtils
-import wxcallback.WxShareCallback
-import wxscene.WxScene
-import wxshare.WxShareHelper
+import sharelistener.WxShareListener
+import sharescene.ShareScene
+import sharehelper.ShareHelper
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
-class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), WxShareCallback {
+class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), WxShareListener {
 
     override fun layoutId() = R.layout.activity_artistic_save_share
 
@@ -48,7 +48,7 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
                 Intent(context, ArtisticSaveShareActivity::class.java).apply {
                     // The extra key "artisticDetailBean" must match the key read back in
                     // detailLazy, or the screen falls back to an empty bean.
-                    putExtra("artisticDetailBean", a_2.P0(artisticDetailBean))
+                    putExtra("artisticDetailBean", JSON.toJSONString(artisticDetailBean))
                 }
             )
         }
@@ -62,7 +62,7 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
      */
     private val detailLazy = lazy {
         try {
-            a_2.q0<ArtisticDetailBean>(intent.getStringExtra("artisticDetailBean"), object : n_2<ArtisticDetailBean>(){})
+            JSON.parseObject<ArtisticDetailBean>(intent.getStringExtra("artisticDetailBean"), object : TypeReference<ArtisticDetailBean>(){})
         } catch (e: Exception) {
             e.printStackTrace()
             ArtisticDetailBean()
@@ -111,14 +111,14 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
             SpUtil.decodeString("user_info")?.let {
                 // Empty stored user info is skipped, leaving the caption text view unchanged.
                 if (it.isEmpty()) return@let
-                a_2.q0<UserInfo>(it, object : n_2<UserInfo>() {}).apply {
+                JSON.parseObject<UserInfo>(it, object : TypeReference<UserInfo>() {}).apply {
                     findViewById<TextView>(R.id.tv_content).text = "@${this.nickName}"
                 }
             }
         } else {
             SpUtil.decodeString("user_info")?.let {
                 if (it.isEmpty()) return@let
-                a_2.q0<UserInfo>(it, object : n_2<UserInfo>() {}).apply {
+                JSON.parseObject<UserInfo>(it, object : TypeReference<UserInfo>() {}).apply {
                     findViewById<TextView>(R.id.tv_content).text = "@${this.nickName} 说：${mArtisticDetailBean.workMsg}"
                 }
             }
@@ -131,14 +131,14 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
             tvTitle.text = mArtisticDetailBean.workTitle.toString()
             SpUtil.decodeString("user_info")?.let {
                 if (it.isEmpty()) return@let
-                a_2.q0<UserInfo>(it, object : n_2<UserInfo>() {}).apply {
+                JSON.parseObject<UserInfo>(it, object : TypeReference<UserInfo>() {}).apply {
                     tvId.text = "数画号:${userUnionId}"
                 }
             }
             if (mArtisticDetailBean.workMsg?.isEmpty() != false) {
                 SpUtil.decodeString("user_info")?.let {
                     if (it.isEmpty()) return@let
-                    a_2.q0<UserInfo>(it, object : n_2<UserInfo>() {}).apply {
+                    JSON.parseObject<UserInfo>(it, object : TypeReference<UserInfo>() {}).apply {
                         // The card shows the current user's nickname when they own the work, and
                         // the author's nickname from the bean otherwise. The on-screen caption
                         // above always uses the current user's nickname.
@@ -152,7 +152,7 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
             } else {
                 SpUtil.decodeString("user_info")?.let {
                     if (it.isEmpty()) return@let
-                    a_2.q0<UserInfo>(it, object : n_2<UserInfo>() {}).apply {
+                    JSON.parseObject<UserInfo>(it, object : TypeReference<UserInfo>() {}).apply {
                         if (mArtisticDetailBean.userId == this.userId) {
                             tvContent.text = "@${this.nickName} 说：${mArtisticDetailBean.workMsg}"
                         } else {
@@ -181,13 +181,13 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
                         // the artwork yet, the shared image goes out without the blurred
                         // background and rounded artwork.
                         val bitmap = v_2.c0(viewLayout1)
-                        WxShareHelper.shareImage(bitmap, WxScene.Session, this@ArtisticSaveShareActivity)
+                        ShareHelper.shareImage(bitmap, ShareScene.Session, this@ArtisticSaveShareActivity)
                     }
 
                 }).request()
             }
             // Same flow as the WeChat chat button, but posts to WeChat Moments through
-            // WxScene.Timeline.
+            // ShareScene.Timeline.
             findViewById<TextView>(R.id.tv_pyq).setOnClickListener {
                 PermissionUtils.permission("STORAGE").callback(object : PermissionUtils.FullCallback {
                     override fun onDenied(
@@ -202,11 +202,11 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
 
                     override fun onGranted(permissionsGranted: MutableList<String>) {
                         val bitmap = v_2.c0(viewLayout1)
-                        WxShareHelper.shareImage(bitmap, WxScene.Timeline, this@ArtisticSaveShareActivity)
+                        ShareHelper.shareImage(bitmap, ShareScene.Timeline, this@ArtisticSaveShareActivity)
                     }
                 }).request()
             }
-            // QQ and Weibo go through the Umeng ShareAction path instead of WxShareHelper.
+            // QQ and Weibo go through the Umeng ShareAction path instead of ShareHelper.
             findViewById<TextView>(R.id.tv_qq).setOnClickListener {
                 PermissionUtils.permission("STORAGE").callback(object : PermissionUtils.FullCallback {
                     override fun onDenied(
@@ -285,41 +285,41 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
     }
 
     /**
-     * WeChat results arrive through WxShareCallback because WxShareHelper.shareImage is given this
+     * WeChat results arrive through WxShareListener because ShareHelper.shareImage is given this
      * activity as the callback.
      */
-    override fun onWxReady() {
+    override fun onReady() {
 
     }
 
-    override fun onWxNotInstalled() {
+    override fun onNotInstalled() {
 
         ToastUtils2.show("分享失败 未安装微信")
     }
 
-    override fun onWxShareSuccess(resp: SendMessageToWX.Resp?) {
+    override fun onResp(resp: SendMessageToWX.Resp?) {
 
         ToastUtils2.show("分享成功")
     }
 
-    override fun onWxShareFailed(resp: SendMessageToWX.Resp?) {
+    override fun onAuthError(resp: SendMessageToWX.Resp?) {
 
         ToastUtils2.show("分享失败 ${resp?.errStr}")
     }
 
-    override fun onWxShareError(resp: SendMessageToWX.Resp?) {
+    override fun onSendError(resp: SendMessageToWX.Resp?) {
 
         ToastUtils2.show("分享失败 ${resp?.errStr}")
     }
 
-    override fun onWxShareCancelled(resp: SendMessageToWX.Resp?) {
+    override fun onCancelled(resp: SendMessageToWX.Resp?) {
 
         // A WeChat cancel is reported with the failure wording, unlike the Umeng path, which shows
         // "取消分享" on its own.
         ToastUtils2.show("分享失败 取消分享")
     }
 
-    override fun onWxResponse(resp: SendMessageToWX.Resp?) {
+    override fun onReq(resp: SendMessageToWX.Resp?) {
 
     }
 }

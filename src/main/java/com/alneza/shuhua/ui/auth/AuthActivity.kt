@@ -22,10 +22,10 @@ import com.zt.commonlib.ext.yes
 import com.zt.commonlib.utils.glideutil.loadRoundCornerImage
 import com.zt.commonlib.widget.SuperEditView
 import app.binding.AuthBinding
-import json.GenericType
 import json.JsonUtil
 import toast.ToastUtils2
 import org.greenrobot.eventbus.EventBus
+import com.alibaba.fastjson.TypeReference
 
 class AuthActivity : BaseActivity<AuthViewModel, AuthBinding>() {
 
@@ -108,7 +108,7 @@ class AuthActivity : BaseActivity<AuthViewModel, AuthBinding>() {
         mVerifyStatusBean = try {
             JsonUtil.fromJson(
                 intent.getStringExtra("verifyStatusBean"),
-                object : GenericType<VerifyStatusBean>() {})
+                object : TypeReference<VerifyStatusBean>() {})
         } catch (e: Exception) {
             e.printStackTrace()
             VerifyStatusBean()

@@ -35,7 +35,8 @@ import com.zt.commonlib.utils.glideutil.GlideUtil
 import com.zt.commonlib.utils.textFilter.InputFilterHelper
 import com.zt.commonlib.utils.textFilter.handler.NumberFilterHandler
 import app.shuhua.request.RefreshUserInfoErrorHandler
-import t.n_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 @SuppressLint("NotifyDataSetChanged")
 class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>(){
@@ -102,7 +103,7 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
                 catchExceptionByIgnore {
                 // Any parse failure here is swallowed, leaving the screen without cached values
                 // rather than crashing.
-                val userInfo = t.a_2.q0<UserInfo>(this, object : n_2<UserInfo>() {})
+                val userInfo = JSON.parseObject<UserInfo>(this, object : TypeReference<UserInfo>() {})
                     viewModel.userInfo.set(userInfo)
                     findViewById<ImageView>(R.id.iv_user_header).apply{
                         GlideUtil.loadCircleImage(this,this@EditMemberActivity.mContext,userInfo.headLogo ,
@@ -132,7 +133,7 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
                     b_2.e()
                     // Caches the fetched profile so the next visit reads it from storage instead
                     // of the network.
-                    SpUtil.encode("user_info", t.a_2.P0(it))
+                    SpUtil.encode("user_info", JSON.toJSONString(it))
                     viewModel.userInfo.set(it)
 
                     findViewById<ImageView>(R.id.iv_user_header).apply {

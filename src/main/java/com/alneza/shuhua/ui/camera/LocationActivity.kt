@@ -29,13 +29,13 @@ import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import location.LocationAdapter
 import org.greenrobot.eventbus.EventBus
-import geocode.GeocodeResult
-import geocode.GeocodeSearch
-import geocode.GeocodeSearch.OnGeocodeSearchListener
-import geocode.RegeocodeQuery
-import geocode.RegeocodeResult
-import search.PoiQuery
-import search.PoiSearcher
+import com.amap.api.services.geocoder.GeocodeResult
+import com.amap.api.services.geocoder.GeocodeSearch
+import com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener
+import com.amap.api.services.geocoder.RegeocodeQuery
+import com.amap.api.services.geocoder.RegeocodeResult
+import com.amap.api.services.help.InputtipsQuery
+import com.amap.api.services.help.Inputtips
 
 /**
  * Picks a nearby place by keyword search, then resolves its province, city and district before
@@ -136,15 +136,15 @@ class LocationActivity : BaseActivity<NoViewModel, ViewDataBinding>(), OnGeocode
         if (key.isEmpty()) {
             return
         }
-        val query = PoiQuery(key, SpUtil.decodeString("cityName"))
+        val query = InputtipsQuery(key, SpUtil.decodeString("cityName"))
         // With cityLimit off, results from outside the stored city are also returned; the 100 m
         // filter then removes far ones.
         query.cityLimit = false
-        val poiSearch = PoiSearcher(mContext, query)
-        poiSearch.setOnPoiSearchListener { poiItemList, rcode ->
+        val poiSearch = Inputtips(mContext, query)
+        poiSearch.setInputtipsListener { poiItemList, rcode ->
             onTipsResult(poiItemList, rcode)
         }
-        poiSearch.searchPOIAsyn()
+        poiSearch.requestInputtipsAsyn()
     }
 
     val locationInfoList = ArrayList<LocationInfo>()

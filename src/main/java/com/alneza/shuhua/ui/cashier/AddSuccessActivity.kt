@@ -13,9 +13,9 @@ import com.zt.commonlib.base.NoViewModel
 import com.zt.commonlib.utils.glideutil.GlideUtil
 import app.helper.FormatUtils
 import helper.ViewSizeUtils
-import json.GenericType
 import json.JsonUtil
 import kotlinx.android.synthetic.main.ac_add_success.*
+import com.alibaba.fastjson.TypeReference
 
 class AddSuccessActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
     override fun layoutId() = R.layout.ac_add_success
@@ -75,7 +75,7 @@ class AddSuccessActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
             JsonUtil.parseObject(
                 intent.getStringExtra("bankInfo"),
                 object :
-                    GenericType<BankInfo>() {})
+                    TypeReference<BankInfo>() {})
         } catch (e: Exception) {
             e.printStackTrace()
             BankInfo()

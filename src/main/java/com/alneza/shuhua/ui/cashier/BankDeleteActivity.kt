@@ -12,11 +12,11 @@ import com.alneza.shuhua.widget.BankView
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.showConfirmPopup
-import json.GenericType
 import json.JsonUtil
 import kotlinx.android.synthetic.main.ac_bank_delete.*
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import com.alibaba.fastjson.TypeReference
 
 /**
  * Shows one bound card and lets the user unbind it after a confirm dialog.
@@ -83,7 +83,7 @@ class BankDeleteActivity : BaseActivity<AddViewModel, ViewDataBinding>() {
             JsonUtil.parseObject(
                 intent.getStringExtra("bankInfo"),
                 object :
-                    GenericType<BankInfo>() {})
+                    TypeReference<BankInfo>() {})
         } catch (e: Exception) {
             e.printStackTrace()
             BankInfo()

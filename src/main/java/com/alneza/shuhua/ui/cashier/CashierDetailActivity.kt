@@ -14,8 +14,8 @@ import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.cashier.viewmodel.CashierViewModel
 import com.zt.commonlib.base.BaseActivity
 import kotlinx.android.synthetic.main.ac_cashier_detail.*
-import t.a_2
 import app.shuhua.request.DismissLoadingIgnoreCodeHandler
+import com.alibaba.fastjson.JSON
 
 @SuppressLint("CheckResult")
 class CashierDetailActivity: BaseActivity<CashierViewModel, ViewDataBinding>() {
@@ -28,7 +28,7 @@ class CashierDetailActivity: BaseActivity<CashierViewModel, ViewDataBinding>() {
     companion object {
         fun start(context: Context, cashier: Cashier) {
             val intent = Intent(context, CashierDetailActivity::class.java)
-            intent.putExtra("cashier", a_2.P0(cashier))
+            intent.putExtra("cashier", JSON.toJSONString(cashier))
             context.startActivity(intent)
         }
     }
@@ -40,7 +40,7 @@ class CashierDetailActivity: BaseActivity<CashierViewModel, ViewDataBinding>() {
     val mCashierBean: Cashier by lazy {
         val data = intent.getStringExtra("cashier");
         try {
-            a_2.q0(data, CashierTypeToken());
+            JSON.parseObject(data, CashierTypeToken());
         }catch (e:Exception){
             e.printStackTrace()
             Cashier()

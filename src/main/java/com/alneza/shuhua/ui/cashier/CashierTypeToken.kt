@@ -1,11 +1,11 @@
 package com.alneza.shuhua.ui.cashier
 
 import com.alneza.shuhua.bean.Cashier
-import t.n_2
+import com.alibaba.fastjson.TypeReference
 
 /**
  * Carries the Cashier type argument so the generic parse in CashierDetailActivity yields a
  * Cashier.
  */
-class CashierTypeToken : n_2<Cashier>() {
+class CashierTypeToken : TypeReference<Cashier>() {
 }

@@ -24,10 +24,10 @@ import com.zt.commonlib.base.NoViewModel
 import com.zt.commonlib.utils.PathUtils
 import com.zt.commonlib.utils.SpUtil
 import json.JsonUtil
-import json.TypeReference
 import popup.XPopup
 import target.ImageTarget
 import transition.Transition
+import com.alibaba.fastjson.TypeReference
 
 /**
  * Shows the verification report for one work or photo, passed in as JSON in the

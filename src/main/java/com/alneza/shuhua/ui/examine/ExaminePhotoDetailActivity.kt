@@ -20,10 +20,10 @@ import com.zt.commonlib.base.NoViewModel
 import com.zt.commonlib.utils.PathUtils
 import com.zt.commonlib.utils.TimeUtil
 import json.JsonUtil
-import json.TypeReference
 import popup.XPopup
 import target.ImageTarget
 import transition.Transition
+import com.alibaba.fastjson.TypeReference
 
 /**
  * Photo verification detail; it reads the same "artisticDetailBean" extra as

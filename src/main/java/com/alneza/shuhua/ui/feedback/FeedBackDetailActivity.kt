@@ -23,9 +23,9 @@ import com.zt.commonlib.ext.Success
 import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import json.JsonUtil
-import json.TypeToken
 import kotlinx.android.synthetic.main.ac_feedback_detail.*
 import popup.DialogBuilder
+import com.alibaba.fastjson.TypeReference
 
 class FeedBackDetailActivity :
     BaseActivity<FeedBackListViewModel, ViewDataBinding>() {
@@ -42,7 +42,7 @@ class FeedBackDetailActivity :
             }
             when (ext) {
                 is Success -> ext.data
-                OtherWise -> JsonUtil.fromJson(stringExtra, object : TypeToken<FeedBackBean>() {})
+                OtherWise -> JsonUtil.fromJson(stringExtra, object : TypeReference<FeedBackBean>() {})
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -15,6 +15,8 @@ import com.alneza.shuhua.dialog.DialogShareBottom
 import com.alneza.shuhua.ui.hotstyle.viewmodel.ArtisticDetailViewModel
 import com.alneza.shuhua.widget.ArtMoreInfoLayout
 import com.zt.commonlib.base.BaseActivity
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 /**
  * 艺术作品-作品详情
@@ -26,11 +28,11 @@ class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBin
         // If parsing the "artDetail" extra throws, the error is printed and an empty
         // ArtisticDetailBean is used so the screen still opens.
         try {
-            n1.a_2.r(
+            JSON.parseObject(
                 intent.getStringExtra(
                     "artDetail"
                 ),
-                object : n1.l_2<ArtisticDetailBean>() {}
+                object : TypeReference<ArtisticDetailBean>() {}
             )
         }catch (e:Exception){
             e.printStackTrace()

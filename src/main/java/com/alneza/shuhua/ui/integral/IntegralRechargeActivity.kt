@@ -1,6 +1,6 @@
 package com.alneza.shuhua.ui.integral
 
-import pay.WxPayHelper
+import wxpay.WxPayUtils
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -25,7 +25,7 @@ import com.alneza.shuhua.bean.IntegralRecharge
 import com.alneza.shuhua.dialog.ChosePayDialog
 import com.alneza.shuhua.ui.integral.viewmodel.IntegralRechargeViewModel
 import app.integral.IntegralRechargeAdapter
-import alipay.AliPayHelper
+import alipay.AliPayUtils
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.formatInt
@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.activity_integral_recharge.*
 import popup.DialogBuilder
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtils2
-import paycallback.WxPayCallback
+import callback.WxPayCallback
 
 class IntegralRechargeActivity :
     BaseActivity<IntegralRechargeViewModel, ViewDataBinding>() {
@@ -187,7 +187,7 @@ class IntegralRechargeActivity :
             viewModel.myScoreAccountInfo()
         }
         viewModel.payAli.observe(this) {
-            AliPayHelper.pay(this, it.payInfo){resultCode, msg ->
+            AliPayUtils.pay(this, it.payInfo){resultCode, msg ->
                 when(resultCode){
                     // 9000 is the Alipay result code this callback treats as success; any other
                     // code is shown with its message.
@@ -204,7 +204,7 @@ class IntegralRechargeActivity :
             }
         }
         viewModel.payWx.observe(this){
-            WxPayHelper.pay(it, object : WxPayCallback {
+            WxPayUtils.pay(it, object : WxPayCallback {
                 /**
                  * 未安装微信应用
                  */
@@ -233,17 +233,17 @@ class IntegralRechargeActivity :
                     }
                 }
 
-                override fun onError() {
+                override fun onUnknownError() {
                     h1_2.s0 {
                         ToastUtils2.show("支付出现未知错误")
                     }
                 }
 
-                override fun onPaying() {
+                override fun onPayStart() {
 
                 }
 
-                override fun onFailed(errorCode: Int?, errorMessage: String?) {
+                override fun onFailure(errorCode: Int?, errorMessage: String?) {
                     h1_2.s0 {
                         ToastUtils2.show("支付失败:$errorCode-$errorMessage")
                     }

@@ -17,12 +17,12 @@ import com.alneza.shuhua.ui.mine.viewmodel.DownloadViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.dp2px
 import json.JsonUtil
-import json.TypeToken
 import app.mine.album.ArtDownloadDetailFragment
 import app.mine.WorkPagerAdapter
 import popup.DialogBuilder
 import popupenum.PopupPosition
 import toast.ToastUtils2
+import com.alibaba.fastjson.TypeReference
 
 /**
  *  下载列表
@@ -67,7 +67,7 @@ class ArtisticDownloadActivity : BaseActivity<DownloadViewModel, ViewDataBinding
         // The caller's list already covers pageNo, so paging resumes at the page after it.
         nextPageNo = intent.getIntExtra("pageNo", 1) + 1
         initialPosition = intent.getIntExtra("position", 0)
-        mDrawList = JsonUtil.parseObject(intent.getStringExtra("drawList"), object : TypeToken<List<ArtisticDetailBean>>() {})
+        mDrawList = JsonUtil.parseObject(intent.getStringExtra("drawList"), object : TypeReference<List<ArtisticDetailBean>>() {})
     }
 
     override fun initView(bundle: Bundle?) {

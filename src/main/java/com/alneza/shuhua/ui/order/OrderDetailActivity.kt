@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 
-import payment.startAliPay
+import alipay.AliPayUtils
 
 import toast.ToastUtil
 
@@ -272,7 +272,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel, ViewDataBinding>(
                     // field. It throws if the order has not loaded yet, because the null is forced
                     // with !!.
                     viewModel.aliPay(viewModel.orderLiveData.value?.tradeNo!!) { aliResult ->
-                        startAliPay(this, aliResult.payInfo) { code, msg ->
+                        AliPayUtils.pay(this, aliResult.payInfo) { code, msg ->
                             if (code == 9000) {
                                 // After a successful payment the order list is told to refresh
                                 // (event 1007), this screen reloads, and the result page opens.

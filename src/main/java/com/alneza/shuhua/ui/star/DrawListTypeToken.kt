@@ -1,11 +1,11 @@
 package com.alneza.shuhua.ui.star
 
 import com.alneza.shuhua.bean.ArtisticDetailBean
-import json.JsonTypeRef
+import com.alibaba.fastjson.TypeReference
 
 /**
  * Keeps the generic element type so JSON parsing yields ArtisticDetailBean items.
  */
-class DrawListTypeToken : JsonTypeRef<List<ArtisticDetailBean>>() {
+class DrawListTypeToken : TypeReference<List<ArtisticDetailBean>>() {
 
 }

@@ -9,7 +9,7 @@ import app.quatevik.DrawWorkPagerAdapter
 import com.jaeger.library.StatusBarUtil
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
-import com.alneza.shuhua.config.LocationFromType
+import app.shuhua.request.ArtLayoutMode
 import com.alneza.shuhua.ui.star.viewmodel.StarDetailViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.OtherWise
@@ -41,7 +41,7 @@ class StarDetailActivity :
     private val locationFromType by lazy {
         // Throws if the extra is missing, since the cast is not nullable; evaluated on first page
         // selection.
-        intent.getSerializableExtra("locationFromType") as LocationFromType
+        intent.getSerializableExtra("locationFromType") as ArtLayoutMode
     }
 
     private val adapter by lazy { DrawWorkPagerAdapter(this) }
@@ -89,7 +89,7 @@ class StarDetailActivity :
                         if (loading) return
                         loading = true
                         when (locationFromType) {
-                            LocationFromType.STAR_LIST -> {
+                            ArtLayoutMode.STAR_LIST -> {
                                 viewModel.getStarDrawWorkList(
                                     pageNo,
                                     indexAreaType,
@@ -97,22 +97,22 @@ class StarDetailActivity :
                                     drawStyleId
                                 )
                             }
-                            LocationFromType.HOT_STYLE_LIST -> viewModel.getStarHotWorkList(
+                            ArtLayoutMode.HOT_STYLE_LIST -> viewModel.getStarHotWorkList(
                                 pageNo,
                                 indexType,
                                 drawStyleId
                             )
-                            LocationFromType.LOVE_LIST -> viewModel.getLoveList(pageNo)
-                            LocationFromType.COLLECT_LIST -> viewModel.getCollectList(pageNo)
-                            LocationFromType.OTHER_PEOPLE_DRAW -> viewModel.getOtherPeopleDrawList(
+                            ArtLayoutMode.LOVE_LIST -> viewModel.getLoveList(pageNo)
+                            ArtLayoutMode.COLLECT_LIST -> viewModel.getCollectList(pageNo)
+                            ArtLayoutMode.OTHER_PEOPLE_DRAW -> viewModel.getOtherPeopleDrawList(
                                 pageNo,
                                 otherUserId
                             )
-                            LocationFromType.OTHER_PEOPLE_ALBUM -> viewModel.getOtherPeopleAlbumList(
+                            ArtLayoutMode.OTHER_PEOPLE_ALBUM -> viewModel.getOtherPeopleAlbumList(
                                 pageNo,
                                 otherUserId
                             )
-                            LocationFromType.OTHER_PEOPLE_ALL -> viewModel.getOtherPeopleAllList(
+                            ArtLayoutMode.OTHER_PEOPLE_ALL -> viewModel.getOtherPeopleAllList(
                                 pageNo,
                                 otherUserId
                             )
@@ -185,7 +185,7 @@ class StarDetailActivity :
             drawList: List<ArtisticDetailBean>,
             pageNo: Int,
             position: Int,
-            locationFromType: LocationFromType,
+            locationFromType: ArtLayoutMode,
             indexAreaType: Int,
             indexType: Int,
             drawStyleId: Long?,

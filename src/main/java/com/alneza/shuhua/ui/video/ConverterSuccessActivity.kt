@@ -32,9 +32,9 @@ import com.umeng.socialize.media.UMVideo
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import app.shuhua.request.ActionType
-import com.alneza.shuhua.config.ArtCreateType
+import app.shuhua.request.ArtCreateType
 import app.shuhua.request.EventMessage
-import com.alneza.shuhua.config.LocationFromType
+import app.shuhua.request.ArtLayoutMode
 import com.alneza.shuhua.dialog.DialogVideoPlay
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.main.MainActivity
@@ -68,7 +68,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
         intent.getSerializableExtra("artCreateType") as ArtCreateType
     }
     private val locationFromType by lazy {
-        intent.getSerializableExtra("locationFromType") as LocationFromType
+        intent.getSerializableExtra("locationFromType") as ArtLayoutMode
     }
     private var taskQueue: TaskQueue = TaskQueue()
 
@@ -77,7 +77,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
         fun start(
             context: Context,
             artCreateType: ArtCreateType,
-            locationFromType: LocationFromType,
+            locationFromType: ArtLayoutMode,
             drawWorkId: Long
         ) {
             val intent = Intent(context, ConverterSuccessActivity::class.java)
@@ -118,11 +118,11 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                 // produce opens the main screen instead, and this screen stays in the back stack.
                 // Other sources do nothing here.
                 when (locationFromType) {
-                    LocationFromType.VIDEO_DRAFT -> {
+                    ArtLayoutMode.VIDEO_DRAFT -> {
                         finish()
                     }
 
-                    LocationFromType.VIDEO_PRODUCE -> {
+                    ArtLayoutMode.VIDEO_PRODUCE -> {
                         MainActivity.start(mContext)
                     }
 
@@ -133,11 +133,11 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
         }
         findViewById<FrameLayout>(R.id.btn_finish).setOnClickListener { v ->
             when (locationFromType) {
-                LocationFromType.VIDEO_DRAFT -> {
+                ArtLayoutMode.VIDEO_DRAFT -> {
                     finish()
                 }
 
-                LocationFromType.VIDEO_PRODUCE -> {
+                ArtLayoutMode.VIDEO_PRODUCE -> {
                     MainActivity.start(mContext)
                 }
 
@@ -190,20 +190,20 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
         // The album-list source hides the bottom actions and texts. The draft and produce sources
         // remove the back arrow, so the user leaves only through the finish or save actions.
         when (locationFromType) {
-            LocationFromType.VIDEO_MINE_ALBUM_LIST -> {
+            ArtLayoutMode.VIDEO_MINE_ALBUM_LIST -> {
                 findViewById<LinearLayout>(R.id.layout_bottom).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_title).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_sub).visibility = View.GONE
             }
 
-            LocationFromType.VIDEO_DRAFT -> {
+            ArtLayoutMode.VIDEO_DRAFT -> {
                 toolbar?.navigationIcon = null
                 findViewById<LinearLayout>(R.id.layout_bottom).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_title).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_sub).visibility = View.GONE
             }
 
-            LocationFromType.VIDEO_PRODUCE -> {
+            ArtLayoutMode.VIDEO_PRODUCE -> {
                 toolbar?.navigationIcon = null
                 findViewById<LinearLayout>(R.id.layout_bottom).visibility = View.VISIBLE
             }

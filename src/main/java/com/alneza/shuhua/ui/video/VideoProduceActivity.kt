@@ -38,14 +38,14 @@ import kg.FFmpegCmdBuilder
 import kotlinx.coroutines.launch
 import lg.VideoAdapter
 import org.greenrobot.eventbus.EventBus
-import t.JsonUtil
-import t.TypeReference
+import json.JsonUtil
 import wb.ToastUtils2
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import xyz.doikki.videoplayer.player.VideoView
+import com.alibaba.fastjson.TypeReference
 
 class VideoProduceActivity : BaseActivity<VideoProduceViewModel, ViewDataBinding>() {
 

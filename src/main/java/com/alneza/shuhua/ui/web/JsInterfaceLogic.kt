@@ -24,9 +24,9 @@ import request.douyinPreShare
 import request.douyinReferralInfoList
 import request.shareDouyinFinish
 import rxhttp.j_2
-import t.a_2
-import t.n_2
 import wb.m_2
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 /**
  * js通讯的逻辑封装
@@ -36,9 +36,9 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
     private fun toJsDataPack(code: Int, data: Any?): String {
         val map = hashMapOf<String, Any>("code" to code, "msg" to (if (code == 1) "success" else "fail"))
         if (data != null)
-            map["data"] = a_2.B0(data)
+            map["data"] = JSON.toJSON(data)
 
-        return a_2.B0(map).toString()
+        return JSON.toJSON(map).toString()
     }
 
     @JavascriptInterface
@@ -48,8 +48,8 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
             if (json.isEmpty() || json == "undefined") {
                 errorMsg = "json is Null Or Empty"
             } else {
-                val jSonObj = a_2.x0(json)
-                val method = jSonObj.R1("method")
+                val jSonObj = JSON.parseObject(json)
+                val method = jSonObj.getString("method")
                 when (method) {
                     "getUserInfo" -> {
                         val userInfo = JSUserInfo()
@@ -58,8 +58,8 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
                         return toJsDataPack(1, userInfo)
                     }
                     "changeStyleRoom" -> {
-                        val params = a_2.x0(jSonObj.R1("params"))
-                        val styleId = params.J1("drawStyleId")
+                        val params = JSON.parseObject(jSonObj.getString("params"))
+                        val styleId = params.getLongValue("drawStyleId")
                         HotStyleActivity.start(mActivity, styleId)
                         return toJsDataPack(1, null)
                     }
@@ -146,8 +146,8 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
                         return toJsDataPack(1, null)
                     }
                     "shareToOutApp" -> {
-                        val data = a_2.q0(json, object :
-                            n_2<JSFromAndroidBean<JSShareInfoBean>>() {})
+                        val data = JSON.parseObject(json, object :
+                            TypeReference<JSFromAndroidBean<JSShareInfoBean>>() {})
                         h1_2.s0 {
                             val shareInfo = data.params
                             b_2.b_3(ActivityUtils.getTopActivity())

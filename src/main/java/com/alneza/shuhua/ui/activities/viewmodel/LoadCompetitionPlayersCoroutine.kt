@@ -5,7 +5,7 @@ import com.alibaba.fastjson.TypeReference
 import com.alneza.shuhua.bean.UserInfo
 import com.alneza.shuhua.network.api.CompetitionApi
 import com.zt.commonlib.utils.SpUtil
-import t.a
+import com.alibaba.fastjson.JSON
 
 suspend fun loadCompetitionPlayersCoroutine(
     competitionId: Long,
@@ -21,7 +21,7 @@ suspend fun loadCompetitionPlayersCoroutine(
             return@forEach
         }
 
-        it.userInfo = a.q0(userInfoString, object : TypeReference<UserInfo>() {})
+        it.userInfo = JSON.parseObject(userInfoString, object : TypeReference<UserInfo>() {})
     }
 
     // postValue lets this run off the main thread.

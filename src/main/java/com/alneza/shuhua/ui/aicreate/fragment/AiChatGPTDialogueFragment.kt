@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import artistic.ArtisticListType
+import app.shuhua.request.ArtLayoutMode
 import com.blankj.utilcode.util.KeyboardUtils
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ChatAiContentBean
@@ -21,6 +21,8 @@ import com.alneza.shuhua.ui.artistic.ArtisticDraftDetailPageActivity
 import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 
 class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewDataBinding>() {
 
@@ -29,7 +31,7 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
         fun newInstance(drawStyleBean: DrawStyleBean): AiChatGPTDialogueFragment {
             Bundle().apply {
                 val fragment = AiChatGPTDialogueFragment()
-                putString("drawStyleBean", t.a_2.P0(drawStyleBean))
+                putString("drawStyleBean", JSON.toJSONString(drawStyleBean))
                 fragment.arguments = this
                 return fragment
             }
@@ -41,7 +43,7 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
         try {
             // The style bean arrives as a string argument; if reading it fails, an empty
             // DrawStyleBean is used so the screen still opens.
-            t.a_2.q0(requireArguments().getString("drawStyleBean"), object : t.n_2<DrawStyleBean>() {})
+            JSON.parseObject(requireArguments().getString("drawStyleBean"), object : TypeReference<DrawStyleBean>() {})
         } catch (e: Exception) {
             e.printStackTrace()
             DrawStyleBean()
@@ -76,7 +78,7 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
                                         arrayListOf(it),
                                         -100,
                                         0,
-                                        ArtisticListType.IMAGE_DRAW_LIST
+                                        ArtLayoutMode.IMAGE_DRAW_LIST
                                     )
                                 }
 

@@ -51,15 +51,15 @@ import event.Callbacks.ArtisticFailToastCallback
 import event.Callbacks.MyMemberInfoErrorHandler
 import event.Callbacks.OpenedMemberErrorShowHandler
 import event.Callbacks.PollingPopupListener
-import json.Json
-import json.JsonObject
-import json.TypeRef
 import kotlinx.android.synthetic.main.fragment_art_ai.*
 import org.greenrobot.eventbus.EventBus
 import permission.PermissionCallback
 import permission.PermissionRequest
 import popup.Popup
 import toast.ToastHelper
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.alibaba.fastjson.TypeReference
 
 /**
  * Fragment for voice-driven AI drawing: press and hold to record, the recording is sent to the NUI
@@ -90,10 +90,10 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
         // Builds the transcription request, for example
         // {"file_path":"<path>","nls_config":{"format":"mp3"}}. The recorder output is assumed to
         // be mp3. An empty string is returned only if building the JSON throws.
-        val params = JsonObject()
+        val params = JSONObject()
         try {
             params["file_path"] = filePath
-            val nls_config = JsonObject()
+            val nls_config = JSONObject()
             nls_config["format"] = "mp3"
             params["nls_config"] = nls_config
             return params.toString()
@@ -113,9 +113,9 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
         // Returns an empty string if building the JSON throws, and initialize is then called with
         // that empty string. Only org.json.JSONException is caught here, so exceptions of other
         // types propagate.
-        val params: JsonObject
+        val params: JSONObject
         try {
-            params = JsonObject()
+            params = JSONObject()
             // 账号相关，必填
             params["app_key"] = appkey
             params["token"] = token
@@ -171,7 +171,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                             try {
                                 // Throws if the payload cannot be parsed or flash_result is null;
                                 // the catch below turns that into the retry toast.
-                                val result = Json.parseObject(asrResult?.asrResult, object : TypeRef<NlsResultBean>() {})
+                                val result = JSON.parseObject(asrResult?.asrResult, object : TypeReference<NlsResultBean>() {})
 
                                 if (result.flash_result.sentences.isNullOrEmpty()) {
                                     ToastHelper.show("小数没有成功识别到您的话，麻烦再说一遍")

@@ -7,7 +7,7 @@ import com.zt.commonlib.ext.OtherWise
 import com.zt.commonlib.ext.Success
 import com.zt.commonlib.utils.SpUtil
 import app.shuhua.request.UserInfoTypeReference
-import t.JsonUtil
+import json.JsonUtil
 
 internal suspend fun StarDetailViewModel.otherPeopleDrawListLoader(
     currentPage: Int,

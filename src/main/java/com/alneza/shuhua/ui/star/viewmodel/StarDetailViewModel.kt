@@ -1,6 +1,6 @@
 package com.alneza.shuhua.ui.star.viewmodel
 
-import com.alneza.shuhua.bean.ArtisticGalleryListBean2
+import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.AttentionInfo
 import com.alneza.shuhua.bean.UserOtherInfo
 import com.alneza.shuhua.network.api.ArtisticApi
@@ -18,7 +18,7 @@ class StarDetailViewModel : BaseAppViewModel() {
     val otherUserDetailLiveData: SingleLiveEvent<UserOtherInfo> = SingleLiveEvent()
 
     //艺术圈详情list
-    val artisticDetailListLiveData: SingleLiveEvent<List<ArtisticGalleryListBean2>> = SingleLiveEvent()
+    val artisticDetailListLiveData: SingleLiveEvent<List<ArtisticDetailBean>> = SingleLiveEvent()
     val attentionInfoLiveData: SingleLiveEvent<AttentionInfo> = SingleLiveEvent()
 
     val attentionOtherArtLiveData: SingleLiveEvent<String> by lazy { SingleLiveEvent() }

@@ -1,0 +1,5 @@
+package com.alneza.shuhua.bean
+
+class DefaultWordBean {
+    var defaultWord: String = ""
+}

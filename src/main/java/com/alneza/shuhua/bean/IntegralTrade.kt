@@ -1,0 +1,5 @@
+package com.alneza.shuhua.bean
+
+class IntegralTrade {
+    var tradeNo: String = ""
+}

@@ -1,0 +1,5 @@
+package com.alneza.shuhua.bean
+
+class PayAliBean {
+    var payInfo: String = ""
+}

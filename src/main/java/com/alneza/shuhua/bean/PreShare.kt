@@ -1,0 +1,5 @@
+package com.alneza.shuhua.bean
+
+class PreShare {
+    var publishOutShareId: String = ""
+}

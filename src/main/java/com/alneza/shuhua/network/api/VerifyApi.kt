@@ -3,7 +3,7 @@ package com.alneza.shuhua.network.api
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.DrawWorkResult
 import rxhttp.RxHttp
-import rxhttp.polling
+import rxhttp.repeat
 import rxhttp.toAwaitResponse
 
 object VerifyApi {
@@ -27,7 +27,7 @@ object VerifyApi {
             .add("drawWorkId", drawWorkId)
             .toAwaitResponse<ArtisticDetailBean>()
             // Poll every 2 seconds until the work reaches status 430 or 421
-            .polling(Long.MAX_VALUE, 2000) { it.workResultStatus == 430 || it.workResultStatus == 421 }
+            .repeat(Long.MAX_VALUE, 2000) { it.workResultStatus == 430 || it.workResultStatus == 421 }
             .await()
     }
 }

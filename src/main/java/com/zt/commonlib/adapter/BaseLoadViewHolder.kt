@@ -2,9 +2,9 @@ package com.zt.commonlib.adapter
 
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import k5.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
- * Adds the e_2 interface to BaseViewHolder with no extra members.
+ * Adds the LoadMoreModule interface to BaseViewHolder with no extra members.
  */
-open class BaseLoadViewHolder(view:View) :BaseViewHolder(view), e_2
+open class BaseLoadViewHolder(view:View) :BaseViewHolder(view), LoadMoreModule

@@ -1,10 +1,10 @@
 package com.zt.commonlib.adapter
 
-import a5.f_2
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.ClickUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zt.commonlib.R
 import com.zt.commonlib.ext.OtherWise
@@ -17,7 +17,7 @@ class CommonImageChoseAdapter(
     val maxChoseCount: Int? = 1,
     val deleteCallback: ((String) -> Unit)? = null,
     ) :
-    f_2<String, BaseViewHolder>(R.layout.item_rv_common_image_chose) {
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_rv_common_image_chose) {
     private val imageGap = UIUtils.dp2px(5)
     private var imageLength1 = getImageLength(span)
 
@@ -75,9 +75,9 @@ class CommonImageChoseAdapter(
             helper.setVisible(R.id.btnDelete, true)
             GlideUtil.loadRoundCornerImage(helper.getView<ImageView>(R.id.ivImage), context, item, UIUtils.dp2px(8))
         }
-        p_2.o(helper.getView<View>(R.id.btnDelete))
-        p_2.h(helper.getView<View>(R.id.btnDelete))
-        p_2.c(helper.getView<View>(R.id.btnDelete)) {
+        ClickUtils.applyPressedViewScale(helper.getView<View>(R.id.btnDelete))
+        ClickUtils.applyPressedBgDark(helper.getView<View>(R.id.btnDelete))
+        ClickUtils.applySingleDebouncing(helper.getView<View>(R.id.btnDelete)) {
             // Removes the first equal string, so duplicate paths lose one entry per tap.
             remove(item)
             refreshList()

@@ -45,7 +45,7 @@ import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import java.lang.reflect.ParameterizedType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import dialog.DialogConfig
+import com.maning.mndialoglibrary.config.MDialogConfig
 import toast.ToastUtils2
 
 abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompatActivity() {
@@ -199,8 +199,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
     }
 
     open fun initStatusBar() {
-        StatusBarUtil.L(mActivity, toolbar)
-        StatusBarUtil.u(mActivity)
+        StatusBarUtil.setTransparentForImageView(mActivity, toolbar)
+        StatusBarUtil.setLightMode(mActivity)
     }
 
     /**
@@ -658,12 +658,10 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
                     .build()
             Success(Unit)
         } else OtherWise
-        // Percent is progress over max times 100, truncated; for example 3 of 8 gives 37. When
-        // progress equals max the result is 0, not 100.
+        // Percent is progress over max times 100, truncated; for example 3 of 8 gives 37, and a
+        // finished transfer gives 100. A max of 0 shows 0.
         var p = 0
-        if (progress != max) {
-            // Float division, so max 0 with a nonzero progress gives Infinity or NaN, which toInt
-            // turns into Int.MAX_VALUE, Int.MIN_VALUE or 0.
+        if (max > 0) {
             p = (progress.toFloat() / max * 100).toInt()
         }
         mProgressBarDialog?.showProgress(p, message, true)
@@ -675,7 +673,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
 
     open fun showErrorMsgDialog(msg: String?, onConfirm: (() -> Unit)? = null) {
         // onConfirm is optional; the dialog closes the same way with or without it.
-        DialogConfig.Builder().setOnConfirm {
+        MDialogConfig.Builder().setOnDialogDismissListener {
             if (onConfirm != null) {
                 onConfirm()
             }
@@ -690,7 +688,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
     }
 
     open fun showSuccessMsgDialog(msg: String?, onConfirm: (() -> Unit)? = null) {
-        DialogConfig.Builder().setOnConfirm {
+        MDialogConfig.Builder().setOnDialogDismissListener {
             if (onConfirm != null) {
                 onConfirm()
             }

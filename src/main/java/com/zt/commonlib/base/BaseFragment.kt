@@ -38,7 +38,7 @@ import com.zt.commonlib.widget.loadstatus.loadbase.ErrorCallback
 import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import dialog.DialogConfig
+import com.maning.mndialoglibrary.config.MDialogConfig
 import toast.ToastUtils2
 import java.lang.reflect.ParameterizedType
 
@@ -104,11 +104,11 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
         try {
             // Layouts without a toolbar may make this call throw, so the error is caught and the
             // next call still runs.
-            StatusBarUtil.M(mContext, findViewById(R.id.toolbar))
+            StatusBarUtil.setTransparentForImageViewInFragment(mContext, findViewById(R.id.toolbar))
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        StatusBarUtil.u(mContext)
+        StatusBarUtil.setLightMode(mContext)
     }
 
     private fun registorDefUIChange() {
@@ -193,11 +193,10 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
                 .setStyle(1)
                 .build()
         }
-        // A finished transfer shows 100 through the check below; otherwise, for example, progress
-        // 30 of max 120 gives 25. A max of 0 with progress other than 0 gives an infinite or NaN
-        // float, which toInt turns into a clamped value or 0.
+        // A finished transfer shows 100; otherwise, for example, progress 30 of max 120 gives 25.
+        // A max of 0 shows 0.
         var percent = 0
-        if (progress != max) {
+        if (max > 0) {
             percent = (progress.toFloat() / max * 100).toInt()
         }
         mProgressBarDialog?.showProgress(percent, message, true)
@@ -225,7 +224,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
 
     /** 带提示消息内容的错误对话框 */
     open fun showErrorMsgDialog(message: String?, onDismiss: (() -> Unit)? = null) {
-        val config = DialogConfig.Builder().setOnDismiss {
+        val config = MDialogConfig.Builder().setOnDialogDismissListener {
             onDismiss?.invoke()
         }.build()
         MStatusDialog(mContext, config)
@@ -234,7 +233,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
 
     /** 带提示消息内容的成功对话框 */
     open fun showSuccessMsgDialog(message: String?, onDismiss: (() -> Unit)? = null) {
-        val config = DialogConfig.Builder().setOnDismiss {
+        val config = MDialogConfig.Builder().setOnDialogDismissListener {
             onDismiss?.invoke()
         }.build()
         MStatusDialog(mContext, config)

@@ -1,7 +1,5 @@
 package com.zt.commonlib.base
 
-import wp.s_2
-
 abstract class BaseModel {
 
     fun onCleared() {
@@ -9,7 +7,7 @@ abstract class BaseModel {
     }
 
     suspend fun <T> cacheNetCall(
-        remoto: suspend () -> s_2<T>,
+        remoto: suspend () -> IBaseResponse<T>,
         local: suspend () -> T,
         save: suspend (T) -> Unit,
         isUseCache: (T) -> Boolean = { true }
@@ -21,8 +19,8 @@ abstract class BaseModel {
                 it!!
             } else {
                 val result = remoto()
-                if (result.g()) {
-                    val data = result.a()!!
+                if (result.isSuccess()) {
+                    val data = result.result()!!
                     save(data)
                     data
                 } else {

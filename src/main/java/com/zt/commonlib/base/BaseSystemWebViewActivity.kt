@@ -84,7 +84,6 @@ class BaseSystemWebViewActivity : BaseActivity<NoViewModel,ViewDataBinding>() {
         // zoom off.
         webview?.getSettings()?.setBuiltInZoomControls(false)
         webview?.getSettings()?.setDisplayZoomControls(false)
-        webview?.getSettings()?.setAppCacheEnabled(true)
         webview?.getSettings()?.setCacheMode(WebSettings.LOAD_NO_CACHE)
         webview?.setWebViewClient(object :WebViewClient(){
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -112,7 +111,7 @@ class BaseSystemWebViewActivity : BaseActivity<NoViewModel,ViewDataBinding>() {
                 if (TextUtils.isEmpty(mViewTitle)){
                     if (receivedTitle!=null&&receivedTitle.length>6)
                         setTitle(receivedTitle.subSequence(0,6).toString()+"...")
-                    else setTitle(receivedTitle)
+                    else setTitle(receivedTitle ?: "")
                 }else{
                     val title = mViewTitle!!;
                     if (title.length>6)
@@ -136,7 +135,7 @@ class BaseSystemWebViewActivity : BaseActivity<NoViewModel,ViewDataBinding>() {
     }
 
     override fun initListener(saveInstanceState: Bundle?) {
-        findViewById<ImageButton>(R.id.btn_close).setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_close)!!.setOnClickListener {
             finish()
         }
     }

@@ -57,7 +57,7 @@ class BaseWebViewActivity : BaseActivity<NoViewModel, ActivityBaseWebviewBinding
      * else both views stay null for the activity's lifetime.
      */
     private val mX5ProgressBarWebView: X5ProgressBarWebView? by lazy {
-        getMBinding()?.webview
+        mBinding?.webview
     }
 
     private val mWebView: WebView? by lazy {
@@ -76,7 +76,7 @@ class BaseWebViewActivity : BaseActivity<NoViewModel, ActivityBaseWebviewBinding
         }
 
         // A translucent window format is set before the page loads.
-        window.format = PixelFormat.TRANSLUCENT
+        window.setFormat(PixelFormat.TRANSLUCENT)
 
         mWebView?.settings?.run {
             // Every load goes to the network, so reload always fetches fresh content.
@@ -120,7 +120,7 @@ class BaseWebViewActivity : BaseActivity<NoViewModel, ActivityBaseWebviewBinding
 
     override fun initListener(savedInstanceState: Bundle?) {
 
-        findViewById<ImageButton>(R.id.btn_close).setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_close)!!.setOnClickListener {
             finish()
         }
 

@@ -19,9 +19,9 @@ class CommDialogTakePhoto(
      * Lazy lookups run on first access, which must come after the layout is inflated, so use them
      * from onCreate onward.
      */
-    private val btnCamera: TextView by lazy { findViewById(R.id.item_popupwindows_camera) }
-    private val btnAlbum: TextView by lazy { findViewById(R.id.item_popupwindows_photo) }
-    private val btnCancel: TextView by lazy { findViewById(R.id.item_popupwindows_cancel) }
+    private val btnCamera: TextView by lazy { findViewById(R.id.item_popupwindows_camera)!! }
+    private val btnAlbum: TextView by lazy { findViewById(R.id.item_popupwindows_photo)!! }
+    private val btnCancel: TextView by lazy { findViewById(R.id.item_popupwindows_cancel)!! }
 
     override fun onCreate() {
         super.onCreate()

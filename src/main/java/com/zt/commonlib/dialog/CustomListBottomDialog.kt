@@ -19,7 +19,7 @@ class CustomListBottomDialog(
 ) :
     BottomPopupView(context) {
 
-    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recyclerView) }
+    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recyclerView)!! }
     private val mAdapter: CustomListPartAdapter by lazy {
         CustomListPartAdapter().apply {
             // Dismiss first, then hand the clicked item to the caller. The item is read from the

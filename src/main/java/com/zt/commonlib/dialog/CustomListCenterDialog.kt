@@ -18,7 +18,7 @@ class CustomListCenterDialog(
     val select: ((CustomListPartAdapter.StringFunction) -> Unit)? = null
 ) : CenterPopupView(context) {
 
-    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recyclerView) }
+    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recyclerView)!! }
     private val mAdapter: CustomListPartAdapter by lazy {
         CustomListPartAdapter().apply {
             // Dismiss first, then pass the item at the clicked position to select. Nothing is sent

@@ -19,7 +19,7 @@ class CustomListPartDialog(
     val select: ((CustomListPartAdapter.StringFunction) -> Unit)? = null
 ) : PartShadowPopupView(context) {
 
-    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView)!! }
     private val mAdapter by lazy {
         CustomListPartAdapter().apply {
             // The item is looked up by position inside the click callback, so the current list is

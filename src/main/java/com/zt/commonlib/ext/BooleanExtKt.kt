@@ -26,3 +26,10 @@ inline fun <T> BooleanExt<T>.otherwise(block: () -> T): T {
         OtherWise -> block()
     }
 }
+
+/**
+ * Infix form of yes: `cond exec { a } otherWise { b }`.
+ */
+infix fun <T> Boolean.exec(block: () -> T): BooleanExt<T> = if (this) Success(block()) else OtherWise
+
+infix fun <T> BooleanExt<T>.otherWise(block: () -> T): T = otherwise(block)

@@ -232,3 +232,14 @@ fun formatMoney(param: Float): String {
 fun formatMoney(param: Int): String {
     return formatMoney(param.toDouble())
 }
+
+fun formatInt(param: Double?): String = formatInt(param ?: 0.0)
+
+@JvmName("doubleFormatInt")
+fun Double.formatInt(): String = formatInt(this)
+
+@JvmName("doubleFormatDouble")
+fun Double.formatDouble(): String = formatDouble(this)
+
+@JvmName("doubleFormatMoney")
+fun Double.formatMoney(): String = formatMoney(this)

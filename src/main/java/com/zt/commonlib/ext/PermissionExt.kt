@@ -3,8 +3,8 @@ package com.zt.commonlib.ext
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import vb.e_2
-import vb.w_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 /**
  * 动态请求权限, 全部授予时回调 blockGrant，否则回调 blockDeny
@@ -15,8 +15,8 @@ inline fun <reified T : Fragment> T.requestPermissionList(
     noinline blockDeny: (T) -> Unit
 ) {
     // The permissions array is wrapped as the single element of an outer array.
-    w_2.a0(this.e()).r(arrayOf(permissions))
-            .s(object : e_2 {
+    XXPermissions.with(this.requireActivity()).permission(permissions)
+            .request(object : OnPermissionCallback {
                 // A partial grant arrives here with all = false and goes to blockDeny, so
                 // blockGrant runs only when every permission is granted.
                 override fun onGranted(permission: List<String>, all: Boolean) {
@@ -43,8 +43,8 @@ inline fun <reified T : FragmentActivity> T.requestPermissionList(
     noinline blockDeny: (T) -> Unit
 ) {
     // The callbacks run inside an anonymous object, which is why the lambdas are noinline.
-    w_2.a0(this).r(arrayOf(permissions))
-            .s(object : e_2 {
+    XXPermissions.with(this).permission(permissions)
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permission: List<String>, all: Boolean) {
                     if (all) {
                         blockGrant.invoke(this@requestPermissionList)
@@ -66,9 +66,9 @@ inline fun <reified T : FragmentActivity> T.requestPermissionList(
     permissions: Array<String>,
     noinline block: (T, Boolean, List<String>) -> Unit
 ) {
-    // The activity is passed in directly here, while the Fragment overloads pass this.e().
-    w_2.a0(this).r(arrayOf(permissions))
-            .s(object : e_2 {
+    // The activity is passed in directly here, while the Fragment overloads pass this.requireActivity().
+    XXPermissions.with(this).permission(permissions)
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permission: List<String>, all: Boolean) {
                     if (all) {
                         // The permission list passed on is the one given by the callback, not the
@@ -95,8 +95,8 @@ inline fun <reified T : Fragment> T.requestPermissionList(
     noinline block: (T, Boolean) -> Unit
 ) {
     // Fragment overload: the receiver's e() result is passed in, not the fragment itself.
-    w_2.a0(this.e()).r(arrayOf(permissions))
-            .s(object : e_2 {
+    XXPermissions.with(this.requireActivity()).permission(permissions)
+            .request(object : OnPermissionCallback {
                 // A partial grant reports false, the same result as a denial, so callers cannot
                 // tell the two apart.
                 override fun onGranted(permission: List<String>, all: Boolean) {
@@ -120,9 +120,9 @@ inline fun <reified T : Fragment> T.requestPermissionList(
     permissions: Array<String>,
     noinline block: (T, Boolean, List<String>) -> Unit
 ) {
-    // This matches the activity overload with list, but starts from this.e().
-    w_2.a0(this.e()).r(arrayOf(permissions))
-            .s(object : e_2 {
+    // This matches the activity overload with list, but starts from this.requireActivity().
+    XXPermissions.with(this.requireActivity()).permission(permissions)
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permission: List<String>, all: Boolean) {
                     if (all) {
                         block.invoke(this@requestPermissionList, true, permission)
@@ -144,9 +144,9 @@ inline fun <reified T : Context> T.requestPermissionList(
     permissions: Array<String>,
     noinline block: (T, Boolean) -> Unit
 ) {
-    // Any Context is accepted here; whether a plain Context works depends on w_2.a0.
-    w_2.a0(this).r(arrayOf(permissions))
-            .s(object : e_2 {
+    // Any Context is accepted here; whether a plain Context works depends on XXPermissions.with.
+    XXPermissions.with(this).permission(permissions)
+            .request(object : OnPermissionCallback {
                 // Each outcome calls block exactly once, with true only when all are granted.
                 override fun onGranted(permission: List<String>, all: Boolean) {
                     if (all) {
@@ -171,8 +171,8 @@ inline fun <reified T : Context> T.requestPermissionList(
 ) {
     // Every result, grant or denial, reaches the same block along with the callback's permission
     // list.
-    w_2.a0(this).r(arrayOf(permissions))
-            .s(object : e_2 {
+    XXPermissions.with(this).permission(permissions)
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permission: List<String>, all: Boolean) {
                     if (all) {
                         block.invoke(this@requestPermissionList, true, permission)

@@ -12,12 +12,12 @@ import com.zt.commonlib.utils.DisplayUtils
  */
 fun <T : View?> Activity.bindView(@IdRes res: Int): Lazy<T> {
     return lazy {
-        findViewById<T>(res)
+        findViewById<T>(res) as T
     }
 }
 fun <T : View?> View.bindView(@IdRes res: Int): Lazy<T> {
     return lazy {
-        findViewById<T>(res)
+        findViewById<T>(res) as T
     }
 }
 /**
@@ -25,3 +25,6 @@ fun <T : View?> View.bindView(@IdRes res: Int): Lazy<T> {
  */
 fun dp2px(dp: Float): Int = DisplayUtils.dp2px(BaseApplication.get(),dp)
 fun sp2px(sp: Float): Int = DisplayUtils.sp2px(BaseApplication.get(),sp)
+
+@JvmName("floatDp2px")
+fun Float.dp2px(): Int = dp2px(this)

@@ -3,7 +3,7 @@ package com.zt.commonlib.ext
 import android.content.Context
 import com.lxj.xpopup.impl.LoadingPopupView
 import com.zt.commonlib.R
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -16,8 +16,8 @@ fun <T> T.showChooseImageDialog(
     camera: (T) -> Unit,
     gallery: (T) -> Unit
 ) {
-    DialogBuilder.Builder(context)
-        .asList("请选择一项", arrayOf("拍照", "从相册选择")) { position, text ->
+    XPopup.Builder(context)
+        .asCenterList("请选择一项", arrayOf("拍照", "从相册选择")) { position, text ->
             if (position == 0) {
                 camera(this)
             } else if (position == 1) {
@@ -34,7 +34,7 @@ suspend fun showConfirmPopup(
     title: String,
     message: String,
 ): Boolean = suspendCancellableCoroutine { cont ->
-    val popup = DialogBuilder.Builder(context).asConfirm(
+    val popup = XPopup.Builder(context).asConfirm(
         title, message,
         context.getString(R.string.comm_text_popup_cancel),
         context.getString(R.string.comm_text_popup_sure),
@@ -54,7 +54,7 @@ fun <T> T.showMessageDialog(
     complate: (T)->Unit,
     cancel: (T)->Unit
 ){
-    DialogBuilder.Builder(context).asConfirm(
+    XPopup.Builder(context).asConfirm(
         title, message,
         context.getString(R.string.comm_text_popup_cancel),
         context.getString(R.string.comm_text_popup_sure),
@@ -71,7 +71,7 @@ suspend fun showSingleMessagePopup(
     message: CharSequence,
     complateStr: CharSequence
 ): Boolean= suspendCancellableCoroutine {  cont ->
-    val popup = DialogBuilder.Builder(context).asConfirm(
+    val popup = XPopup.Builder(context).asConfirm(
         title, message,
         "",
         complateStr, { cont.resume(true) },
@@ -79,7 +79,7 @@ suspend fun showSingleMessagePopup(
     ).also {
         // Set on the built popup before show(), since its effect must be in place when the dialog
         // appears; the cancel text passed here is empty.
-        it.o=true
+        it.isHideCancel=true
     }.show()
     cont.invokeOnCancellation {
         popup.dismiss()
@@ -92,7 +92,7 @@ suspend fun showConfirmPopup(
     cancelStr: String,
     complateStr: String
 ): Boolean = suspendCancellableCoroutine { cont ->
-    val popup = DialogBuilder.Builder(context).asConfirm(
+    val popup = XPopup.Builder(context).asConfirm(
         title, message,
         cancelStr,
         complateStr, { cont.resume(true) },
@@ -109,7 +109,7 @@ suspend fun showConfirmPopup(
     cancelStr: CharSequence,
     complateStr: CharSequence
 ): Boolean = suspendCancellableCoroutine { cont ->
-    val popup = DialogBuilder.Builder(context).asConfirm(
+    val popup = XPopup.Builder(context).asConfirm(
         title, message,
         cancelStr,
         complateStr, { cont.resume(true) },
@@ -120,4 +120,12 @@ suspend fun showConfirmPopup(
     }
 }
 fun loadingDialog(context: Context,msg:String?=null): LoadingPopupView =
-    DialogBuilder.Builder(context).asLoading(msg)
+    XPopup.Builder(context).asLoading(msg)
+
+@JvmName("contextShowConfirmPopup")
+suspend fun Context.showConfirmPopup(
+    title: String,
+    message: String,
+    cancelStr: String,
+    complateStr: String
+): Boolean = showConfirmPopup(this, title, message, cancelStr, complateStr)

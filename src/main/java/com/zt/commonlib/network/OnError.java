@@ -1,13 +1,17 @@
 package com.zt.commonlib.network;
 
-import function.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Declares both the raw Throwable callback and a wrapped ErrorInfo variant for implementers.
+ * Error callback of an Rx chain: the raw Throwable is handed on as an ErrorInfo, so implementers
+ * write only onError.
  */
-public interface OnError extends ValueConsumer<Throwable> {
+public interface OnError extends Consumer<Throwable> {
 
-    void accept(Throwable throwable) throws Exception;
+    @Override
+    default void accept(Throwable throwable) throws Exception {
+        onError(new ErrorInfo(throwable));
+    }
 
     void onError(ErrorInfo throwable) throws Exception;
 

@@ -11,7 +11,7 @@ import com.zt.commonlib.utils.DisplayUtils
  */
 class DialogAddress(context: Context) : BottomPopupView(context) {
 
-    private val mFrameLayout by lazy { findViewById<FrameLayout>(R.id.content_view) }
+    private val mFrameLayout by lazy { findViewById<FrameLayout>(R.id.content_view)!! }
     private var mOnAddressSelectedListener: OnAddressSelectedListener? = null
 
     override fun getImplLayoutId(): Int {

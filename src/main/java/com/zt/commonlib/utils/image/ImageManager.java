@@ -140,7 +140,7 @@ public class ImageManager {
                 .load(wrapUrl(str))
                 .apply(new RequestOptions()
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .error(getDefaultImage())
                         .priority(Priority.HIGH))
                 .into(imageView);

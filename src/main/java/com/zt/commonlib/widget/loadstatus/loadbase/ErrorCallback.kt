@@ -1,0 +1,9 @@
+package com.zt.commonlib.widget.loadstatus.loadbase
+
+import com.zt.commonlib.R
+import com.zt.commonlib.widget.loadstatus.callback.Callback
+
+/** The error page (comm_layout_custom_error). */
+class ErrorCallback : Callback() {
+    override fun onCreateView(): Int = R.layout.comm_layout_custom_error
+}

@@ -1,0 +1,4 @@
+// Replacement of XPopup (com.lxj.xpopup, not served).
+package com.lxj.xpopup.interfaces;
+
+public interface OnSelectListener { void onSelect(int position, String text); }

@@ -15,7 +15,7 @@ import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.CompetitionAdapter
 import jc.DialogBuilder
 import t.JsonUtil
-import wb.ToastUtils2
+import toast.ToastUtils2
 
 class CompetitionVoteFragment : BaseFragment<ActivitiesDetailViewModel, ViewDataBinding>() {
 

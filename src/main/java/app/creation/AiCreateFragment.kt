@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.util.ToastUtils2
+import toast.ToastUtils2
 import com.jaeger.library.StatusBarUtil
 import com.alneza.shuhua.R
 import com.alneza.shuhua.network.LoginFactory

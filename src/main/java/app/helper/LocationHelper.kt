@@ -13,7 +13,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.services.core.LatLonPoint
 import com.zt.commonlib.utils.SpUtil
-import util.ToastUtils2
+import toast.ToastUtils2
 
 /**
  * Wraps one AMap location client; a successful or failed fix is cached in SpUtil and the client

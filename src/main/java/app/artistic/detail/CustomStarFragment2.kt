@@ -23,7 +23,7 @@ import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.mmkvGet
 import kotlinx.android.synthetic.main.fragment_star_custom_manager.*
 import org.greenrobot.eventbus.Subscribe
-import util.ToastUtils
+import toast.ToastUtils2
 
 /**
  * Fragment showing one art list in either a two-column staggered grid or a linear list. Both
@@ -157,7 +157,7 @@ class CustomStarFragment2 : BaseFragment<CustomStarViewModel, ViewDataBinding>()
         var isLoginSatas = mmkvGet().decodeString("sessionId").isNullOrEmpty() == false && mmkvGet().decodeLong("userId") > 0L
 
         if (isLoginSatas == false) {
-            ToastUtils.show("请先登录")
+            ToastUtils2.show("请先登录")
             LoginFactory().login()
         } else {
 
@@ -201,7 +201,7 @@ class CustomStarFragment2 : BaseFragment<CustomStarViewModel, ViewDataBinding>()
         var isLoginSatas = mmkvGet().decodeString("sessionId").isNullOrEmpty() == false && mmkvGet().decodeLong("userId") > 0L
 
         if (isLoginSatas == false) {
-            ToastUtils.show("请先登录")
+            ToastUtils2.show("请先登录")
             LoginFactory().login()
         } else {
 

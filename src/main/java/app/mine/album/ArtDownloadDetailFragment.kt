@@ -62,7 +62,7 @@ import app.shuhua.request.PollingPopupListener
 import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.RefreshUserInfoErrorHandler
 
-import wb.ToastUtils2
+import toast.ToastUtils2
 
 /**
  * Detail page for one downloaded artwork. It is built from the serialized bean in its arguments,

@@ -27,7 +27,7 @@ import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import dialog.DialogBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import util.ToastUtils2
+import toast.ToastUtils2
 
 class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>() {
 

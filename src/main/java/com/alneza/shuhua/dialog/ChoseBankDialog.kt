@@ -18,7 +18,7 @@ import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import json.JsonUtil
 import user.UserInfoHelper
-import util.ToastUtils2
+import toast.ToastUtils2
 
 /**
  * Bottom sheet listing bankInfoList; the callback fires only after a card has been tapped and

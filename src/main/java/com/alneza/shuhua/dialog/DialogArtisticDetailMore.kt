@@ -21,7 +21,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import util.ToastUtils2
+import toast.ToastUtils2
 
 class DialogArtisticDetailMore(
     context: Context,

@@ -44,7 +44,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.ToastUtils2
+import toast.ToastUtils2
 import kotlin.math.roundToInt
 
 class DialogArtisticLoading(

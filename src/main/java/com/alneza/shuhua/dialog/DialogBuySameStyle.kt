@@ -26,7 +26,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.shuhua.request.ApiErrorConsumer
-import wb.ToastUtils2
+import toast.ToastUtils2
 
 class DialogBuySameStyle(
     context: Context,

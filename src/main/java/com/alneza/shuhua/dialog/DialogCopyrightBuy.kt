@@ -23,7 +23,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pay.AliPayUtil
-import toast.ToastUtil
+import toast.ToastUtils2
 
 class DialogCopyrightBuy(context: Context,
                          val artisticDetailBean: ArtisticDetailBean,
@@ -84,7 +84,7 @@ class DialogCopyrightBuy(context: Context,
                     showPay()
                 }
                 else -> {
-                   ToastUtil.show("请选择支付方式")
+                   ToastUtils2.show("请选择支付方式")
                 }
             }
 
@@ -117,7 +117,7 @@ class DialogCopyrightBuy(context: Context,
                         }
                     } catch (e: Throwable) {
                         val errorInfo = ErrorInfo(e)
-                        ToastUtil.show(errorInfo.errorMsg)
+                        ToastUtils2.show(errorInfo.errorMsg)
                     } finally {
                         // The loading dialog is closed on success and on failure alike.
                         b_2.e()
@@ -137,7 +137,7 @@ class DialogCopyrightBuy(context: Context,
                             OrderApi.walletPayTran(tranBean.tranOrderId)
                         }
                         withContext(Dispatchers.Main) {
-                            ToastUtil.show("购买成功")
+                            ToastUtils2.show("购买成功")
                             // The callback runs before dismiss, and only after the wallet payment
                             // succeeds. A failure keeps the dialog open.
                             singleCall?.invoke()
@@ -145,14 +145,14 @@ class DialogCopyrightBuy(context: Context,
                         }
                     } catch (e: Throwable) {
                         val errorInfo = ErrorInfo(e)
-                        ToastUtil.show(errorInfo.errorMsg)
+                        ToastUtils2.show(errorInfo.errorMsg)
                     } finally {
                         b_2.e()
                     }
                 }
             }
         } else {
-            ToastUtil.show("请选择一种支付方式")
+            ToastUtils2.show("请选择一种支付方式")
         }
     }
 
@@ -165,12 +165,12 @@ class DialogCopyrightBuy(context: Context,
                 onAliPaySuccess()
             }
         } else {
-            ToastUtil.show("支付失败:$message-$resultStatus")
+            ToastUtils2.show("支付失败:$message-$resultStatus")
         }
     }
 
     private fun onAliPaySuccess() {
-        ToastUtil.show("购买成功")
+        ToastUtils2.show("购买成功")
         // The payment result can arrive after the user has already closed the popup. Checking that
         // it is still showing stops singleCall and dismiss from running on a closed dialog.
         if(isShow&&!isDismiss){

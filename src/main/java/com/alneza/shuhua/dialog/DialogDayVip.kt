@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pay.AliPayHelper
 import popup.DialogBuilder
-import util.ToastUtils2
+import toast.ToastUtils2
 
 /**
  * Popup that sells the membership product in vipInfo. successCallback runs only after a payment

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import popup.DialogBuilder
-import utils.ToastUtils2
+import toast.ToastUtils2
 
 /**
  * Bubble popup offering a destructive delete for one draft; callBackDelete receives the same bean

@@ -16,7 +16,7 @@ import com.alneza.shuhua.ui.web.SystemWebViewActivity
 import com.zt.commonlib.utils.clickable
 import com.zt.commonlib.utils.clickableFinish
 import com.zt.commonlib.utils.foregroundColor
-import util.showToast
+import toast.ToastUtils2
 
 /**
  * Consent popup: the confirm button only closes and fires consentCall once the agree toggle is on;
@@ -51,7 +51,7 @@ class DialogPolicy(context: Context, val consentCall: (() -> Unit)?) :
         // Without this guard the popup would close and report consent even though the checkbox was
         // never ticked, so the toast is the only outcome until agreed is true.
         if (!agreed) {
-            "请先查看阅读《用户协议》和《隐私政策》并同意".showToast()
+            ToastUtils2.showToast("请先查看阅读《用户协议》和《隐私政策》并同意")
             return
         }
         // Dismiss runs before the callback, so anything consentCall opens is shown after this

@@ -23,7 +23,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.alneza.shuhua.R
 import com.alneza.shuhua.widget.BottomShareAnimator
-import wb.ToastUtils2
+import toast.ToastUtils2
 
 class DialogShareBitmap(
     context: Context,

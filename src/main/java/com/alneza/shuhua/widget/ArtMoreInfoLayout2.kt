@@ -36,7 +36,7 @@ import u4.e_2
 
 import v4.f_2
 
-import wb.ToastUtils2
+import toast.ToastUtils2
 
 class ArtMoreInfoLayout2  : LinearLayout {
 

@@ -41,7 +41,7 @@ import competition2.CompetitionVoteFragment
 import jc.DialogBuilder
 import t.JsonTypeReference
 import t.JsonUtil
-import wb.ToastUtils2
+import toast.ToastUtils2
 
 /**
  * @description 活动详情

@@ -20,7 +20,7 @@ import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
 import com.zt.commonlib.base.BaseApplication
 import com.zt.commonlib.base.BaseViewModel
 import com.zt.commonlib.ext.mmkvGet
-import toast.ToastUtil
+import toast.ToastUtils2
 
 /**
  * App-wide holder that keeps server lists and configuration in memory, so screens reuse one copy
@@ -160,7 +160,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
             },
             { // 获取错误
                 MProgressDialog.dismissProgress()
-                ToastUtil.show(it.errorMsg)
+                ToastUtils2.show(it.errorMsg)
             },
             {},
             false)
@@ -191,7 +191,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
             },
             { // 获取错误
                 MProgressDialog.dismissProgress()
-                ToastUtil.show(it.errorMsg)
+                ToastUtils2.show(it.errorMsg)
             },
             {},
             false)
@@ -265,7 +265,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
                         }
                     },
                     {
-                        ToastUtil.show(it.errorMsg)
+                        ToastUtils2.show(it.errorMsg)
                     },
                     {},
                     true)
@@ -289,7 +289,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
                 },
                 {
                     MProgressDialog.dismissProgress()
-                    ToastUtil.show(it.errorMsg)
+                    ToastUtils2.show(it.errorMsg)
                 },
                 {},
                 true)

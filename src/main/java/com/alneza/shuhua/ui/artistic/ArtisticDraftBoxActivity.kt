@@ -21,7 +21,7 @@ import jc.b_2
 import kotlinx.android.synthetic.main.activity_video_draft_box.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import util.ToastUtils2
+import toast.ToastUtils2
 
 class ArtisticDraftBoxActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDataBinding>() {
 

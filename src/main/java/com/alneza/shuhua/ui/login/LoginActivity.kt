@@ -24,7 +24,7 @@ import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.mmkvGet
 import com.zt.commonlib.widget.SuperEditView
 import app.helper.CountDownHelper
-import util.ToastUtils2
+import toast.ToastUtils2
 
 /**
  * 登录页面

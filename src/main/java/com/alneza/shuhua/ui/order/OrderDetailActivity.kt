@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus
 
 import payment.startAliPay
 
-import toast.ToastUtil
+import toast.ToastUtils2
 
 /**
  * 订单详情
@@ -281,7 +281,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel, ViewDataBinding>(
                                 getRefreshData(true)
                                 PayResultActivity.start(mContext, tradeNo, getFromType())
                             } else {
-                                ToastUtil.show("支付失败:" + msg + "-" + code)
+                                ToastUtils2.show("支付失败:" + msg + "-" + code)
                             }
                         }
                     }
@@ -301,7 +301,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel, ViewDataBinding>(
                     }
                 }
                 else -> {
-                    ToastUtil.show("请选择一种支付方式")
+                    ToastUtils2.show("请选择一种支付方式")
                 }
             }
         }

@@ -35,7 +35,7 @@ import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import request.clearLoginInfo
-import toast.ToastUtils
+import toast.ToastUtils2
 
 class SettingActivity : BaseActivity<SettingViewModel, SettingBinding>() {
     private var verifyStatus = VerifyStatusBean()
@@ -68,7 +68,7 @@ class SettingActivity : BaseActivity<SettingViewModel, SettingBinding>() {
                             .decodeLong("userId") > 0
                                 ).not()
                     ) {
-                        ToastUtils.showShort("请先登录")
+                        ToastUtils2.showShort("请先登录")
                         LoginFactory().login()
                         return@setOnItemClickListener
                     }

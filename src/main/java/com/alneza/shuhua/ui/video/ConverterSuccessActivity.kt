@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe
 import queue.QueueTask
 import queue.TaskQueue
 import rxhttp.j_2
-import toast.ToastUtil
+import toast.ToastUtils2
 
 class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDataBinding>(),
     UMShareListener {
@@ -267,7 +267,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                         // If the detail has not loaded yet, the call is silently skipped.
                         viewModel.artisticDetail.value?.let(call)
                     } else {
-                        ToastUtil.show("当前无权限")
+                        ToastUtils2.show("当前无权限")
                     }
                 }
 
@@ -275,7 +275,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                     permissions: MutableList<String>,
                     never: Boolean
                 ) {
-                    ToastUtil.show("当前无权限")
+                    ToastUtils2.show("当前无权限")
                 }
             })
     }
@@ -309,7 +309,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                 .d6({
                     runOnUiThread { shareVideo(localPath, shareMedia) }
                 }, {
-                    runOnUiThread { ToastUtil.show("视频下载出错") }
+                    runOnUiThread { ToastUtils2.show("视频下载出错") }
                 })
         }
 
@@ -345,7 +345,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                         // Clearing the queue on error drops the remaining tasks, so no
                         // concatenation and no share happen with a partial output file.
                         taskQueue.clear()
-                        ToastUtil.show("执行失败video:${errorCode} : errorMsg")
+                        ToastUtils2.show("执行失败video:${errorCode} : errorMsg")
                         dismissLoading()
                     }
                 }
@@ -384,7 +384,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                     override fun onError(errorCode: Int, errorMsg: String?) {
                         h1_2.s0 {
                             taskQueue.clear()
-                            ToastUtil.show("执行失败video:${errorCode} : errorMsg")
+                            ToastUtils2.show("执行失败video:${errorCode} : errorMsg")
                             dismissLoading()
                         }
                     }
@@ -438,10 +438,10 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE -> {
                     runOnUiThread {
                         if (AlbumUtils.saveVideoToAlbum(mContext, targetVideoEndPath)) {
-                            ToastUtil.show("视频已至相册")
+                            ToastUtils2.show("视频已至相册")
                             openWeChat(mContext)
                         } else {
-                            ToastUtil.show("视频保存出错")
+                            ToastUtils2.show("视频保存出错")
                         }
                     }
 
@@ -450,10 +450,10 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                 SHARE_MEDIA.QQ -> {
                     runOnUiThread {
                         if (AlbumUtils.saveVideoToAlbum(mContext, targetVideoEndPath)) {
-                            ToastUtil.show("视频已至相册")
+                            ToastUtils2.show("视频已至相册")
                             openQq(mContext)
                         } else {
-                            ToastUtil.show("视频保存出错")
+                            ToastUtils2.show("视频保存出错")
                         }
                     }
 
@@ -510,7 +510,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtil.show("您未安装QQ，请安装后分享")
+            ToastUtils2.show("您未安装QQ，请安装后分享")
         }
     }
 
@@ -532,7 +532,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtil.show("您未安装微信，请安装后分享")
+            ToastUtils2.show("您未安装微信，请安装后分享")
         }
     }
 
@@ -550,21 +550,21 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
     override fun onResult(media: SHARE_MEDIA?) {
         k0_2.m("SHARE_MEDIA", "分享成功")
         runOnUiThread {
-            ToastUtil.show("分享成功")
+            ToastUtils2.show("分享成功")
         }
     }
 
     override fun onError(media: SHARE_MEDIA?, t: Throwable?) {
         k0_2.m("SHARE_MEDIA", "分享失败:${t?.message}")
         runOnUiThread {
-            ToastUtil.show("分享失败:${t?.message}")
+            ToastUtils2.show("分享失败:${t?.message}")
         }
     }
 
     override fun onCancel(media: SHARE_MEDIA?) {
         k0_2.m("SHARE_MEDIA", "用户取消分享")
         runOnUiThread {
-            ToastUtil.show("用户取消分享")
+            ToastUtils2.show("用户取消分享")
         }
     }
 

@@ -25,7 +25,7 @@ import popup.DialogBuilder
 import adapters.VideoDraftAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import util.ToastUtils2
+import toast.ToastUtils2
 
 /**
  * 描述 : 视频草稿箱

@@ -40,7 +40,7 @@ import lg.VideoAdapter
 import org.greenrobot.eventbus.EventBus
 import t.JsonUtil
 import t.TypeReference
-import wb.ToastUtils2
+import toast.ToastUtils2
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -120,7 +120,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
                     {
                         defUI.errorDialog.postValue(it.errorMsg)
                     },
-                    {}, showDialog = true)
+                    {}, isShowDialog = true)
         }
     }
 
@@ -273,6 +273,6 @@ class ActivitiesDetailViewModel : BaseViewModel() {
                 },
                 {
                     defUI.dismissDialog.call()
-                }, showDialog = true)
+                }, isShowDialog = true)
     }
 }

@@ -47,7 +47,7 @@ class ActivitiesDrawDetailViewModel : BaseViewModel() {
 
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, {}, needLogin = true)
+        }, {}, isShowDialog = true)
     }
 
     fun getCompetitionSupportList(competitionId: Long) {
@@ -59,7 +59,7 @@ class ActivitiesDrawDetailViewModel : BaseViewModel() {
                 -1 -> supportLive.postValue(arrayListOf())
                 else -> defUI.errorDialog.postValue(it.errorMsg)
             }
-        }, { defUI.dismissRefreshLoading.call() }, needLogin = false)
+        }, { defUI.dismissRefreshLoading.call() }, isShowDialog = false)
     }
 
     fun getSingleCompetitionPlayer(competitionId: Long) {
@@ -72,14 +72,14 @@ class ActivitiesDrawDetailViewModel : BaseViewModel() {
             drawLiveData.postValue(draw)
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, { defUI.dismissDialog.call() }, needLogin = false)
+        }, { defUI.dismissDialog.call() }, isShowDialog = false)
     }
 
     fun getSingleOtherDrawWork(workId: Long) {
         launchGo({
             val work = CompetitionApi.singleDrawWorkByCompetitionPlayer(workId)
             drawWorkLiveData.postValue(work)
-        }, {}, {}, needLogin = false)
+        }, {}, {}, isShowDialog = false)
     }
 
     fun submitCompetitionVote(competitionId: Long) {
@@ -96,6 +96,6 @@ class ActivitiesDrawDetailViewModel : BaseViewModel() {
                 voteMessageEvent.postValue(it.errorMsg)
             else
                 defUI.errorDialog.postValue(it.errorMsg)
-        }, { defUI.dismissDialog.call() }, needLogin = true)
+        }, { defUI.dismissDialog.call() }, isShowDialog = true)
     }
 }

@@ -29,7 +29,7 @@ import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.network.OnError
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import popup.DialogBuilder
-import util.ToastUtils2
+import toast.ToastUtils2
 
 /**
  *描述：AI对话

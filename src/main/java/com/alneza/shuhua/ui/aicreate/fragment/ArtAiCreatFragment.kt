@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus
 import permission.PermissionCallback
 import permission.PermissionRequest
 import popup.Popup
-import toast.ToastHelper
+import toast.ToastUtils2
 
 /**
  * Fragment for voice-driven AI drawing: press and hold to record, the recording is sent to the NUI
@@ -166,7 +166,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                     h1_2.s0 {
                         dismissLoading()
                         if (asrResult?.asrResult.isNullOrEmpty()) {
-                            ToastHelper.show("小数没有成功识别到您的话，麻烦再说一遍")
+                            ToastUtils2.show("小数没有成功识别到您的话，麻烦再说一遍")
                         } else {
                             try {
                                 // Throws if the payload cannot be parsed or flash_result is null;
@@ -174,7 +174,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                                 val result = Json.parseObject(asrResult?.asrResult, object : TypeRef<NlsResultBean>() {})
 
                                 if (result.flash_result.sentences.isNullOrEmpty()) {
-                                    ToastHelper.show("小数没有成功识别到您的话，麻烦再说一遍")
+                                    ToastUtils2.show("小数没有成功识别到您的话，麻烦再说一遍")
                                 } else {
 
                                     // Multiple recognized sentences are joined with a full-width
@@ -187,7 +187,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                ToastHelper.show("小数没有成功识别到您的话，麻烦再说一遍")
+                                ToastUtils2.show("小数没有成功识别到您的话，麻烦再说一遍")
                             }
 
                         }
@@ -198,7 +198,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                 Constants.NuiEvent.EVENT_ASR_ERROR -> {
                     h1_2.s0 {
                         dismissLoading()
-                        ToastHelper.show("小数没有成功识别到您的话，麻烦再说一遍")
+                        ToastUtils2.show("小数没有成功识别到您的话，麻烦再说一遍")
                     }
                 }
                 // Upload progress is ignored; only the final result or an error updates the UI.
@@ -236,7 +236,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                 // them in the workspace.
                 if (!CommonUtils.copyAssetsData(getMContext())) {
                     b_2.e()
-                    ToastHelper.show("初始化失败")
+                    ToastUtils2.show("初始化失败")
                     return@getNlsTokenInfo
                 }
                 val assets_path = CommonUtils.getModelPath(getMContext())
@@ -514,12 +514,12 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                                     }
                                 }
                             } else {
-                                ToastHelper.show("当前无权限")
+                                ToastUtils2.show("当前无权限")
                             }
                         }
 
                         override fun onDenied(permissions: List<String>, never: Boolean) {
-                            ToastHelper.show("当前无权限")
+                            ToastUtils2.show("当前无权限")
                         }
                     })
             }

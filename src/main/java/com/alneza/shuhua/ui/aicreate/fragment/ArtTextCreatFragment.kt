@@ -42,7 +42,7 @@ import event.MemberExt.PollingPopupListener
 import jc.b_2.b_3
 import kotlinx.android.synthetic.main.fragment_art_text.*
 import kotlinx.coroutines.launch
-import toast.showToast
+import toast.ToastUtils2
 
 @SuppressLint("SetTextI18n")
 class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding>() {
@@ -209,7 +209,7 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
                         .e(MyMemberCallback3(errorTip, this@ArtTextCreatFragment), MyMemberInfoErrorHandler(errorTip))
                 }
             } else {
-                "请先登录".showToast()
+                ToastUtils2.showToast("请先登录")
                 LoginFactory().login()
             }
         }

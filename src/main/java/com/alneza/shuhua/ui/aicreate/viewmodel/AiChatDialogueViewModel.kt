@@ -117,7 +117,7 @@ class AiChatDialogueViewModel :BaseViewModel(){
                 pollSuccess.postValue(pollResult)
             }, {
                 defUI.toastEvent.postValue(it.errorMsg)
-            }, finish = {
+            }, complete = {
             }, false)
         }
     }
@@ -134,7 +134,7 @@ class AiChatDialogueViewModel :BaseViewModel(){
             }else{
                 defUI.errorDialog.postValue(it.errorMsg)
             }
-        }, finish = {
+        }, complete = {
         },true)
     }
 

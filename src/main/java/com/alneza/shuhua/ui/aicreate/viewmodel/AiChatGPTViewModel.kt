@@ -62,10 +62,10 @@ class AiChatGPTViewModel : BaseViewModel() {
                     defUI.errorDialog.postValue(it.errorMsg)
                 }
             },
-            cancel = {
+            complete = {
                 defUI.dismissRefreshLoading.call()
             },
-            isShow = false
+            isShowDialog = false
         )
     }
 
@@ -94,10 +94,10 @@ class AiChatGPTViewModel : BaseViewModel() {
                     defUI.errorDialog.postValue(it.errorMsg)
                 }
             },
-            cancel = {
+            complete = {
                 defUI.dismissRefreshLoading.call()
             },
-            isShow = false
+            isShowDialog = false
         )
     }
 

@@ -21,10 +21,10 @@ class ArtisticCreateViewModel : BaseViewModel() {
 
     val giftGoodsList = MutableLiveData<List<GiftGoodsInfo>>()
     fun refreshGiftGoodsList() {
-        launchGo(apiBlock = {
+        launchGo(block = {
             val t = ArtisticApi.getGiftGoodsList()
             giftGoodsList.postValue(t)
-        }, errorBlock = {
+        }, error = {
             if (it.errorCode == -1) {
                 // Error code -1 is treated as an empty result, so an empty gift list produces no
                 // error dialog.
@@ -32,16 +32,16 @@ class ArtisticCreateViewModel : BaseViewModel() {
             } else {
                 defUI.errorDialog.postValue(it.errorMsg)
             }
-        }, finallyBlock = {
+        }, complete = {
             defUI.dismissRefreshLoading.call()
             defUI.dismissDialog.call()
-        }, showLoading = true)
+        }, isShowDialog = true)
 
     }
 
     val picSizeList = MutableLiveData<List<DrawStyleBean>>()
     fun getPicSizeRefresh() {
-        launchGo(apiBlock = {
+        launchGo(block = {
             val sizeList =
                 ArtisticApi.getDrawStyleList(
                     currentPage = 1,
@@ -49,10 +49,10 @@ class ArtisticCreateViewModel : BaseViewModel() {
                     selectStyleId = 31
                 ).toMutableList()
             picSizeList.postValue(sizeList)
-        }, errorBlock = {
+        }, error = {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, finallyBlock = {
-        }, showLoading = false)
+        }, complete = {
+        }, isShowDialog = false)
     }
 
     // Loads every page in turn; the loop ends when the request fails (errorCode -1 means no more data)
@@ -67,7 +67,7 @@ class ArtisticCreateViewModel : BaseViewModel() {
                 drawStyleList.postValue(list)
                 currentPage++
             }
-        }, errorBlock =  {
+        }, error =  {
             if (it.errorCode == -1) {
                 // When the end-of-data code arrives, an empty list is posted as the final value.
                 // Observers must treat an empty list as "paging finished", not as "no styles
@@ -76,10 +76,10 @@ class ArtisticCreateViewModel : BaseViewModel() {
             } else {
                 defUI.errorDialog.postValue(it.errorMsg)
             }
-        },  finallyBlock = {
+        },  complete = {
             defUI.dismissRefreshLoading.call()
             defUI.dismissDialog.call()
-        }, showLoading = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -91,16 +91,16 @@ class ArtisticCreateViewModel : BaseViewModel() {
 
     fun getSingleDrawWork(drawWorkId: Long) {
         launchGo(
-            apiBlock = {
+            block = {
                 successCreateDrawWork.postValue(ArtisticApi.getSingleDrawWork(drawWorkId))
             },
-            errorBlock = {
+            error = {
                 defUI.errorDialog.postValue(it.errorMsg)
                 defUI.errorPage.call()
             },
-            finallyBlock = {
+            complete = {
             },
-            showLoading = false
+            isShowDialog = false
         )
     }
 
@@ -116,42 +116,42 @@ class ArtisticCreateViewModel : BaseViewModel() {
         progressSimilary: Int?
     ) {
         launchGo(
-            apiBlock = {
+            block = {
                 createDrawWorkId.postValue(
                     ArtisticApi.createDrawWork(drawStyleId, workInputImage, inputImageSourceType, drawSizeStyleId, progressSimilary)
                 )
             },
-            errorBlock = {
+            error = {
                 errorCreateDrawWork.postValue(it.errorMsg)
             },
-            finallyBlock = { defUI.dismissDialog.call() },
-            showLoading = false
+            complete = { defUI.dismissDialog.call() },
+            isShowDialog = false
         )
     }
 
     //创建AI画作的订单信息
     fun getCreateDrawWorkOrder(drawWorkId: Long, callDrawOrder: (ArtisticPriceBean, ArtisticOrderBean)-> Unit) {
         launchGo(
-            apiBlock = {
+            block = {
                 val drawPrice = ArtisticApi.getDrawWorkPrice(drawWorkId)
                 val drawOrder = ArtisticApi.getCreateDrawOrder(drawWorkId)
                 callDrawOrder.invoke(drawPrice, drawOrder)
             },
-            errorBlock = { defUI.errorDialog.postValue(it.errorMsg) },
-            finallyBlock = {  },
-            showLoading = true
+            error = { defUI.errorDialog.postValue(it.errorMsg) },
+            complete = {  },
+            isShowDialog = true
         )
     }
 
     //重新创建订单
     fun createAIDrawWorkAgain(outTradeNo: Long) {
         launchGo(
-            apiBlock = {
+            block = {
                 createDrawWorkId.postValue(
                     ArtisticApi.updateDrawOrder(outTradeNo)
                 )
             },
-            errorBlock = {
+            error = {
                 if (it.errorMsg == "\u521b\u4f5c\u6b21\u6570\u4e0d\u8db3") {
                     // This branch matches the exact server message text. Any other wording, or a
                     // different language, falls through to the generic error dialog.
@@ -160,8 +160,8 @@ class ArtisticCreateViewModel : BaseViewModel() {
                     defUI.errorDialog.postValue(it.errorMsg)
                 }
             },
-            finallyBlock = { defUI.dismissDialog.call() },
-            showLoading = true
+            complete = { defUI.dismissDialog.call() },
+            isShowDialog = true
         )
     }
 
@@ -170,7 +170,7 @@ class ArtisticCreateViewModel : BaseViewModel() {
     val payMessage = MutableLiveData<String>()
     fun giftPayForAli(giftGoodsInfo: GiftGoodsInfo) {
         launchGo(
-            apiBlock = {
+            block = {
                 ArtisticApi.createPayOrder(giftGoodsInfo).run {
                     payAli.postValue(this)
                     // payMessage is cleared after the Alipay payload is posted, so a message left
@@ -178,22 +178,22 @@ class ArtisticCreateViewModel : BaseViewModel() {
                     payMessage.postValue("")
                 }
             },
-            errorBlock = {
+            error = {
                 defUI.errorDialog.postValue(it.errorMsg)
             },
-            finallyBlock = { },
-            showLoading = true
+            complete = { },
+            isShowDialog = true
         )
     }
 
     fun getDrawWorkPrice(id: Long, callDrawPrice: (ArtisticPriceBean) -> Unit) {
         launchGo(
-            apiBlock = {
+            block = {
                 callDrawPrice.invoke(ArtisticApi.getDrawWorkPrice(id))
             },
-            errorBlock = { defUI.errorDialog.postValue(it.errorMsg) },
-            finallyBlock = { },
-            showLoading = true
+            error = { defUI.errorDialog.postValue(it.errorMsg) },
+            complete = { },
+            isShowDialog = true
         )
 
     }
@@ -201,29 +201,29 @@ class ArtisticCreateViewModel : BaseViewModel() {
     val payWx = MutableLiveData<PayWxBean>()
     fun giftPayForWx(giftGoodsInfo: GiftGoodsInfo) {
         launchGo(
-            apiBlock = {
+            block = {
                 ArtisticApi.createWxPayOrder(giftGoodsInfo).run {
                     payWx.postValue(this)
                     // This clears payMessage for the same reason as the Alipay path.
                     payMessage.postValue("")
                 }
             },
-            errorBlock = {
+            error = {
                 defUI.errorDialog.postValue(it.errorMsg)
             },
-            finallyBlock = { },
-            showLoading = true
+            complete = { },
+            isShowDialog = true
         )
     }
 
     fun giftPayForWallet(giftGoodsInfo: GiftGoodsInfo) {
         launchGo(
-            apiBlock = {
+            block = {
                 payMessage.postValue(ArtisticApi.walletPayOrder(giftGoodsInfo))
             },
-            errorBlock = { defUI.errorDialog.postValue(it.errorMsg) },
-            finallyBlock = { },
-            showLoading = true
+            error = { defUI.errorDialog.postValue(it.errorMsg) },
+            complete = { },
+            isShowDialog = true
         )
     }
 
@@ -231,9 +231,9 @@ class ArtisticCreateViewModel : BaseViewModel() {
     fun complementDrawWork(id: Long) {
         // The completed work is posted to successCreateDrawWork, the same event used by
         // getSingleDrawWork, so one observer handles both.
-        launchGo(apiBlock = {
+        launchGo(block = {
             successCreateDrawWork.postValue(ArtisticApi.complementDrawWork(id))
-        }, errorBlock = { defUI.errorDialog.postValue(it.errorMsg) },
-            finallyBlock = { }, showLoading = true)
+        }, error = { defUI.errorDialog.postValue(it.errorMsg) },
+            complete = { }, isShowDialog = true)
     }
 }

@@ -44,7 +44,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
             defUI.errorPage.call()
-        }, showDialog = showProgress)
+        }, isShowDialog = showProgress)
     }
 
     /**
@@ -56,7 +56,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
             removeDrawWorkEvent.call()
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, showDialog = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -73,7 +73,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
             defUI.successDialog.postValue("发布成功")
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, showDialog = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -88,7 +88,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
 
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, showDialog = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -103,7 +103,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
 
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, showDialog = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -120,7 +120,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
             artisticDetailEvent.postValue(bean)
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, showDialog = true)
+        }, isShowDialog = true)
     }
 
     /**
@@ -133,7 +133,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
 
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, showDialog = false)
+        }, isShowDialog = false)
     }
 
     /**
@@ -145,7 +145,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
             drawWorkCountEvent.postValue(data)
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, showDialog = false)
+        }, isShowDialog = false)
     }
 
     /**
@@ -162,7 +162,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
             artisticDetailEvent.postValue(bean)
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, showDialog = false)
+        }, isShowDialog = false)
     }
 
     /**
@@ -174,7 +174,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
             userArtisticNumberEvent.postValue(data)
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
-        }, showDialog = false)
+        }, isShowDialog = false)
     }
 
 }

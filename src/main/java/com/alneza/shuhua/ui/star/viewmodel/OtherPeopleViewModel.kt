@@ -28,7 +28,7 @@ class OtherPeopleViewModel : BaseViewModel() {
             getPopInfoLiveData().postValue(UserApi.otherUserPopInfo(otherUserId))
         }, {
             getDefUI().errorDialog.postValue(it.errorMsg)
-        }, {}, showDialog = false)
+        }, {}, isShowDialog = false)
     }
 
     /**
@@ -43,7 +43,7 @@ class OtherPeopleViewModel : BaseViewModel() {
             otherInfoLiveData.postValue(info)
         }, {
             getDefUI().errorDialog.postValue(it.errorMsg)
-        }, {}, showDialog = true)
+        }, {}, isShowDialog = true)
     }
 
     fun cancelAttentionOtherUser(otherUserId: Long) {
@@ -53,7 +53,7 @@ class OtherPeopleViewModel : BaseViewModel() {
             otherInfoLiveData.postValue(info)
         }, {
             getDefUI().errorDialog.postValue(it.errorMsg)
-        }, {}, showDialog = true)
+        }, {}, isShowDialog = true)
     }
 
     /**
@@ -64,7 +64,7 @@ class OtherPeopleViewModel : BaseViewModel() {
         launchGo({
             val info = ArtisticApi.singleOtherUserAttentionInfo(otherUserId)
             otherInfoLiveData.postValue(info)
-        }, {}, {}, showDialog = false)
+        }, {}, {}, isShowDialog = false)
     }
 
     fun getPopInfoLiveData(): MutableLiveData<UserPopInfo> {

@@ -41,18 +41,18 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    /** Events the base screens observe. */
+    /** Events the base screens observe; call() sends an event without a value (null). */
     inner class UIChange {
-        val showDialog by lazy { SingleLiveEvent<String>() }
-        val dismissDialog by lazy { SingleLiveEvent<Void>() }
-        val dismissRefreshLoading by lazy { SingleLiveEvent<Void>() }
-        val dismissLoadMoreError by lazy { SingleLiveEvent<Void>() }
-        val toastEvent by lazy { SingleLiveEvent<String>() }
-        val errorDialog by lazy { SingleLiveEvent<String>() }
-        val successDialog by lazy { SingleLiveEvent<String>() }
-        val errorPage by lazy { SingleLiveEvent<Void>() }
-        val emptyPage by lazy { SingleLiveEvent<Void>() }
-        val successPage by lazy { SingleLiveEvent<Void>() }
+        val showDialog by lazy { SingleLiveEvent<String?>() }
+        val dismissDialog by lazy { SingleLiveEvent<Void?>() }
+        val dismissRefreshLoading by lazy { SingleLiveEvent<Void?>() }
+        val dismissLoadMoreError by lazy { SingleLiveEvent<Void?>() }
+        val toastEvent by lazy { SingleLiveEvent<String?>() }
+        val errorDialog by lazy { SingleLiveEvent<String?>() }
+        val successDialog by lazy { SingleLiveEvent<String?>() }
+        val errorPage by lazy { SingleLiveEvent<Void?>() }
+        val emptyPage by lazy { SingleLiveEvent<Void?>() }
+        val successPage by lazy { SingleLiveEvent<Void?>() }
         val msgEvent by lazy { SingleLiveEvent<Message>() }
     }
 }

@@ -3,7 +3,6 @@
 package com.lxj.xpopup.core;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,16 +20,14 @@ public class AttachPopupView extends BasePopupView {
             lp.gravity = Gravity.CENTER;
             return lp;
         }
-        Rect r = new Rect();
-        popupInfo.atView.getGlobalVisibleRect(r);
-        int[] own = new int[2];
-        if (getActivity() != null) getActivity().getWindow().getDecorView().getLocationOnScreen(own);
-        lp.leftMargin = r.left - own[0] + popupInfo.offsetX;
-        lp.topMargin = r.bottom - own[1] + popupInfo.offsetY;
+        int[] at = new int[2];
+        popupInfo.atView.getLocationInWindow(at);
+        lp.leftMargin = at[0] + popupInfo.offsetX;
+        lp.topMargin = at[1] + popupInfo.atView.getHeight() + popupInfo.offsetY;
         if (popupInfo.popupPosition == PopupPosition.Top) {
             lp.gravity = Gravity.BOTTOM | Gravity.START;
             lp.topMargin = 0;
-            lp.bottomMargin = getResources().getDisplayMetrics().heightPixels - (r.top - own[1]) - popupInfo.offsetY;
+            lp.bottomMargin = getResources().getDisplayMetrics().heightPixels - at[1] - popupInfo.offsetY;
         }
         return lp;
     }

@@ -20,7 +20,7 @@ inline fun <T> Boolean.no(block: () -> T): BooleanExt<T> {
 /**
  * The block runs only when the yes/no block was skipped.
  */
-inline fun <T> BooleanExt<T>.otherwise(block: () -> T): T {
+inline infix fun <T> BooleanExt<T>.otherwise(block: () -> T): T {
     return when (this) {
         is Success -> data
         OtherWise -> block()

@@ -15,7 +15,7 @@ class FeedBackListViewModel : BaseViewModel() {
     fun getSelfFeedBack(pageNum: Int) {
         launchGo({
             customList.postValue(CommonApi.getSelfFeedBack(pageNum))
-        }, {_, error ->
+        }, { error ->
             if (error.errorCode == -1) {
                 customList.postValue(arrayListOf())
             } else {
@@ -35,7 +35,7 @@ class FeedBackListViewModel : BaseViewModel() {
             // dismissEvent fires only after addFeedBack returns without an error; on failure only
             // the error dialog is shown.
             dismissEvent.call()
-        },{_, error->
+        },{ error->
             defUI.errorDialog.postValue(error.errorMsg)
         }, {}, true)
     }

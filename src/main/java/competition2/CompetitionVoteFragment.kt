@@ -14,8 +14,8 @@ import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.CompetitionAdapter
 import jc.DialogBuilder
+import toast.ToastUtils2
 import json.JsonUtil
-import wb.ToastUtils2
 
 class CompetitionVoteFragment : BaseFragment<ActivitiesDetailViewModel, ViewDataBinding>() {
 

@@ -61,7 +61,7 @@ import app.shuhua.request.PollingPopupListener
 import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.RefreshUserInfoErrorHandler
 
-import wb.ToastUtils2
+import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
 
 /**

@@ -35,7 +35,7 @@ import u4.e_2
 
 import v4.f_2
 
-import wb.ToastUtils2
+import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
 
 class ArtMoreInfoLayout2  : LinearLayout {

@@ -20,9 +20,16 @@ inline fun <T> Boolean.no(block: () -> T): BooleanExt<T> {
 /**
  * The block runs only when the yes/no block was skipped.
  */
-inline fun <T> BooleanExt<T>.otherwise(block: () -> T): T {
+inline infix fun <T> BooleanExt<T>.otherwise(block: () -> T): T {
     return when (this) {
         is Success -> data
         OtherWise -> block()
     }
 }
+
+/**
+ * Infix form of yes: `cond exec { a } otherWise { b }`.
+ */
+infix fun <T> Boolean.exec(block: () -> T): BooleanExt<T> = if (this) Success(block()) else OtherWise
+
+infix fun <T> BooleanExt<T>.otherWise(block: () -> T): T = otherwise(block)

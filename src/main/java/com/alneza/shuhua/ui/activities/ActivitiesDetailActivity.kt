@@ -39,8 +39,8 @@ import competition.SupportAdapter
 import competition2.CompetitionListFragment
 import competition2.CompetitionVoteFragment
 import jc.DialogBuilder
+import toast.ToastUtils2
 import json.JsonUtil
-import wb.ToastUtils2
 import com.alibaba.fastjson.TypeReference
 
 /**

@@ -38,8 +38,8 @@ import kg.FFmpegCmdBuilder
 import kotlinx.coroutines.launch
 import lg.VideoAdapter
 import org.greenrobot.eventbus.EventBus
+import toast.ToastUtils2
 import json.JsonUtil
-import wb.ToastUtils2
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -187,14 +187,14 @@ class UploadFileManager {
             .add("fileContentType", "video/mp4")
             .add("fileName", File(videoPath).name)
             .addFile("file", File(videoPath))
-            .toFlow(wrapResponseParser<ResourceUrl>(javaTypeOf()))
+            .toFlow(wrapResponseParser<ResourceUrl>(javaTypeOf<ResourceUrl>()))
             .combine(
                 RxHttp.postForm("/YmUpload_image")
                     .setMultiPart()
                     .add("fileContentType", "image/jpeg")
                     .add("fileName", File(coverPath).name)
                     .addFile("file", File(coverPath))
-                    .toFlow(wrapResponseParser<ResourceUrl>(javaTypeOf()))
+                    .toFlow(wrapResponseParser<ResourceUrl>(javaTypeOf<ResourceUrl>()))
             ) { video, cover ->
                 succeedCallback.invoke(video.url, cover.url)
             }.catch {

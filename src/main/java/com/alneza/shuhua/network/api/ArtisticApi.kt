@@ -1,9 +1,9 @@
 package com.alneza.shuhua.network.api
 
-import bj.i0_2
 import com.alneza.shuhua.bean.ArtisticDetailAdditionalBean
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.ArtisticHdBean
+import com.alneza.shuhua.bean.ArtisticOrderBean
 import com.alneza.shuhua.bean.ArtisticPriceBean
 import com.alneza.shuhua.bean.AttentionInfo
 import com.alneza.shuhua.bean.DefaultWordBean
@@ -12,16 +12,17 @@ import com.alneza.shuhua.bean.DrawWorkCount
 import com.alneza.shuhua.bean.DrawWorkResult
 import com.alneza.shuhua.bean.GiftGoodsInfo
 import com.alneza.shuhua.bean.IntegralIncomePrice
+import com.alneza.shuhua.bean.PayAliBean
+import com.alneza.shuhua.bean.PayWxBean
 import com.alneza.shuhua.bean.UserOtherInfo
 import com.zt.commonlib.ext.mmkvGet
 import app.shuhua.request.LocationPrefs
-import rxhttp.b
-import rxhttp.b_2
-import rxhttp.j_2
-import rxhttp.t
-import kotlin.reflect.javaTypeOf
+import io.reactivex.rxjava3.core.Observable
+import rxhttp.RxHttp
+import rxhttp.repeat
+import rxhttp.toAwaitResponse
+import rxhttp.toObservableResponse
 
-@OptIn(ExperimentalStdlibApi::class)
 object ArtisticApi {
     suspend fun getDrawStyleList(
         pageNo: Int,
@@ -30,12 +31,12 @@ object ArtisticApi {
     ): List<DrawStyleBean> {
         // styleType defaults to 1 and is always passed on, even when the caller gives null. isHot
         // is left out entirely when null.
-        return j_2.b0("api/DrawStyle_drawStyleList")
-            .a1("pageNo", pageNo)
-            .a1("styleType", styleType)
-            .also { if (isHot != null) it.a1("isHot", isHot) }
-            .b(b_2.y<List<DrawStyleBean>>(javaTypeOf<List<DrawStyleBean>>()))
-            .d()
+        return RxHttp.get("api/DrawStyle_drawStyleList")
+            .add("pageNo", pageNo)
+            .add("styleType", styleType)
+            .also { if (isHot != null) it.add("isHot", isHot) }
+            .toAwaitResponse<List<DrawStyleBean>>()
+            .await()
     }
 
     suspend fun getDrawWorkRecommendList(
@@ -43,15 +44,15 @@ object ArtisticApi {
         indexTypeInt: Int,
         drawStyleId: Long? = null
     ): List<ArtisticDetailBean> {
-        // The fixed string passed to Y0 differs from the one used in getCreateDrawWorkDetail. Keep
+        // The fixed string passed to tag differs from the one used in getCreateDrawWorkDetail. Keep
         // the two distinct if they are used to tell the requests apart.
-        return j_2.b0("api/DrawWork_drawWorkRecommendList")
-            .Y0("getDrawWorkRecommendList_Star")
-            .a1("pageNo", pageNo)
-            .a1("indexType", indexTypeInt)
-            .also { if (drawStyleId != null) it.a1("drawStyleId", drawStyleId) }
-            .b(b_2.y<List<ArtisticDetailBean>>(javaTypeOf<List<ArtisticDetailBean>>()))
-            .d()
+        return RxHttp.get("api/DrawWork_drawWorkRecommendList")
+            .tag("getDrawWorkRecommendList_Star")
+            .add("pageNo", pageNo)
+            .add("indexType", indexTypeInt)
+            .also { if (drawStyleId != null) it.add("drawStyleId", drawStyleId) }
+            .toAwaitResponse<List<ArtisticDetailBean>>()
+            .await()
     }
 
     /**
@@ -59,14 +60,14 @@ object ArtisticApi {
      * endpoint. It sends no fields.
      */
     suspend fun getDrawWorkRecommendList(): List<DefaultWordBean> {
-        return j_2.b0("api/DrawStyle_drawStyleDefaultWordList")
-            .b(b_2.y<List<DefaultWordBean>>(javaTypeOf<List<DefaultWordBean>>()))
-            .d()
+        return RxHttp.get("api/DrawStyle_drawStyleDefaultWordList")
+            .toAwaitResponse<List<DefaultWordBean>>()
+            .await()
     }
 
     /**
      * Same endpoint as the two-argument overload, but this one also sends indexAreaType and takes
-     * the Y0 argument from the caller instead of a fixed string.
+     * the tag from the caller instead of a fixed string.
      */
     suspend fun getDrawWorkRecommendList(
         tag: String,
@@ -75,33 +76,33 @@ object ArtisticApi {
         indexTypeInt: Int,
         drawStyleId: Long? = null
     ): List<ArtisticDetailBean> {
-        return j_2.b0("api/DrawWork_drawWorkRecommendList")
+        return RxHttp.get("api/DrawWork_drawWorkRecommendList")
             .apply {
                 // tag is a non-null String, so this check only skips the empty string. An empty
-                // tag leads to no Y0 call, while any other value is passed to Y0 unchanged.
+                // tag leads to no tag call, while any other value is passed to tag unchanged.
                 if (!tag.isNullOrEmpty()) {
-                    Y0(tag)
+                    tag(tag)
                 }
             }
-            .a1("pageNo", pageNo)
-            .a1("indexType", indexTypeInt)
-            .a1("indexAreaType", indexAreaType)
-            .also { if (drawStyleId != null) it.a1("drawStyleId", drawStyleId) }
-            .b(b_2.y<List<ArtisticDetailBean>>(javaTypeOf<List<ArtisticDetailBean>>()))
-            .d()
+            .add("pageNo", pageNo)
+            .add("indexType", indexTypeInt)
+            .add("indexAreaType", indexAreaType)
+            .also { if (drawStyleId != null) it.add("drawStyleId", drawStyleId) }
+            .toAwaitResponse<List<ArtisticDetailBean>>()
+            .await()
     }
 
     suspend fun getGiftGoodsList(): List<GiftGoodsInfo> {
-        return j_2.r0("api/GiftGoods_giftGoodsList")
-            .b(b_2.y<List<GiftGoodsInfo>>(javaTypeOf<List<GiftGoodsInfo>>()))
-            .d()
+        return RxHttp.postForm("api/GiftGoods_giftGoodsList")
+            .toAwaitResponse<List<GiftGoodsInfo>>()
+            .await()
     }
 
     suspend fun getSingleDrawWork(drawWorkId: Long): ArtisticDetailBean {
-        return j_2.b0("api/DrawWork_singleDrawWork")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<ArtisticDetailBean>(javaTypeOf<ArtisticDetailBean>()))
-            .d()
+        return RxHttp.get("api/DrawWork_singleDrawWork")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<ArtisticDetailBean>()
+            .await()
     }
 
     /**
@@ -111,24 +112,24 @@ object ArtisticApi {
         workInputImage: String, inputImageSourceType: Int,
         longitude: String?, latitude: String?, shootHeight: String?
     ): DrawWorkResult {
-        return j_2.r0("api/DrawWork_createOriginalDrawWork")
-            .a1("workInputImage", workInputImage)
-            .a1("inputImageSourceType", inputImageSourceType)
+        return RxHttp.postForm("api/DrawWork_createOriginalDrawWork")
+            .add("workInputImage", workInputImage)
+            .add("inputImageSourceType", inputImageSourceType)
             .apply {
                 // Only source type 1 follows the user's save-original preference. Every other
                 // source type always sends 1.
                 if (inputImageSourceType == 1) {
-                    a1("isSaveOriginalAlbum", if (LocationPrefs.isSaveOriginalAlbum()) 1 else 0)
+                    add("isSaveOriginalAlbum", if (LocationPrefs.isSaveOriginalAlbum()) 1 else 0)
                 } else {
                     // other source types always keep the original
-                    a1("isSaveOriginalAlbum", 1)
+                    add("isSaveOriginalAlbum", 1)
                 }
             }
-            .also { if (longitude != null) it.a1("longitude", longitude) }
-            .also { if (latitude != null) it.a1("latitude", latitude) }
-            .also { if (shootHeight != null) it.a1("shootHeight", shootHeight) }
-            .b(b_2.y<DrawWorkResult>(javaTypeOf<DrawWorkResult>()))
-            .d()
+            .also { if (longitude != null) it.add("longitude", longitude) }
+            .also { if (latitude != null) it.add("latitude", latitude) }
+            .also { if (shootHeight != null) it.add("shootHeight", shootHeight) }
+            .toAwaitResponse<DrawWorkResult>()
+            .await()
     }
 
     /**
@@ -137,8 +138,8 @@ object ArtisticApi {
      */
     suspend fun createDrawWork(
         drawStyleId: Long, workInputImage: String,
-        inputImageSourceType: Int, sizeDrawStyleId: Long?,
-        workInputImageSimilarity: Int?
+        inputImageSourceType: Int, sizeDrawStyleId: Long? = null,
+        workInputImageSimilarity: Int? = null
     ): DrawWorkResult {
         // Stored coordinates fall back to 0.0 when missing, so "0.0" is sent rather than nothing.
         // Callers cannot tell a real 0.0 from a missing value.
@@ -147,27 +148,27 @@ object ArtisticApi {
         // Unlike the two lines above, no fallback is given here, so the stored-value library's own
         // default decides what is sent when altitude was never saved.
         val shootHeight = mmkvGet().decodeDouble("altitude").toString()
-        return j_2.r0("api/DrawWork_createDrawWork")
-            .a1("drawStyleId", drawStyleId)
-            .a1("workInputImage", workInputImage)
-            .a1("inputImageSourceType", inputImageSourceType)
-            .a1("longitude", longitude)
-            .a1("latitude", latitude)
-            .a1("shootHeight", shootHeight)
-            .a1("isSaveOriginalAlbum", if (LocationPrefs.isSaveOriginalAlbum()) 1 else 0)
-            .also { if (sizeDrawStyleId != null) it.a1("sizeDrawStyleId", sizeDrawStyleId) }
+        return RxHttp.postForm("api/DrawWork_createDrawWork")
+            .add("drawStyleId", drawStyleId)
+            .add("workInputImage", workInputImage)
+            .add("inputImageSourceType", inputImageSourceType)
+            .add("longitude", longitude)
+            .add("latitude", latitude)
+            .add("shootHeight", shootHeight)
+            .add("isSaveOriginalAlbum", if (LocationPrefs.isSaveOriginalAlbum()) 1 else 0)
+            .also { if (sizeDrawStyleId != null) it.add("sizeDrawStyleId", sizeDrawStyleId) }
             .also {
                 it.run {
                     if (workInputImageSimilarity != null) {
-                        a1(
+                        add(
                             "workInputImageSimilarity",
                             workInputImageSimilarity / 100f
                         )
                     }
                 }
             }
-            .b(b_2.y<DrawWorkResult>(javaTypeOf<DrawWorkResult>()))
-            .d()
+            .toAwaitResponse<DrawWorkResult>()
+            .await()
     }
 
     /**
@@ -179,77 +180,77 @@ object ArtisticApi {
         categoryDrawStyleIdStr: String?, embellishDrawStyleIdStr: String?,
         artistDrawStyleIdStr: String?, inputPrompt: String, inputActionSourceType: Int
     ): DrawWorkResult {
-        return j_2.r0("api/DrawWork_createAIDrawWork")
-            .a1("inputPrompt", inputPrompt)
-            .also { if (genModelDrawStyleId != null) it.a1("genModelDrawStyleId", genModelDrawStyleId) }
-            .also { if (sizeDrawStyleId != null) it.a1("sizeDrawStyleId", sizeDrawStyleId) }
-            .also { if (categoryDrawStyleIdStr != null) it.a1("categoryDrawStyleIdStr", categoryDrawStyleIdStr) }
-            .also { if (embellishDrawStyleIdStr != null) it.a1("embellishDrawStyleIdStr", embellishDrawStyleIdStr) }
-            .also { if (artistDrawStyleIdStr != null) it.a1("artistDrawStyleIdStr", artistDrawStyleIdStr) }
-            .a1("inputActionSourceType", inputActionSourceType)
-            .b(b_2.y<DrawWorkResult>(javaTypeOf<DrawWorkResult>()))
-            .d()
+        return RxHttp.postForm("api/DrawWork_createAIDrawWork")
+            .add("inputPrompt", inputPrompt)
+            .also { if (genModelDrawStyleId != null) it.add("genModelDrawStyleId", genModelDrawStyleId) }
+            .also { if (sizeDrawStyleId != null) it.add("sizeDrawStyleId", sizeDrawStyleId) }
+            .also { if (categoryDrawStyleIdStr != null) it.add("categoryDrawStyleIdStr", categoryDrawStyleIdStr) }
+            .also { if (embellishDrawStyleIdStr != null) it.add("embellishDrawStyleIdStr", embellishDrawStyleIdStr) }
+            .also { if (artistDrawStyleIdStr != null) it.add("artistDrawStyleIdStr", artistDrawStyleIdStr) }
+            .add("inputActionSourceType", inputActionSourceType)
+            .toAwaitResponse<DrawWorkResult>()
+            .await()
     }
 
     suspend fun createAIDrawWorkAgain(drawWorkId: Long): DrawWorkResult {
         // Same endpoint as createAIDrawWork, but only drawWorkId is sent. None of the prompt or
         // style fields go with it.
-        return j_2.r0("api/DrawWork_createAIDrawWork")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<DrawWorkResult>(javaTypeOf<DrawWorkResult>()))
-            .d()
+        return RxHttp.postForm("api/DrawWork_createAIDrawWork")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<DrawWorkResult>()
+            .await()
     }
 
     /**
-     * Sends the same request as createAIDrawWorkAgain but returns an i0_2 instead of suspending.
+     * Sends the same request as createAIDrawWorkAgain but returns an Observable instead of suspending.
      * Keep the fields of both in step.
      */
-    fun createAIDrawWorkAgainOb(drawWorkId: Long): i0_2<DrawWorkResult> {
-        return j_2.r0("api/DrawWork_createAIDrawWork")
-            .a1("drawWorkId", drawWorkId)
-            .v(javaTypeOf<DrawWorkResult>())
+    fun createAIDrawWorkAgainOb(drawWorkId: Long): Observable<DrawWorkResult> {
+        return RxHttp.postForm("api/DrawWork_createAIDrawWork")
+            .add("drawWorkId", drawWorkId)
+            .toObservableResponse<DrawWorkResult>()
     }
 
     suspend fun getCreateDrawWorkDetail(drawWorkId: Long): ArtisticDetailBean {
-        return j_2.b0("api/DrawWork_singleDrawWork")
-            .Y0("getCreateDrawWorkDetail_Home_Poll")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<ArtisticDetailBean>(javaTypeOf<ArtisticDetailBean>()))
-            .t(20L, 3000L) { true }
-            .d()
+        return RxHttp.get("api/DrawWork_singleDrawWork")
+            .tag("getCreateDrawWorkDetail_Home_Poll")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<ArtisticDetailBean>()
+            .repeat(20L, 3000L, createDrawWorkDetailCheck)
+            .await()
     }
 
     suspend fun getOriginalDrawWorkDetail(drawWorkId: Long): ArtisticDetailBean {
-        return j_2.b0("api/DrawWork_singleDrawWork")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<ArtisticDetailBean>(javaTypeOf<ArtisticDetailBean>()))
-            .t(60L, 3000L) { true }
-            .d()
+        return RxHttp.get("api/DrawWork_singleDrawWork")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<ArtisticDetailBean>()
+            .repeat(60L, 3000L, originalDrawWorkDetailCheck)
+            .await()
     }
 
     suspend fun getDrawWorkPrice(drawWorkId: Long): ArtisticPriceBean {
-        return j_2.b0("api/DrawWork_drawWorkPrice")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<ArtisticPriceBean>(javaTypeOf<ArtisticPriceBean>()))
-            .d()
+        return RxHttp.get("api/DrawWork_drawWorkPrice")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<ArtisticPriceBean>()
+            .await()
     }
 
     suspend fun getSingleDrawWorkStyleInfo(drawWorkId: Long): ArtisticDetailAdditionalBean {
-        return j_2.b0("api/DrawWork_singleDrawWorkStyleInfo")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<ArtisticDetailAdditionalBean>(javaTypeOf<ArtisticDetailAdditionalBean>()))
-            .d()
+        return RxHttp.get("api/DrawWork_singleDrawWorkStyleInfo")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<ArtisticDetailAdditionalBean>()
+            .await()
     }
 
     suspend fun getSingleDrawWorkHdImage(drawWorkId: Long): ArtisticHdBean {
-        return j_2.b0("api/DrawWork_singleDrawWorkHdImage")
+        return RxHttp.get("api/DrawWork_singleDrawWorkHdImage")
             .apply {
                 // Same single field as the other drawWorkId lookups. Wrapping it in apply changes
                 // nothing about what is sent.
-                a1("drawWorkId", drawWorkId)
+                add("drawWorkId", drawWorkId)
             }
-            .b(b_2.y<ArtisticHdBean>(javaTypeOf<ArtisticHdBean>()))
-            .d()
+            .toAwaitResponse<ArtisticHdBean>()
+            .await()
     }
 
     suspend fun complementWatermarkDrawWork(
@@ -257,12 +258,12 @@ object ArtisticApi {
         workImage: String,
         watermarkInfoData: String
     ): String {
-        return j_2.r0("api/DrawWork_complementWatermarkDrawWork")
-            .a1("workImage", workImage)
-            .a1("drawWorkId", drawWorkId)
-            .a1("watermarkInfoData", watermarkInfoData)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/DrawWork_complementWatermarkDrawWork")
+            .add("workImage", workImage)
+            .add("drawWorkId", drawWorkId)
+            .add("watermarkInfoData", watermarkInfoData)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     /**
@@ -277,24 +278,24 @@ object ArtisticApi {
         isOpenDownload: Int? = null, downloadPrice: Double? = null,
         isOpenSameStyle: Int? = null, sameStylePrice: Double? = null
     ): String {
-        return j_2.r0("api/DrawWork_complementDrawWork")
-            .a1("drawWorkId", drawWorkId)
-            .also { if (workTitle != null) it.a1("workTitle", workTitle) }
-            .also { if (workMsg != null) it.a1("workMsg", workMsg) }
-            .also { if (workMean != null) it.a1("workMean", workMean) }
+        return RxHttp.postForm("api/DrawWork_complementDrawWork")
+            .add("drawWorkId", drawWorkId)
+            .also { if (workTitle != null) it.add("workTitle", workTitle) }
+            .also { if (workMsg != null) it.add("workMsg", workMsg) }
+            .also { if (workMean != null) it.add("workMean", workMean) }
             .also {
                 if (isOpenReadDestroyWorkMean != null) {
-                    it.a1("isOpenReadDestroyWorkMean", isOpenReadDestroyWorkMean)
+                    it.add("isOpenReadDestroyWorkMean", isOpenReadDestroyWorkMean)
                 }
             }
             .also {
                 if (isOpenVerifyReadWorkMean != null) {
-                    it.a1("isOpenVerifyReadWorkMean", isOpenVerifyReadWorkMean)
+                    it.add("isOpenVerifyReadWorkMean", isOpenVerifyReadWorkMean)
                 }
             }
             .also {
                 if (isApplyRecommend != null) {
-                    it.a1("isApplyRecommend", isApplyRecommend)
+                    it.add("isApplyRecommend", isApplyRecommend)
                 }
             }
             .also {
@@ -302,46 +303,46 @@ object ArtisticApi {
                 // the price out. When this is 1, downloadPrice is passed on as given, even if it
                 // is null.
                 if (isOpenDownload == 1) {
-                    it.a1("isOpenDownload", 1)
-                    it.a1("downloadPrice", downloadPrice)
+                    it.add("isOpenDownload", 1)
+                    it.add("downloadPrice", downloadPrice)
                 } else {
-                    it.a1("isOpenDownload", 0)
+                    it.add("isOpenDownload", 0)
                 }
             }
             .also {
                 // Same rule as the download flag. Only exactly 1 sends sameStylePrice, and
                 // anything else, null included, sends 0.
                 if (isOpenSameStyle == 1) {
-                    it.a1("isOpenSameStyle", 1)
-                    it.a1("sameStylePrice", sameStylePrice)
+                    it.add("isOpenSameStyle", 1)
+                    it.add("sameStylePrice", sameStylePrice)
                 } else {
-                    it.a1("isOpenSameStyle", 0)
+                    it.add("isOpenSameStyle", 0)
                 }
             }
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+            .toAwaitResponse<String>()
+            .await()
     }
 
     suspend fun applyDrawWorkRecommend(drawWorkId: Long): String {
-        return j_2.r0("api/DrawWork_applyDrawWorkRecommend")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/DrawWork_applyDrawWorkRecommend")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     suspend fun modifyLookAuthDrawWork(drawWorkId: Long, workLookAuthType: Int): String {
-        return j_2.r0("api/DrawWork_modifyLookAuthDrawWork")
-            .a1("drawWorkId", drawWorkId)
-            .a1("workLookAuthType", workLookAuthType)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/DrawWork_modifyLookAuthDrawWork")
+            .add("drawWorkId", drawWorkId)
+            .add("workLookAuthType", workLookAuthType)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     suspend fun removeDrawWork(drawWorkId: Long): String {
-        return j_2.r0("api/DrawWork_removeDrawWork")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/DrawWork_removeDrawWork")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     /**
@@ -349,96 +350,96 @@ object ArtisticApi {
      * caller.
      */
     suspend fun batchRemoveDrawWork(drawWorkIdStr: String): String {
-        return j_2.r0("api/DrawWork_batchRemoveDrawWork")
-            .a1("drawWorkIdStr", drawWorkIdStr)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/DrawWork_batchRemoveDrawWork")
+            .add("drawWorkIdStr", drawWorkIdStr)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     suspend fun visitOther(drawWorkId: Long): String {
-        return j_2.r0("api/CollectDrawWork_visitOther")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/CollectDrawWork_visitOther")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     suspend fun doLikeOtherArt(drawWorkId: Long): String {
-        return j_2.r0("api/CollectDrawWork_doLikeOther")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/CollectDrawWork_doLikeOther")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     suspend fun cancelDoLikeOtherArt(drawWorkId: Long): String {
-        return j_2.r0("api/CollectDrawWork_cancelDoLikeOther")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/CollectDrawWork_cancelDoLikeOther")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     suspend fun attentionOtherArt(drawWorkId: Long): String {
-        return j_2.r0("api/CollectDrawWork_attentionOther")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/CollectDrawWork_attentionOther")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     suspend fun cancelAttentionOtherArt(drawWorkId: Long): String {
-        return j_2.r0("api/CollectDrawWork_cancelAttentionOther")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<String>(javaTypeOf<String>()))
-            .d()
+        return RxHttp.postForm("api/CollectDrawWork_cancelAttentionOther")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<String>()
+            .await()
     }
 
     suspend fun singleOtherDrawWork(drawWorkId: Long): ArtisticDetailBean {
-        return j_2.b0("api/DrawWorkStar_singleOtherDrawWork")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<ArtisticDetailBean>(javaTypeOf<ArtisticDetailBean>()))
-            .d()
+        return RxHttp.get("api/DrawWorkStar_singleOtherDrawWork")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<ArtisticDetailBean>()
+            .await()
     }
 
     suspend fun singleOtherDrawWorkAdditional(drawWorkId: Long): ArtisticDetailAdditionalBean {
-        return j_2.b0("api/DrawWorkStar_singleOtherDrawWorkExt")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<ArtisticDetailAdditionalBean>(javaTypeOf<ArtisticDetailAdditionalBean>()))
-            .d()
+        return RxHttp.get("api/DrawWorkStar_singleOtherDrawWorkExt")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<ArtisticDetailAdditionalBean>()
+            .await()
     }
 
     suspend fun singleOtherDrawWorkAttentionInfo(drawWorkId: Long): AttentionInfo {
-        return j_2.r0("api/DrawWorkStar_singleOtherDrawWorkAttentionInfo")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<AttentionInfo>(javaTypeOf<AttentionInfo>()))
-            .d()
+        return RxHttp.postForm("api/DrawWorkStar_singleOtherDrawWorkAttentionInfo")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<AttentionInfo>()
+            .await()
     }
 
     suspend fun singleOtherUserAttentionInfo(otherUserId: Long): UserOtherInfo {
-        return j_2.r0("api/DrawWorkStar_singleOtherUserAttentionInfo")
-            .a1("otherUserId", otherUserId)
-            .b(b_2.y<UserOtherInfo>(javaTypeOf<UserOtherInfo>()))
-            .d()
+        return RxHttp.postForm("api/DrawWorkStar_singleOtherUserAttentionInfo")
+            .add("otherUserId", otherUserId)
+            .toAwaitResponse<UserOtherInfo>()
+            .await()
     }
 
     suspend fun getSingleOtherDrawWorkHdImage(drawWorkId: Long): ArtisticHdBean {
-        return j_2.b0("api/DrawWorkStar_singleOtherDrawWorkHdImage")
+        return RxHttp.get("api/DrawWorkStar_singleOtherDrawWorkHdImage")
             .apply {
-                a1("drawWorkId", drawWorkId)
+                add("drawWorkId", drawWorkId)
             }
-            .b(b_2.y<ArtisticHdBean>(javaTypeOf<ArtisticHdBean>()))
-            .d()
+            .toAwaitResponse<ArtisticHdBean>()
+            .await()
     }
 
     suspend fun otherUserDrawWorkCount(otherUserId: Long): DrawWorkCount {
-        return j_2.b0("api/DrawWorkStar_otherUserDrawWorkCount")
-            .a1("otherUserId", otherUserId)
-            .b(b_2.y<DrawWorkCount>(javaTypeOf<DrawWorkCount>()))
-            .d()
+        return RxHttp.get("api/DrawWorkStar_otherUserDrawWorkCount")
+            .add("otherUserId", otherUserId)
+            .toAwaitResponse<DrawWorkCount>()
+            .await()
     }
 
     suspend fun myDownloadDrawWorkList(pageNo: Int): List<ArtisticDetailBean> {
-        return j_2.b0("api/DrawWork_myDownloadDrawWorkList")
-            .a1("pageNo", pageNo)
-            .b(b_2.y<List<ArtisticDetailBean>>(javaTypeOf<List<ArtisticDetailBean>>()))
-            .d()
+        return RxHttp.get("api/DrawWork_myDownloadDrawWorkList")
+            .add("pageNo", pageNo)
+            .toAwaitResponse<List<ArtisticDetailBean>>()
+            .await()
     }
 
     /**
@@ -448,11 +449,11 @@ object ArtisticApi {
         downloadPrice: Double? = null,
         sameStylePrice: Double? = null
     ): IntegralIncomePrice {
-        return j_2.b0("api/DrawWork_preCalcDrawWorkIncomePrice")
-            .also { if (downloadPrice != null) it.a1("downloadPrice", downloadPrice) }
-            .also { if (sameStylePrice != null) it.a1("sameStylePrice", sameStylePrice) }
-            .b(b_2.y<IntegralIncomePrice>(javaTypeOf<IntegralIncomePrice>()))
-            .d()
+        return RxHttp.get("api/DrawWork_preCalcDrawWorkIncomePrice")
+            .also { if (downloadPrice != null) it.add("downloadPrice", downloadPrice) }
+            .also { if (sameStylePrice != null) it.add("sameStylePrice", sameStylePrice) }
+            .toAwaitResponse<IntegralIncomePrice>()
+            .await()
     }
 
     /**
@@ -462,13 +463,13 @@ object ArtisticApi {
         workCoverImage: String, workVideoUrl: String,
         materialDrawWorkIdStr: String, audioResourceFileId: Long
     ): DrawWorkResult {
-        return j_2.r0("api/DrawWork_createVideoClipDrawWork")
-            .a1("workCoverImage", workCoverImage)
-            .a1("workVideoUrl", workVideoUrl)
-            .a1("materialDrawWorkIdStr", materialDrawWorkIdStr)
-            .a1("audioResourceFileId", audioResourceFileId)
-            .b(b_2.y<DrawWorkResult>(javaTypeOf<DrawWorkResult>()))
-            .d()
+        return RxHttp.postForm("api/DrawWork_createVideoClipDrawWork")
+            .add("workCoverImage", workCoverImage)
+            .add("workVideoUrl", workVideoUrl)
+            .add("materialDrawWorkIdStr", materialDrawWorkIdStr)
+            .add("audioResourceFileId", audioResourceFileId)
+            .toAwaitResponse<DrawWorkResult>()
+            .await()
     }
 
     suspend fun createWatermarkDrawWork(
@@ -477,19 +478,19 @@ object ArtisticApi {
         latitude: String,
         shootHeight: String
     ): DrawWorkResult {
-        return j_2.b0("api/DrawWork_createWatermarkDrawWork")
-            .a1("workInputImage", workInputImage)
-            .a1("inputImageSourceType", 1)
-            .a1("longitude", longitude)
-            .a1("latitude", latitude)
-            .a1("shootHeight", shootHeight)
-            .a1("isSaveOriginalAlbum", if (LocationPrefs.isSaveOriginalAlbum()) 1 else 0)
-            .b(b_2.y<DrawWorkResult>(javaTypeOf<DrawWorkResult>()))
-            .d()
+        return RxHttp.get("api/DrawWork_createWatermarkDrawWork")
+            .add("workInputImage", workInputImage)
+            .add("inputImageSourceType", 1)
+            .add("longitude", longitude)
+            .add("latitude", latitude)
+            .add("shootHeight", shootHeight)
+            .add("isSaveOriginalAlbum", if (LocationPrefs.isSaveOriginalAlbum()) 1 else 0)
+            .toAwaitResponse<DrawWorkResult>()
+            .await()
     }
 
     /**
-     * Sends the same fields as createWatermarkDrawWork but returns an i0_2. A field change to one
+     * Sends the same fields as createWatermarkDrawWork but returns an Observable. A field change to one
      * of them must be made to both.
      */
     fun createWatermarkDrawWorkOb(
@@ -497,21 +498,37 @@ object ArtisticApi {
         longitude: String,
         latitude: String,
         shootHeight: String
-    ): i0_2<DrawWorkResult> {
-        return j_2.b0("api/DrawWork_createWatermarkDrawWork")
-            .a1("workInputImage", workInputImage)
-            .a1("inputImageSourceType", 1)
-            .a1("longitude", longitude)
-            .a1("latitude", latitude)
-            .a1("shootHeight", shootHeight)
-            .a1("isSaveOriginalAlbum", if (LocationPrefs.isSaveOriginalAlbum()) 1 else 0)
-            .v(javaTypeOf<DrawWorkResult>())
+    ): Observable<DrawWorkResult> {
+        return RxHttp.get("api/DrawWork_createWatermarkDrawWork")
+            .add("workInputImage", workInputImage)
+            .add("inputImageSourceType", 1)
+            .add("longitude", longitude)
+            .add("latitude", latitude)
+            .add("shootHeight", shootHeight)
+            .add("isSaveOriginalAlbum", if (LocationPrefs.isSaveOriginalAlbum()) 1 else 0)
+            .toObservableResponse<DrawWorkResult>()
     }
 
     suspend fun createSameStyleDrawWork(drawWorkId: Long): DrawWorkResult {
-        return j_2.b0("api/DrawWorkStar_createSameStyleDrawWork")
-            .a1("drawWorkId", drawWorkId)
-            .b(b_2.y<DrawWorkResult>(javaTypeOf<DrawWorkResult>()))
-            .d()
+        return RxHttp.get("api/DrawWorkStar_createSameStyleDrawWork")
+            .add("drawWorkId", drawWorkId)
+            .toAwaitResponse<DrawWorkResult>()
+            .await()
     }
+
+    /** The order that pays for creating the work (as OrderApi.createDrawWorkOrder). */
+    suspend fun getCreateDrawOrder(drawWorkId: Long): ArtisticOrderBean = OrderApi.createDrawWorkOrder(drawWorkId)
+
+    /** Draws the work [outTradeNo] again and answers the new work's id. */
+    suspend fun updateDrawOrder(outTradeNo: Long): Long = createAIDrawWorkAgain(outTradeNo).drawWorkId
+
+    /** Orders the gift and pays its transaction by Alipay (the pay info), WeChat (the pay request) or the wallet. */
+    suspend fun createPayOrder(gift: GiftGoodsInfo): PayAliBean = OrderApi.alipayFastPayTran(giftTran(gift))
+
+    suspend fun createWxPayOrder(gift: GiftGoodsInfo): PayWxBean = OrderApi.wxpayAppPayTran(giftTran(gift))
+
+    suspend fun walletPayOrder(gift: GiftGoodsInfo): String = OrderApi.walletPayTran(giftTran(gift))
+
+    private suspend fun giftTran(gift: GiftGoodsInfo): String =
+        OrderApi.paySendGiftGoodsOrderInfo(OrderApi.createSendGiftGoodsOrder(gift.giftGoodsId).tradeNo).tranOrderId
 }

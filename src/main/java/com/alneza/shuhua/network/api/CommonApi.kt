@@ -78,6 +78,10 @@ object CommonApi {
     fun getMemberPriceList(): Observable<List<VipInfo>> = RxHttp.get("api/MemberOrder_openedMemberPriceList")
         .toObservableResponse<List<VipInfo>>()
 
+    /** getMemberPriceList() as the callers read it, a property. */
+    @get:JvmName("memberPriceList")
+    val memberPriceList get() = getMemberPriceList()
+
     /**
      * 获取NLS的token
      */

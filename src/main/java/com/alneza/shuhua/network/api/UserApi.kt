@@ -1,6 +1,6 @@
 package com.alneza.shuhua.network.api
 
-import bj.Observable
+import io.reactivex.rxjava3.core.Observable
 
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.DrawDraftCount
@@ -271,6 +271,10 @@ object UserApi {
             .await()
     }
 
+    /** getMyMemberInfoOb() as the callers read it, a property. */
+    @get:JvmName("myMemberInfoOb")
+    val myMemberInfoOb get() = getMyMemberInfoOb()
+
     /**
      *获取我已登录会员信息
      */
@@ -278,6 +282,10 @@ object UserApi {
         return RxHttp.get("/api/Member_openedMemberInfo")
             .toObservableResponse<VipUserNewInfo>()
     }
+    /** getOpenedMemberInfoOb() as the callers read it, a property. */
+    @get:JvmName("openedMemberInfoOb")
+    val openedMemberInfoOb get() = getOpenedMemberInfoOb()
+
     /**
      *获取我的主页信息
      */
@@ -350,6 +358,9 @@ object UserApi {
             .toAwaitResponse<List<UserInfo>>()
             .await()
     }
+
+    /** getFollowList under the name FansViewModel calls. */
+    suspend fun followList(pageNo: Int) = getFollowList(pageNo)
 
     /**
      *获取关注我的人

@@ -23,7 +23,7 @@ object VerifyApi {
      */
     suspend fun getVerifyDrawWorkDetail(drawWorkId: Long): ArtisticDetailBean {
         return RxHttp.get("api/DrawWork_singleVerifyDrawWork")
-            .setCacheKey("getVerifyDrawWorkDetail_Home_Poll")
+            .tag("getVerifyDrawWorkDetail_Home_Poll")
             .add("drawWorkId", drawWorkId)
             .toAwaitResponse<ArtisticDetailBean>()
             // Poll every 2 seconds until the work reaches status 430 or 421

@@ -1,6 +1,6 @@
 package com.alneza.shuhua.network.api
 
-import bj.i0_2
+import io.reactivex.rxjava3.core.Observable
 import com.alneza.shuhua.bean.ArtisticTranBean
 import com.alneza.shuhua.bean.Balance
 import com.alneza.shuhua.bean.BankInfo
@@ -18,7 +18,7 @@ object WalletApi {
     /**
      * 我的艺术币账户
      */
-    fun myAccountInfo(): i0_2<Balance> {
+    fun myAccountInfo(): Observable<Balance> {
         // This path has no leading slash, unlike the suspend calls; the RxJava style calls return
         // a stream instead of suspending.
         return RxHttp.get("api/Tran_myAccountInfo")
@@ -105,7 +105,7 @@ object WalletApi {
     /**
      * 我的银行卡列表
      */
-    fun myBankCards(): i0_2<List<BankInfo>> {
+    fun myBankCards(): Observable<List<BankInfo>> {
         return RxHttp.get("api/Tran_myBankCards")
             .toObservableResponse<List<BankInfo>>()
     }
@@ -113,7 +113,7 @@ object WalletApi {
     /**
      * 银行查询
      */
-    fun bankInfoList(): i0_2<List<BankInfo>> {
+    fun bankInfoList(): Observable<List<BankInfo>> {
         return RxHttp.get("api/Tran_bankInfoList")
             .toObservableResponse<List<BankInfo>>()
     }

@@ -154,7 +154,7 @@ class ArtisticBuyActivity : BaseActivity<ArtisticBuyViewModel, ViewDataBinding>(
         MProgressDialog.showProgress(this)
         // The creator's name and avatar come from a separate user request. On success the loader
         // is dismissed and the info layout is filled. The error handler updates nothing.
-        UserApi.otherUserInfo(creatorUserId).life(this).subscribe({
+        UserApi.otherUserInfoOb(creatorUserId).life(this).subscribe({
             MProgressDialog.dismissProgress()
             // The nickname is copied into the detail bean so that setArtInfo below can show it.
             a.nickName = it.nickName

@@ -77,7 +77,7 @@ class ArtisticOtherActivity  : BaseActivity<ArtisticOtherViewModel, ViewDataBind
         tagList.itemAnimator = null
 
         MProgressDialog.showProgress(this)
-        LifecycleBinder.bind(UserApi.otherUserInfo(otherUserId), this).subscribe(ResultConsumer<UserInfo> {
+        LifecycleBinder.bind(UserApi.otherUserInfoOb(otherUserId), this).subscribe(ResultConsumer<UserInfo> {
             MProgressDialog.dismissProgress()
             val headerView = findViewById<ImageView>(R.id.iv_user_header)
             GlideUtil.loadCircleImage(headerView,mContext,it.headLogo , R.mipmap.icon_default_logo)

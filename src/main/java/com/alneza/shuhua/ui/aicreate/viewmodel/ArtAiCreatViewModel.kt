@@ -63,7 +63,7 @@ class ArtAiCreatViewModel: BaseViewModel() {
     fun createAIDrawWork(inputPrompt: String) {
         launchGo(
             {
-                val result = ArtisticApi.createAIDrawWork(name=null, native=null, author=null, type = null, work_id = null, inputPrompt = inputPrompt,size = 30)
+                val result = ArtisticApi.createAIDrawWork(null, null, null, null, null, inputPrompt, 30)
                 successCreateDrawWork.postValue(result)
             },
             {

@@ -44,9 +44,9 @@ class ArtisticCreateViewModel : BaseViewModel() {
         launchGo(block = {
             val sizeList =
                 ArtisticApi.getDrawStyleList(
-                    currentPage = 1,
-                    pageSize = null,
-                    selectStyleId = 31
+                    pageNo = 1,
+                    isHot = null,
+                    styleType = 31
                 ).toMutableList()
             picSizeList.postValue(sizeList)
         }, error = {

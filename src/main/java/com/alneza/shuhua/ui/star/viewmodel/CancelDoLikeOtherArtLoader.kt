@@ -8,7 +8,7 @@ internal suspend fun StarDetailViewModel.cancelDoLikeOtherArtLoader(
     // Cancels the like first, so the attention info fetched next reflects the change.
     ArtisticApi.cancelDoLikeOtherArt(artId)
     // 刷新该作品的关注信息
-    ArtisticApi.singleOtherDrawWorkAttentionInfo(artId = artId).run {
+    ArtisticApi.singleOtherDrawWorkAttentionInfo(artId).run {
         this@cancelDoLikeOtherArtLoader.attentionInfoLiveData.postValue(this)
     }
 }

@@ -7,6 +7,6 @@ internal suspend fun StarDetailViewModel.createSameStyleDrawWorkLoader(
 ) {
     // Requests a same-style work and posts the result to drawWorkResultLiveData.
     ArtisticApi.createSameStyleDrawWork(
-        artId = artId
+        drawWorkId = artId
     ).also { this@createSameStyleDrawWorkLoader.drawWorkResultLiveData.postValue(it) }
 }

@@ -46,7 +46,7 @@ class CustomStarViewModel : BaseViewModel() {
                     url,
                     pageNo = pageNo,
                     indexAreaType = indexAreaType,
-                    indexType = indexType,
+                    indexTypeInt = indexType,
                     drawStyleId = null
                 )
                 artListLiveData.postValue(response)
@@ -55,7 +55,7 @@ class CustomStarViewModel : BaseViewModel() {
                     url,
                     pageNo = pageNo,
                     indexAreaType = indexAreaType,
-                    indexType = indexType,
+                    indexTypeInt = indexType,
                     drawStyleId = drawStyleId
                 )
                 artListLiveData.postValue(response)

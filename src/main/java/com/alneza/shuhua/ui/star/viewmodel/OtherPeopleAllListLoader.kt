@@ -11,9 +11,9 @@ internal suspend fun StarDetailViewModel.otherPeopleAllListLoader(
     userId: Long
 ) {
     UserApi.otherUserDrawWorkList(
-        pageNum = currentPage,
-        starLevelId = null,
-        userId = userId
+        pageNo = currentPage,
+        indexAreaType = null,
+        otherUserId = userId
     ).also {
        artisticDetailListLiveData.postValue(it)
     }

@@ -24,11 +24,11 @@ internal suspend fun StarDetailViewModel.otherPeopleDrawListLoader(
         Success(Unit)
     }
 
-    // Passes starLevelId = 1 to filter the list, unlike the all-list loader, which passes null.
+    // Passes indexAreaType = 1 to filter the list, unlike the all-list loader, which passes null.
     UserApi.otherUserDrawWorkList(
-        pageNum = currentPage,
-        starLevelId = 1,
-        userId = userId
+        pageNo = currentPage,
+        indexAreaType = 1,
+        otherUserId = userId
     ).also {
         artisticDetailListLiveData.postValue(it)
     }

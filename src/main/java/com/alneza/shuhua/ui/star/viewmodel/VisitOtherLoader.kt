@@ -6,5 +6,5 @@ import com.alneza.shuhua.network.api.ArtisticApi
  * Records a visit to the work and returns nothing to the caller.
  */
 internal suspend fun visitOtherLoader(artId: Long) {
-    ArtisticApi.visitOther(artId = artId)
+    ArtisticApi.visitOther(artId)
 }

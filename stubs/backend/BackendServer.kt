@@ -42,6 +42,9 @@ class Fail(val code: Int, message: String) : Exception(message)
 
 fun fail(message: String): Nothing = throw Fail(0, message)
 
+/** Code -1: nothing there (no such record, or an empty list or page), which the app reads as "no data". */
+fun missing(message: String): Nothing = throw Fail(-1, message)
+
 class BackendServer(port: Int = 0) {
     val store = Store()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -93,6 +96,7 @@ class BackendServer(port: Int = 0) {
                 val answer = JSONObject()
                 try {
                     val data = synchronized(store) { Req(store, params, files, host).route() }
+                    if (data is Collection<*> && data.isEmpty()) missing("暂无数据")
                     answer["code"] = 1
                     answer["message"] = "success"
                     answer["data"] = data

@@ -5,7 +5,7 @@ package backend
 import com.alibaba.fastjson.JSONObject
 
 private fun Req.competition(key: String = "competitionInfoId") =
-    store.competitions.firstOrNull { it.id("competitionInfoId") == long(key) } ?: fail("活动不存在")
+    store.competitions.firstOrNull { it.id("competitionInfoId") == long(key) } ?: missing("活动不存在")
 
 /** 10 before the start, 20 while open, 30 after the end (by the clock), with the live counts. */
 private fun Req.competitionView(c: JSONObject) = c.copy().apply {
@@ -35,7 +35,7 @@ private fun Req.playerView(player: JSONObject) = player.copy().apply {
     this["playerWorkImage"] = store.works[player.id("drawWorkId")]?.get("workImage")
 }
 
-private fun Req.player() = store.players[long("competitionPlayerId")] ?: fail("作品不存在")
+private fun Req.player() = store.players[long("competitionPlayerId")] ?: missing("作品不存在")
 
 private fun Req.competitionOf(player: JSONObject) = store.competitions.first { it.id("competitionInfoId") == player.id("competitionInfoId") }
 
@@ -98,7 +98,7 @@ val commonRoutes: Map<String, Req.() -> Any?> = mapOf(
     "CompetitionInfo_submitCompetitionVote" to {
         val player = player()
         if (competitionView(competitionOf(player)).getIntValue("competitionStatus") != 20) fail("活动不在投票期")
-        if (!store.votes.add("$me/${player["competitionPlayerId"]}/${store.today()}")) fail("今天已为该作品投过票")
+        if (!store.votes.add("$me/${player["competitionPlayerId"]}/${store.today()}")) fail("今日对该作品的票数已用完")
         player["totalScoreCount"] = player.getIntValue("totalScoreCount") + 1
         "投票成功"
     },

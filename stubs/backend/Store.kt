@@ -113,7 +113,7 @@ class Store {
 
     // ---- users ----
 
-    fun user(id: Long) = users[id] ?: fail("用户不存在")
+    fun user(id: Long) = users[id] ?: missing("用户不存在")
 
     fun newUser(phone: String): JSONObject {
         val id = newId()
@@ -137,7 +137,7 @@ class Store {
 
     // ---- works ----
 
-    fun work(id: Long) = works[id] ?: fail("作品不存在")
+    fun work(id: Long) = works[id] ?: missing("找不到该作品")
 
     fun style(id: Long?) = styles.firstOrNull { it.id("drawStyleId") == id }
 
@@ -186,7 +186,7 @@ class Store {
 
     // ---- orders and money ----
 
-    fun order(no: String) = orders[no] ?: orders[trans[no]] ?: orders.values.firstOrNull { it["orderNumber"] == no } ?: fail("订单不存在")
+    fun order(no: String) = orders[no] ?: orders[trans[no]] ?: orders.values.firstOrNull { it["orderNumber"] == no } ?: missing("订单不存在")
 
     fun newOrder(buyer: Long, kind: String, price: Double, vararg kv: Pair<String, Any?>): JSONObject {
         val no = "SH" + newId()

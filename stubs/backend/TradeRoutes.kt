@@ -10,11 +10,11 @@ import backend.Store.Companion.SCORE_PAID
 import backend.Store.Companion.UNPAID
 import com.alibaba.fastjson.JSONObject
 
-private fun Req.myOrder(key: String = "tradeNo") = store.order(str(key)).also { if (it.id("buyerUserId") != me) fail("订单不存在") }
+private fun Req.myOrder(key: String = "tradeNo") = store.order(str(key)).also { if (it.id("buyerUserId") != me) missing("订单不存在") }
 
-private fun Req.soldOrder() = store.order(str("tradeNo")).also { if (it.getLongValue("sellerUserId") != me) fail("订单不存在") }
+private fun Req.soldOrder() = store.order(str("tradeNo")).also { if (it.getLongValue("sellerUserId") != me) missing("订单不存在") }
 
-private fun Req.myTran() = store.order(str("tranOrderId")).also { if (it.id("buyerUserId") != me) fail("订单不存在") }
+private fun Req.myTran() = store.order(str("tranOrderId")).also { if (it.id("buyerUserId") != me) missing("订单不存在") }
 
 /** An order for another's work, priced by the work (members pay the VIP price for points orders). */
 private fun Req.workOrder(kind: String, category: Int, open: String, price: String): JSONObject {
@@ -61,7 +61,7 @@ val tradeRoutes: Map<String, Req.() -> Any?> = mapOf(
     // VIP
     "MemberOrder_openedMemberPriceList" to { store.vipPrices },
     "MemberOrder_submitOpenedMemberOrder" to {
-        val product = store.vipPrices.firstOrNull { it.id("memberOfOpenedProductId") == long("memberOfOpenedProductId") } ?: fail("会员商品不存在")
+        val product = store.vipPrices.firstOrNull { it.id("memberOfOpenedProductId") == long("memberOfOpenedProductId") } ?: missing("会员商品不存在")
         val count = int("productCount", 1).coerceAtLeast(1)
         val o = store.newOrder(me, "member", product.getDoubleValue("price") * count, "days" to product.getIntValue("days") * count,
             "orderTitle" to product["title"], "productSubject" to product["title"], "productCount" to count, "productPrice" to product["price"])
@@ -106,7 +106,7 @@ val tradeRoutes: Map<String, Req.() -> Any?> = mapOf(
     "MallOrderManager_mallOrderDrawWorkInfo" to { store.workView(store.work(soldOrder().id("drawWorkId"))) },
     "GiftGoods_giftGoodsList" to { store.gifts },
     "GiftGoods_createSendGiftGoodsOrder" to {
-        val gift = store.gifts.firstOrNull { it.id("giftGoodsId") == long("giftGoodsId") } ?: fail("礼品不存在")
+        val gift = store.gifts.firstOrNull { it.id("giftGoodsId") == long("giftGoodsId") } ?: missing("礼品不存在")
         store.newOrder(me, "gift", gift.getDoubleValue("payMoney"), "productSubject" to gift["giftName"], "productImage" to gift["giftImage"])
     },
     "GiftGoods_paySendGiftGoodsOrderInfo" to { store.tran(myOrder(), "购买礼品") },
@@ -131,7 +131,7 @@ val tradeRoutes: Map<String, Req.() -> Any?> = mapOf(
         obj("moneyGoodsId" to 0L, "payMoney" to pay, "rechargeMoney" to pay * Store.POINTS_PER_YUAN, "giveMoney" to 0)
     },
     "ScoreMoney_createMoneyGoodsOrder" to {
-        val goods = s("moneyGoodsId")?.let { id -> store.moneyGoods.firstOrNull { it.id("moneyGoodsId") == id.toLong() } ?: fail("充值商品不存在") }
+        val goods = s("moneyGoodsId")?.let { id -> store.moneyGoods.firstOrNull { it.id("moneyGoodsId") == id.toLong() } ?: missing("充值商品不存在") }
         val pay = goods?.getDoubleValue("payMoney") ?: double("payMoney")?.takeIf { it > 0 } ?: fail("请输入充值金额")
         val o = store.newOrder(me, "recharge", pay, "productSubject" to "积分充值", "rechargeMoney" to (goods?.getDoubleValue("rechargeMoney") ?: pay * Store.POINTS_PER_YUAN),
             "giveMoney" to (goods?.getIntValue("giveMoney") ?: 0))
@@ -144,7 +144,7 @@ val tradeRoutes: Map<String, Req.() -> Any?> = mapOf(
     "Tran_bankInfoList" to { store.banks },
     "Tran_myBankCards" to { store.cards.values.filter { it.id("userId") == me } },
     "Tran_bindBankCard" to {
-        val bank = store.banks.firstOrNull { it.id("bankId") == long("bankId") } ?: fail("银行不存在")
+        val bank = store.banks.firstOrNull { it.id("bankId") == long("bankId") } ?: missing("银行不存在")
         val number = str("accountNo").replace(" ", "")
         if (bank["bankName"] != "支付宝" && !number.matches(Regex("\\d{12,19}"))) fail("请输入正确的卡号")
         val id = store.newId()
@@ -152,7 +152,7 @@ val tradeRoutes: Map<String, Req.() -> Any?> = mapOf(
         "绑定成功"
     },
     "Tran_removeBankCard" to {
-        val card = store.cards[long("bankAccountId")]?.takeIf { it.id("userId") == me } ?: fail("银行卡不存在")
+        val card = store.cards[long("bankAccountId")]?.takeIf { it.id("userId") == me } ?: missing("银行卡不存在")
         store.cards -= card.id("id")
         "解绑成功"
     },

@@ -102,7 +102,7 @@ val userRoutes: Map<String, Req.() -> Any?> = mapOf(
         obj("publishOutShareId" to id)
     },
     "ShareRegisterInfo_shareDouyinFinish" to {
-        val share = store.shares[str("publishOutShareId")]?.takeIf { it.id("userId") == me } ?: fail("分享记录不存在")
+        val share = store.shares[str("publishOutShareId")]?.takeIf { it.id("userId") == me } ?: missing("分享记录不存在")
         share["finished"] = true
         "分享成功"
     },

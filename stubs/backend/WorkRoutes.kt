@@ -25,7 +25,7 @@ private fun Req.mine(w: JSONObject) = w.also { if (it.id("userId") != me) fail("
 private fun Req.myWork(key: String = "drawWorkId") = mine(store.work(long(key)))
 
 /** A work others may see: published and public, or one's own. */
-private fun Req.visibleWork() = store.work(long("drawWorkId")).also { if (!it.isPublic() && it.id("userId") != meOrNull) fail("作品未公开") }
+private fun Req.visibleWork() = store.work(long("drawWorkId")).also { if (!it.isPublic() && it.id("userId") != meOrNull) missing("找不到该作品") }
 
 private fun Req.views(list: List<JSONObject>) = page(list).map { store.workView(it) }
 
@@ -51,7 +51,7 @@ private fun Req.newWork(type: Int, status: Int, vararg kv: Pair<String, Any?>): 
 private fun Req.newDrawing(type: Int, vararg kv: Pair<String, Any?>): JSONObject {
     val today = store.today()
     val used = store.works.values.count { it.id("userId") == me && it.isCreation() && it.getString("createTime").startsWith(today) }
-    if (used >= dayWorks(store.isMember(me))) fail("今日创作次数已用完，开通会员可获得更多次数")
+    if (used >= dayWorks(store.isMember(me))) fail("创作次数不足")
     return newWork(type, Store.QUEUED, *kv)
 }
 
@@ -100,7 +100,7 @@ val workRoutes: Map<String, Req.() -> Any?> = mapOf(
     },
     "DrawWork_createDrawWork" to {
         str("workInputImage")
-        store.style(long("drawStyleId")) ?: fail("风格不存在")
+        store.style(long("drawStyleId")) ?: missing("风格不存在")
         result(newDrawing(Store.TYPE_STYLE, *sent(aiKeys.drop(7) + listOf("sizeDrawStyleId", "workInputImageSimilarity", "longitude", "latitude", "shootHeight"))))
     },
     "DrawWorkStar_createSameStyleDrawWork" to {

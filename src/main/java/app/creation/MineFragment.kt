@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.anim.AnimState
-import app.anim.ViewAnimUtil
+import app.anim.ViewAnimator
 import app.mine.album.ArtisticDownloadFragment
 import app.mine.album.MineAlbumListFragment
 import app.mine.album.MineAlbumManagerFragment
@@ -333,7 +333,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
             if (currentDrawable.current?.constantState == getDrawableById(R.mipmap.icon_arrow_down_50fff)?.constantState) {
                 // 当前图片是 down，切换为 up
                 requireView().findViewById<ImageView>(R.id.iv_personality_visibilty).setImageResource(R.mipmap.icon_arrow_up_50fff)
-                ViewAnimUtil.startAnim(requireView().findViewById<LinearLayout>(R.id.layout_personality), AnimState.STATE_SHOW_DOWN, 500)
+                ViewAnimator.startStateAnimation(requireView().findViewById<LinearLayout>(R.id.layout_personality), AnimState.STATE_SHOW_DOWN, 500)
             } else {
                 // 当前图片是 up，切换为 down
                 requireView().findViewById<ImageView>(R.id.iv_personality_visibilty).setImageResource(R.mipmap.icon_arrow_down_50fff)

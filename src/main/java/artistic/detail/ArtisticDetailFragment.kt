@@ -42,7 +42,8 @@ import com.zt.commonlib.utils.SpUtil
 import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
-import event.CommonExt
+import app.shuhua.request.ArtisticFailToastCallback
+import app.shuhua.request.OpenedMemberErrorShowHandler
 import app.shuhua.request.EventMessage
 import app.helper.ImageSizeLoader
 import u4.e_2
@@ -396,7 +397,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                                                 it.drawWorkId.toLong()
                                             )
                                        },
-                                        CommonExt.ArtisticFailToastCallback
+                                        ArtisticFailToastCallback
                                     )
                                 )
                                 .show()
@@ -409,7 +410,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                                     .e(
                                         vipFlowConsumer(
                                             it
-                                        ), CommonExt.OpenedMemberErrorShowHandler
+                                        ), OpenedMemberErrorShowHandler
                                     )
                             }
                             MProgressDialog.dismissProgress()
@@ -460,8 +461,8 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
 
     @Subscribe
     fun onEventMsgReceived(msg: EventMessage<ArtisticDetailBean>) {
-        if (msg.type == ArtCreateType.ART_EDIT) {
-            if (msg.action == ActionType.EDIT_ART_UPDATE) {
+        if (msg.createType == ArtCreateType.ART_EDIT) {
+            if (msg.actionType == ActionType.EDIT_ART_UPDATE) {
                 // Edit events for other works are ignored. A matching event replaces the live
                 // data, which rebinds the view.
                 if (mArtDetail.drawWorkId == msg.data.drawWorkId) {

@@ -17,7 +17,7 @@ import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.EventMessage
 import app.shuhua.request.MyMemberInfoErrorHandler
 import app.shuhua.request.OpenedMemberErrorShowHandler
-import app.shuhua.request.UserInfoTypeToken
+import app.mine.album.UserInfoTypeToken
 import app.watermark.WatermarkUtils
 import callback.PopupCallback
 import com.bumptech.glide.Glide

@@ -170,9 +170,9 @@ class ArtisticWorksListFragment : BaseFragment<ArtisticWorksListViewModel, ViewD
 
     @Subscribe
     fun onEventMsgArtDetail(msg: EventMessage<ArtisticDetailBean>) {
-        when (msg.type) {
+        when (msg.createType) {
             ArtCreateType.ART_EDIT -> {
-                when (msg.action) {
+                when (msg.actionType) {
                     ActionType.DELETE -> {
                         // Matching on drawWorkId also scans the header row at index 0.
                         val index = adapter.data.indexOfFirst { item -> item.drawWorkId == msg.data.drawWorkId }
@@ -197,7 +197,7 @@ class ArtisticWorksListFragment : BaseFragment<ArtisticWorksListViewModel, ViewD
                 }
             }
             ArtCreateType.DRAW_IMAGE -> {
-                when (msg.action) {
+                when (msg.actionType) {
                     ActionType.SAVE_DRAFT_LIST -> {
                         viewModel.getHeadData()
                     }
@@ -210,9 +210,9 @@ class ArtisticWorksListFragment : BaseFragment<ArtisticWorksListViewModel, ViewD
 
     @Subscribe
     fun onEventMsgReceived(msg: EventMessage<Long>) {
-        when (msg.type) {
+        when (msg.createType) {
             ArtCreateType.DRAW_IMAGE, ArtCreateType.AI_TEXT, ArtCreateType.AI_AUDIO -> {
-                when (msg.action) {
+                when (msg.actionType) {
                     ActionType.SAVE_DRAW_LIST -> {
                         // The refresh is deferred until this fragment resumes, so a save made from
                         // another screen reloads the list once when the user returns.

@@ -1,6 +1,6 @@
 package app.artistic.detail
 
-import com.maning.mndialoglibrary.b_2
+import com.maning.mndialoglibrary.MProgressDialog
 import com.zt.commonlib.network.ErrorInfo
 import com.zt.commonlib.network.OnError
 
@@ -11,13 +11,13 @@ class MemberPriceErrorHandler(
     private val isCanShow: Boolean?
 ) : OnError {
     /**
-     * b_2.e() runs only when isCanShow is true; null or false skips it, and the error shows either
+     * MProgressDialog.dismissProgress() runs only when isCanShow is true; null or false skips it, and the error shows either
      * way.
      */
     override fun onError(error: ErrorInfo) {
         isCanShow?.apply {
             if (this) {
-                b_2.e()
+                MProgressDialog.dismissProgress()
             }
         }
         error.show()

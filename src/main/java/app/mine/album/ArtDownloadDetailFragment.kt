@@ -57,7 +57,7 @@ import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.EventMessage
-import app.shuhua.request.PollingPopupListener
+import app.artistic.detail.PollPopupListener as PollingPopupListener
 import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.RefreshUserInfoErrorHandler
 

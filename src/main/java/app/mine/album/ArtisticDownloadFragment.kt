@@ -104,7 +104,7 @@ class ArtisticDownloadFragment : BaseFragment<DownloadViewModel, ViewDataBinding
     fun onEventMsgArtDetail(msg: EventMessage<ArtisticDetailBean>) {
         // Only deletions made from the download editor remove a row here; other art events are
         // ignored.
-        if (msg.artCreateType == ArtCreateType.DOWNLOAD_EDIT && msg.actionType == ActionType.DELETE) {
+        if (msg.createType == ArtCreateType.DOWNLOAD_EDIT && msg.actionType == ActionType.DELETE) {
             adapter.data.forEachIndexed { index, it ->
                 if (it.drawWorkId == msg.data.drawWorkId) {
                     // Returning right after removeAt stops the loop before it walks a list that

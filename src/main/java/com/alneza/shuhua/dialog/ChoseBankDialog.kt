@@ -17,7 +17,7 @@ import com.zt.commonlib.ext.Success
 import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import json.JsonUtil
-import user.UserInfoHelper
+import app.mine.album.UserInfoTypeToken
 import toast.ToastUtils2
 
 /**
@@ -35,7 +35,7 @@ class ChoseBankDialog(context: Context, private val isAll: Boolean, private val 
         if (TextUtils.isEmpty(userInfoString)) {
             OtherWise
         } else {
-            val userInfo: UserInfo = JsonUtil.parseObject(userInfoString, UserInfoHelper.UserInfoTypeToken())
+            val userInfo: UserInfo = JsonUtil.parseObject(userInfoString, UserInfoTypeToken())
             Success(Unit)
         }
         BankCardAdapter().apply {

@@ -34,7 +34,7 @@ import com.zt.commonlib.ext.OtherWise
 import com.zt.commonlib.ext.Success
 import app.adapter.WellKnownWordBannerAdapter
 import app.shuhua.request.AdConstants
-import common.RequestExt
+import app.shuhua.request.MyMemberInfoErrorHandler
 import popup.DialogBuilder
 import ad.AdConfig
 import ad.AdSwitch
@@ -290,7 +290,7 @@ class DialogArtisticLoading(
                         // arrives.
                         getBanner()?.loadAD()
                     }
-                }, RequestExt.MyMemberInfoErrorHandler(showLoading))
+                }, MyMemberInfoErrorHandler(showLoading))
         }
 
         mAdapter = WellKnownWordBannerAdapter()

@@ -29,7 +29,7 @@ import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.utils.glideutil.GlideUtil
 import popup.DialogBuilder
-import request.loadVipStateInfo
+import app.shuhua.request.loadVipStateInfo
 import target.ImageTarget
 import toast.ToastUtils2
 import transform.RoundedCorners

@@ -14,7 +14,7 @@ import com.alneza.shuhua.network.api.UserApi
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.network.OnError
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import common.ErrorHandlers
+import app.shuhua.request.DismissLoadingIgnoreCodeHandler
 
 class DialogFansAttention(
     context: Context,
@@ -61,7 +61,7 @@ class DialogFansAttention(
                     // expected to close it on failure.
                     MProgressDialog.dismissProgress()
                     tvUserNumber.text = "\u6570\u753b\u53f7\uff1a${it.userUnionId}"
-                }, ErrorHandlers.DismissLoadingIgnoreCodeHandler as OnError
+                }, DismissLoadingIgnoreCodeHandler as OnError
             )
 
         btnClose.setOnClickListener { onCloseClick(it) }

@@ -1,6 +1,6 @@
 package com.alneza.shuhua.dialog
 
-import account.saveLoginInfo
+import app.shuhua.request.saveLoginInfo
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.VipPriceAdapter
-import app.shuhua.request.MemberPriceErrorHandler
+import app.artistic.detail.MemberPriceErrorHandler
 import com.blankj.utilcode.util.a1_2
 import com.lxj.xpopup.core.CenterPopupView
 import com.maning.mndialoglibrary.MProgressDialog

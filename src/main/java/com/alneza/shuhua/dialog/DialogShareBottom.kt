@@ -1,6 +1,6 @@
 package com.alneza.shuhua.dialog
 
-import app.shuhua.request.UserInfoTypeToken
+import app.mine.album.UserInfoTypeToken
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context

@@ -10,11 +10,11 @@ import com.jaeger.library.StatusBarUtil
  */
 class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
     /**
-     * Runs on every Activity start, including each return from the background, so StatusBarUtil.s
-     * is applied again each time.
+     * Runs on every Activity start, including each return from the background, so
+     * StatusBarUtil.setDarkMode is applied again each time.
      */
     override fun onActivityStarted(activity: Activity) {
-        StatusBarUtil.s(activity)
+        StatusBarUtil.setDarkMode(activity)
     }
 
     /**

@@ -12,9 +12,9 @@ import com.umeng.socialize.PlatformConfig
 import com.alneza.shuhua.bean.VipInfo
 import com.alneza.shuhua.network.LoginFactory
 import com.alneza.shuhua.network.RxHttpManager
-import com.alneza.shuhua.widget.loadlayout.EmptyCallback
-import com.alneza.shuhua.widget.loadlayout.ErrorCallback
-import com.alneza.shuhua.widget.loadlayout.LoadingCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.EmptyCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.ErrorCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import com.alneza.shuhua.widget.loadlayout.UnLoaginCallback
 import com.zt.commonlib.app.MVVMInit
 import com.zt.commonlib.base.BaseApplication
@@ -56,7 +56,7 @@ class App : BaseApplication() {
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->
             //指定为经典Footer
-            ClassicsFooter(context).D(20f)
+            ClassicsFooter(context).setDrawableSize(20f)
         }
     }
 

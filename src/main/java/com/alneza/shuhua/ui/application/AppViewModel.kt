@@ -3,7 +3,7 @@ package com.alneza.shuhua.ui.application
 import android.content.Context
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.maning.mndialoglibrary.MProgressDialog
 import com.alneza.shuhua.bean.AppH5Info
 import com.alneza.shuhua.bean.ArtisticHdBean
@@ -29,17 +29,17 @@ import toast.ToastUtils2
 class AppViewModel(val app: BaseApplication) : BaseViewModel() {
 
     companion object {
-        private var instance: AppViewModel? = null
+        private var sInstance: AppViewModel? = null
 
         /**
-         * apply runs on the companion object, so .instance reads the field after it has been
+         * apply runs on the companion object, so .sInstance reads the field after it has been
          * filled; the first call creates the single instance from BaseApplication.get().
          */
         fun initInstance(): AppViewModel? = apply {
-            if (instance == null) {
-                instance = AppViewModel(BaseApplication.get())
+            if (sInstance == null) {
+                sInstance = AppViewModel(BaseApplication.get())
             }
-        }.instance
+        }.sInstance
 
         /**
          * The !! cannot throw here, because initInstance always assigns instance before returning
@@ -47,6 +47,14 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
          */
         @Synchronized
         fun getInstanceOrThrow(): AppViewModel = initInstance()!!
+
+        /** The names the screens use for the same single instance. */
+        fun getInstance(): AppViewModel = getInstanceOrThrow()
+
+        val instance: AppViewModel
+            @JvmName("instance") get() = getInstanceOrThrow()
+
+        fun get(): AppViewModel = getInstanceOrThrow()
 
     }
 
@@ -87,7 +95,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
 
     fun loadWellKnownWords(
         forceRefresh: Boolean,
-        resultList: (List<WellKnownWordBean>) -> Unit
+        resultList: (List<WellKnownWordBean>) -> Unit = {}
     ) {
         // 缓存
         if (wellKnownWords.size > 0 && !forceRefresh) resultList.invoke(wellKnownWords)
@@ -141,7 +149,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
         drawWorkId: Long,
         result: (ArtisticHdBean) -> Unit
     ) {
-        h1_2.s0 {
+        ThreadUtils.runOnUiThread {
             showArtisticHdLoading(context)
         }
         // 先读缓存
@@ -174,7 +182,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
         drawWorkId: Long,
         result: (ArtisticHdBean) -> Unit
     ) {
-        h1_2.s0 {
+        ThreadUtils.runOnUiThread {
             showArtisticOtherHdLoading(context)
         }
         // 先读缓存
@@ -247,7 +255,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
             if (mmkvGet().decodeLong("userId") == shareInfo!!.userId) {
                 result.invoke(shareInfo!!)
             } else {
-                h1_2.s0 {
+                ThreadUtils.runOnUiThread {
                     showShareInfoLoading(context)
                 }
                 launchGo(
@@ -267,11 +275,11 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
                     {
                         ToastUtils2.show(it.errorMsg)
                     },
-                    {},
+                    { MProgressDialog.dismissProgress() },
                     true)
             }
         } else {
-            h1_2.s0 {
+            ThreadUtils.runOnUiThread {
                 showShareInfoLoading(context)
             }
             launchGo(

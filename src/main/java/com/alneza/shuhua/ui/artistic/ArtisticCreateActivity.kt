@@ -25,9 +25,9 @@ import com.alneza.shuhua.dialog.DialogPhotoView
 import com.alneza.shuhua.network.api.CommonApi
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.artistic.viewmodel.ArtisticCreateViewModel
-import com.alneza.shuhua.widget.loadlayout.EmptyCallback
-import com.alneza.shuhua.widget.loadlayout.ErrorCallback
-import com.alneza.shuhua.widget.loadlayout.LoadingCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.EmptyCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.ErrorCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.network.ErrorInfo
 import com.zt.commonlib.network.OnError
@@ -36,7 +36,10 @@ import com.zt.commonlib.widget.loadstatus.core.LoadSir
 import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
-import config.ArtisticCallbacks
+import app.shuhua.request.ArtisticFailToastCallback
+import app.shuhua.request.MyMemberInfoErrorHandler
+import app.shuhua.request.OpenedMemberErrorShowHandler
+import app.artistic.detail.PollPopupListener
 import app.shuhua.request.EventMessage
 import jc.b_2
 import kotlinx.android.synthetic.main.activity_artistic_create.*
@@ -232,7 +235,7 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
                             }
                         })
                 }
-            }, ArtisticCallbacks.OpenedMemberErrorShowHandler)
+            }, OpenedMemberErrorShowHandler)
     }
 
     /**
@@ -245,7 +248,7 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
             .g0(true)
             .Q(true)
             .L(lifecycle)
-            .t0(ArtisticCallbacks.PollingPopupListener())
+            .t0(PollPopupListener())
             .r(DialogArtisticLoading(this, detail.drawWorkId.toLong(), { artisticDetailBean ->
                 //创作完成了就直接更新 我的-》草稿箱和列表
                 EventBus.getDefault()
@@ -258,7 +261,7 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
                 // This is updated so that later retry, save and reload calls target the new work
                 // rather than the one the screen opened with.
                 drawWorkId = artisticDetailBean.drawWorkId.toLong()
-            }, ArtisticCallbacks.ArtisticFailToastCallback))
+            }, ArtisticFailToastCallback))
             .show()
     }
 
@@ -418,7 +421,7 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
                         .subscribe({
                             MProgressDialog.dismissProgress()
                             iv_artistic.setImageBitmap(bitmap)
-                        }, ArtisticCallbacks.MyMemberInfoErrorHandler(true))
+                        }, MyMemberInfoErrorHandler(true))
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {

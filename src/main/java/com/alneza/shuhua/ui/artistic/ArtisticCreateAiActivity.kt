@@ -16,7 +16,8 @@ import app.draw.adapter.GiftGoodsAdapter
 import alipay.AliPayUtils
 import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
-import config.ArtisticCallbacks
+import app.shuhua.request.ArtisticFailToastCallback
+import app.artistic.detail.PollPopupListener
 import app.shuhua.request.EventMessage
 import callback.WxPayCallback
 import wxpay.WxPayUtils
@@ -29,9 +30,9 @@ import com.alneza.shuhua.dialog.ChosePayDialog
 import com.alneza.shuhua.dialog.DialogArtisticLoading
 import com.alneza.shuhua.dialog.DialogPhotoView
 import com.alneza.shuhua.ui.artistic.viewmodel.ArtisticCreateViewModel
-import com.alneza.shuhua.widget.loadlayout.EmptyCallback
-import com.alneza.shuhua.widget.loadlayout.ErrorCallback
-import com.alneza.shuhua.widget.loadlayout.LoadingCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.EmptyCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.ErrorCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.utils.glideutil.GlideUtil
@@ -112,7 +113,7 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
                 .g0(true)
                 .Q(true)
                 .L(lifecycle)
-                .t0(ArtisticCallbacks.PollingPopupListener())
+                .t0(PollPopupListener())
                 .r(
                     DialogArtisticLoading(
                         this@ArtisticCreateAiActivity,
@@ -127,7 +128,7 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
                             // with.
                             drawWorkId = detail.drawWorkId.toLong()
                         },
-                        ArtisticCallbacks.ArtisticFailToastCallback
+                        ArtisticFailToastCallback
                     )
                 )
                 .show()

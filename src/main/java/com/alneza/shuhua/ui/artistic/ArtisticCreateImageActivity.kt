@@ -28,12 +28,12 @@ import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.EventMessage
 import app.shuhua.request.MyMemberInfoErrorHandler
-import app.shuhua.request.PollingPopupListener
+import app.artistic.detail.PollPopupListener as PollingPopupListener
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.artistic.viewmodel.ArtisticCreateViewModel
-import com.alneza.shuhua.widget.loadlayout.EmptyCallback
-import com.alneza.shuhua.widget.loadlayout.ErrorCallback
-import com.alneza.shuhua.widget.loadlayout.LoadingCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.EmptyCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.ErrorCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.Success
 import com.zt.commonlib.widget.loadstatus.core.LoadSir

@@ -246,13 +246,13 @@ class ArtisticDraftBoxActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDat
     fun onEventMsgArtDetail(msg: EventMessage<ArtisticDetailBean>) {
         when (msg.createType) {
             ArtCreateType.DRAW_IMAGE -> {
-                if (msg.action == ActionType.SAVE_DRAFT_LIST) {
+                if (msg.actionType == ActionType.SAVE_DRAFT_LIST) {
                     pendingRefresh = true
                 }
             }
 
             ArtCreateType.ART_EDIT -> {
-                if (msg.action == ActionType.DELETE_DRAFT) {
+                if (msg.actionType == ActionType.DELETE_DRAFT) {
                     // Only the first item with a matching drawWorkId is removed. The loop breaks
                     // right away, so the list is not iterated again after it has been modified.
                     for ((index, item) in adapter.data.withIndex()) {
@@ -272,7 +272,7 @@ class ArtisticDraftBoxActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDat
     fun onEventMsgReceived(msg: EventMessage<Long>) {
         when (msg.createType) {
             ArtCreateType.DRAW_IMAGE, ArtCreateType.AI_TEXT, ArtCreateType.AI_AUDIO -> {
-                when (msg.action) {
+                when (msg.actionType) {
                     ActionType.SAVE_DRAW_LIST -> {
                         // The loop walks over a copy, so removing items from the adapter does not
                         // disturb the iteration. Every item with a matching drawWorkId is removed.

@@ -124,13 +124,13 @@ class ArtisticDraftDetailPageActivity : BaseActivity<ArtisticDraftBoxViewModel, 
 
     @Subscribe
     fun onEventMsgReceived(msg: EventMessage<Long>) {
-        when (msg.createType()) {
+        when (msg.createType) {
             ArtCreateType.DRAW_IMAGE, ArtCreateType.AI_TEXT, ArtCreateType.AI_AUDIO -> {
-                if (msg.actionType() == ActionType.SAVE_DRAW_LIST) {
+                if (msg.actionType == ActionType.SAVE_DRAW_LIST) {
                     // Every loaded page whose draft id matches the event's drawWorkId is removed.
                     adapter.mDiffer.currentList.forEachIndexed { index, item ->
                         val bean = item.getArtDetail()
-                        if (bean.drawWorkId == msg.drawWorkId()) {
+                        if (bean.drawWorkId == msg.data) {
                             adapter.removeFragment(index)
                         }
                     }

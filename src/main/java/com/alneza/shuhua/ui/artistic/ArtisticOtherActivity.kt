@@ -35,7 +35,7 @@ import fragment.UserWorksFragment
 
 import functions.ResultConsumer
 
-import handler.ErrorHandlers
+import app.shuhua.request.DismissLoadingIgnoreCodeHandler
 
 import lifecycle.LifecycleBinder
 
@@ -114,7 +114,7 @@ class ArtisticOtherActivity  : BaseActivity<ArtisticOtherViewModel, ViewDataBind
             }
 
             tagAdapter.setList(personTags)
-        }, ErrorHandlers.DEFAULT as OnError)
+        }, DismissLoadingIgnoreCodeHandler as OnError)
         // The count fields are filled only from the LiveData observer below.
         getViewModel().loadOtherUserPopInfo(otherUserId)
         getViewModel().userPopInfo.observe(this) {

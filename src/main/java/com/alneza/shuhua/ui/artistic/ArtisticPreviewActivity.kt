@@ -23,9 +23,9 @@ import com.alneza.shuhua.bean.UserInfo
 import com.alneza.shuhua.dialog.DialogDownloadChose
 import com.alneza.shuhua.dialog.DialogShareBottom
 import com.alneza.shuhua.ui.artistic.viewmodel.ArtisticPreviewViewModel
-import com.alneza.shuhua.widget.loadlayout.EmptyCallback
-import com.alneza.shuhua.widget.loadlayout.ErrorCallback
-import com.alneza.shuhua.widget.loadlayout.LoadingCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.EmptyCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.ErrorCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.showConfirmPopup

@@ -21,9 +21,9 @@ import com.alneza.shuhua.dialog.DialogIntegral
 import com.alneza.shuhua.dialog.DialogMsgRemind
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.artistic.viewmodel.ArtisticSaveViewModel
-import com.alneza.shuhua.widget.loadlayout.EmptyCallback
-import com.alneza.shuhua.widget.loadlayout.ErrorCallback
-import com.alneza.shuhua.widget.loadlayout.LoadingCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.EmptyCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.ErrorCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.formatInt

@@ -20,7 +20,7 @@ import dialog.DialogBuilder
 import app.helper.BankCardTextWatcher
 import kotlinx.android.synthetic.main.ac_add_bank.*
 import org.greenrobot.eventbus.EventBus
-import request.ErrorHandlers
+import app.shuhua.request.BankCardsErrorHandler
 import toast.ToastUtils2
 
 /**
@@ -52,7 +52,7 @@ class AddBankActivity : BaseActivity<AddViewModel, ViewDataBinding>() {
             // Until this callback runs, bankList stays empty, so the chooser opened before then
             // shows no banks.
             bankList = it as ArrayList<BankInfo>
-        }, ErrorHandlers.BankInfoErrorHandler)
+        }, BankCardsErrorHandler)
 
     }
 

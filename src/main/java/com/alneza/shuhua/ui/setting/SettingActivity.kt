@@ -34,7 +34,7 @@ import com.zt.commonlib.network.OnError
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
-import request.clearLoginInfo
+import app.shuhua.request.clearLoginInfo
 import toast.ToastUtils2
 
 class SettingActivity : BaseActivity<SettingViewModel, SettingBinding>() {

@@ -40,8 +40,8 @@ import functions.BitmapEffects
 import popup.DialogBuilder
 import app.mine.album.MineAlbumListFragment
 import org.greenrobot.eventbus.EventBus
-import anim.AnimState
-import anim.ViewAnimations
+import app.anim.AnimState
+import app.anim.ViewAnimator
 import adapter.PersonTagAdapter
 
 class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>() {
@@ -107,7 +107,7 @@ class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>(
                 )?.constantState
             ) {
                 findViewById<ImageView>(R.id.iv_personality_visibilty).setImageResource(R.mipmap.icon_arrow_up_50fff)
-                ViewAnimations.animate(
+                ViewAnimator.animate(
                     findViewById<LinearLayout>(R.id.layout_personality),
                     AnimState.STATE_SHOW_DOWN, 500L
                 )

@@ -33,11 +33,11 @@ import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.ext.mmkvGet
 import com.zt.commonlib.utils.PathUtils
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import event.ErrorHandlers.BalanceErrorHandler
-import event.ErrorHandlers.ReferralListErrorHandler
-import event.ErrorHandlers.ReferralTaskInfoErrorHandler
-import event.ErrorHandlers.ShareErrorShowHandler
-import event.ErrorHandlers.ShareFinishErrorHandler
+import app.shuhua.request.BalanceErrorHandler
+import app.shuhua.request.DismissLoadingIgnoreCodeHandler as ReferralListErrorHandler
+import app.shuhua.request.DismissLoadingIgnoreCodeHandler as ReferralTaskInfoErrorHandler
+import app.shuhua.request.DismissLoadingIgnoreCodeHandler as ShareErrorShowHandler
+import app.shuhua.request.DismissLoadingIgnoreCodeHandler as ShareFinishErrorHandler
 import kotlinx.android.synthetic.main.activity_task_to_do.*
 import org.greenrobot.eventbus.Subscribe
 import popup.Popup.DialogBuilder

@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding
 
 import com.alneza.shuhua.R
 import com.alneza.shuhua.ui.video.viewmodel.ConverterSuccessViewModel
-import com.alneza.shuhua.widget.loadlayout.EmptyCallback
-import com.alneza.shuhua.widget.loadlayout.ErrorCallback
-import com.alneza.shuhua.widget.loadlayout.LoadingCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.EmptyCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.ErrorCallback
+import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.widget.loadstatus.core.LoadSir
 import kotlinx.android.synthetic.main.activity_video_describe.*

@@ -235,12 +235,12 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
      */
     @Subscribe
     fun onEventMsgReceived(msg: EventMessage<Long>) {
-        if (msg.createType() == ArtCreateType.DRAW_VIDEO) {
-            if (msg.actionType() == ActionType.SAVE_DRAW_LIST) {
+        if (msg.createType == ArtCreateType.DRAW_VIDEO) {
+            if (msg.actionType == ActionType.SAVE_DRAW_LIST) {
                 // Iterates over a snapshot copy, because removing from adapter.data while
                 // iterating it directly would throw a concurrent modification error.
                 adapter.data.toList().forEach {
-                    if (it.drawWorkId == msg.value()) {
+                    if (it.drawWorkId == msg.data) {
                         adapter.remove(it)
                     }
                 }

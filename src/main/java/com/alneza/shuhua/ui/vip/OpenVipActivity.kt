@@ -25,8 +25,8 @@ import com.alneza.shuhua.ui.vip.viewmodel.OpenVipViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import popup.DialogBuilder
-import request.requestMemberPriceList
-import request.requestMyMemberInfo
+import app.shuhua.request.requestMemberPriceList
+import app.shuhua.request.requestMyMemberInfo
 import toast.ToastUtils2
 import wxpay.WxPayUtils
 

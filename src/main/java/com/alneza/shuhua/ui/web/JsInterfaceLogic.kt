@@ -20,9 +20,9 @@ import com.zt.commonlib.ext.mmkvGet
 import com.zt.commonlib.utils.PathUtils
 import jc.b_2
 import java.io.File
-import request.douyinPreShare
-import request.douyinReferralInfoList
-import request.shareDouyinFinish
+import app.shuhua.request.douyinPreShare
+import app.shuhua.request.douyinReferralInfoList
+import app.shuhua.request.shareDouyinFinish
 import rxhttp.j_2
 import wb.m_2
 import com.alibaba.fastjson.JSON

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shuhua.request.ArtLayoutMode
-import request.ErrorHandlers.OpenedMemberErrorShowHandler
+import app.shuhua.request.OpenedMemberErrorShowHandler
 import com.blankj.utilcode.util.KeyboardUtils
 import com.jaeger.library.StatusBarUtil
 import com.maning.mndialoglibrary.MProgressDialog

@@ -47,10 +47,10 @@ import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.EventMessage
-import event.Callbacks.ArtisticFailToastCallback
-import event.Callbacks.MyMemberInfoErrorHandler
-import event.Callbacks.OpenedMemberErrorShowHandler
-import event.Callbacks.PollingPopupListener
+import app.shuhua.request.ArtisticFailToastCallback
+import app.shuhua.request.MyMemberInfoErrorHandler
+import app.shuhua.request.OpenedMemberErrorShowHandler
+import app.artistic.detail.PollPopupListener as PollingPopupListener
 import kotlinx.android.synthetic.main.fragment_art_ai.*
 import org.greenrobot.eventbus.EventBus
 import permission.PermissionCallback
@@ -366,7 +366,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
         // still be pending.
         initNuiVoice()
 
-        AppViewModel.getInstance().getAppH5Info(false) {
+        AppViewModel.getInstance().loadAppH5Info(false) {
             mWebView?.loadUrl(it.decimalPage)
         }
 

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import anim.AnimState
-import anim.AnimUtils
+import app.anim.AnimState
+import app.anim.ViewAnimator
 import com.maning.mndialoglibrary.b_2
 import com.rxjava.rxlife.f_2
 import com.alneza.shuhua.R
@@ -35,10 +35,10 @@ import com.zt.commonlib.ext.otherWise
 import com.zt.commonlib.ext.yes
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import edittext.afterTextChanged
-import event.MemberExt.ArtisticFailToastCallback
-import event.MemberExt.MyMemberInfoErrorHandler
-import event.MemberExt.OpenedMemberErrorShowHandler
-import event.MemberExt.PollingPopupListener
+import app.shuhua.request.ArtisticFailToastCallback
+import app.shuhua.request.MyMemberInfoErrorHandler
+import app.shuhua.request.OpenedMemberErrorShowHandler
+import app.artistic.detail.PollPopupListener as PollingPopupListener
 import jc.b_2.b_3
 import kotlinx.android.synthetic.main.fragment_art_text.*
 import kotlinx.coroutines.launch
@@ -168,19 +168,19 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
             // The current visibility picks the direction: a visible panel hides upward, any other
             // state shows downward. The arrow icon follows the new state.
             if (layout_style.visibility == View.VISIBLE) {
-                AnimUtils.startAnim(layout_style, AnimState.STATE_HIDE_UP, 500)
+                ViewAnimator.startStateAnimation(layout_style, AnimState.STATE_HIDE_UP, 500)
                 btn_visibility_style.setImageResource(R.mipmap.icon_arrow_circle_1_down)
             } else {
-                AnimUtils.startAnim(layout_style, AnimState.STATE_SHOW_DOWN, 500)
+                ViewAnimator.startStateAnimation(layout_style, AnimState.STATE_SHOW_DOWN, 500)
                 btn_visibility_style.setImageResource(R.mipmap.icon_arrow_circle_1_up)
             }
         }
         btn_visibility_artist.setOnClickListener {
             if (layout_artist.visibility == View.VISIBLE) {
-                AnimUtils.startAnim(layout_artist, AnimState.STATE_HIDE_UP, 500)
+                ViewAnimator.startStateAnimation(layout_artist, AnimState.STATE_HIDE_UP, 500)
                 btn_visibility_artist.setImageResource(R.mipmap.icon_arrow_circle_1_down)
             } else {
-                AnimUtils.startAnim(layout_artist, AnimState.STATE_SHOW_DOWN, 500)
+                ViewAnimator.startStateAnimation(layout_artist, AnimState.STATE_SHOW_DOWN, 500)
                 btn_visibility_artist.setImageResource(R.mipmap.icon_arrow_circle_1_up)
             }
         }
@@ -188,9 +188,9 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
         // switch.
         switch_setting.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                AnimUtils.startAnim(layout_setting, AnimState.STATE_SHOW_DOWN, 500)
+                ViewAnimator.startStateAnimation(layout_setting, AnimState.STATE_SHOW_DOWN, 500)
             } else {
-                AnimUtils.startAnim(layout_setting, AnimState.STATE_HIDE_UP, 500)
+                ViewAnimator.startStateAnimation(layout_setting, AnimState.STATE_HIDE_UP, 500)
             }
         }
 //创作按钮

@@ -1,7 +1,7 @@
 package com.alneza.shuhua.ui.aicreate.fragment
 
 import android.widget.EditText
-import request.ErrorHandlers
+import app.shuhua.request.OpenedMemberErrorShowHandler
 import com.maning.mndialoglibrary.b_2
 import com.rxjava.rxlife.f_2
 import com.alneza.shuhua.R
@@ -60,7 +60,7 @@ class VipStateConsumer constructor(private val isLoading: Boolean?, private val 
                     fragment?.mContext?.let { acitvity ->
                         f_2.V(UserApi.openedMemberInfoOb, acitvity)
                                 .e(VipNewInfoCreateConsumer(acitvity, fragment),
-                                        ErrorHandlers.OpenedMemberErrorShowHandler)
+                                        OpenedMemberErrorShowHandler)
                     }
                 }
             }

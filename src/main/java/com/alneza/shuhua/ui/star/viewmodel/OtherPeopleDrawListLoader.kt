@@ -6,7 +6,7 @@ import com.alneza.shuhua.network.api.UserApi
 import com.zt.commonlib.ext.OtherWise
 import com.zt.commonlib.ext.Success
 import com.zt.commonlib.utils.SpUtil
-import app.shuhua.request.UserInfoTypeReference
+import app.mine.album.UserInfoTypeToken as UserInfoTypeReference
 import json.JsonUtil
 
 internal suspend fun StarDetailViewModel.otherPeopleDrawListLoader(

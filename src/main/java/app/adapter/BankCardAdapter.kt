@@ -1,13 +1,14 @@
 package app.adapter
 
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.annotation.SuppressLint
+import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.BankInfo
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import app.helper.bankCardLabel
-import app.helper.scaledWidthFrom1080
+import app.helper.FormatUtils.bankCardLabel
+import app.helper.FormatUtils.scaledWidthFrom1080
 import app.helper.setViewSize
 
 /**
@@ -54,7 +55,7 @@ class BankCardAdapter : BaseQuickAdapter<BankInfo, BaseViewHolder>(R.layout.item
         val width = 100
         // Logo is sized as if 100 px on a 1080-wide screen, so it keeps the same share of screen
         // width on other densities.
-        setViewSize(holder.getView(R.id.iv_logo), scaledWidthFrom1080(width), scaledWidthFrom1080(width))
+        holder.getView<ImageView>(R.id.iv_logo).setViewSize(scaledWidthFrom1080(width), scaledWidthFrom1080(width))
     }
 
     @SuppressLint("NotifyDataSetChanged")

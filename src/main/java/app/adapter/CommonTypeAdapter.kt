@@ -1,6 +1,6 @@
 package app.adapter
 
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.zt.commonlib.utils.glideutil.GlideUtil

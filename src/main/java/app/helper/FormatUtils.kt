@@ -2,7 +2,7 @@ package app.helper
 
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.alneza.shuhua.R
 import com.zt.commonlib.base.BaseApplication
 
@@ -50,7 +50,7 @@ object FormatUtils {
     fun bankCardLabel(bankType: Int, bankName: String, accountNo: String): String =
         if (accountNo.isEmpty()) ""
         else if (bankType == 2) "$bankName（*** ${lastFourDigits(accountNo)}）"
-        else "$bankName储蓄卡（*** ${lastFourDigits(accountNo)}）"
+        else "${bankName}储蓄卡（*** ${lastFourDigits(accountNo)}）"
 
     /** Formats an 11-digit phone number as "3-4-4"; null returns "", shorter input unchanged. */
     @JvmStatic
@@ -86,32 +86,32 @@ object FormatUtils {
         else if (isChecked == 2) "认证失败"
         else "未认证"
 
-    /** (a1_2.c() * scale) as an int. */
+    /** (screen width * scale) as an int. */
     @JvmStatic
     fun scaledScreenWidth(scale: Float): Int {
         // The product is truncated toward zero, never rounded.
-        return (a1_2.c() * scale).toInt()
+        return (ScreenUtils.getScreenWidth() * scale).toInt()
     }
 
     /** Scales a 1920-base vertical value to screen height: (screenHeight * value / 1920). */
     @JvmStatic
     fun scaledHeightFrom1920(value: Int): Int {
-        // Multiplies before dividing, so small values keep their precision. If a1_2.c() returned
-        // 2400, a value of 960 would give 1200.
-        return (a1_2.c() * value.toFloat() / 1920f).toInt()
+        // Multiplies before dividing, so small values keep their precision. If the screen height
+        // were 2400, a value of 960 would give 1200.
+        return (ScreenUtils.getScreenHeight() * value.toFloat() / 1920f).toInt()
     }
 
-    /** (a1_2.d() * scale) as an int. */
+    /** (screen height * scale) as an int. */
     @JvmStatic
     fun scaledScreenHeight(scale: Float): Int {
-        return (a1_2.d() * scale).toInt()
+        return (ScreenUtils.getScreenHeight() * scale).toInt()
     }
 
     /** Scales a value relative to a 1080 width: (screenWidth * value / 1080). */
     @JvmStatic
     fun scaledWidthFrom1080(value: Int): Int {
-        // If a1_2.d() returned 1440, a value of 540 would give 720.
-        return (a1_2.d() * value.toFloat() / 1080f).toInt()
+        // If the screen width were 1440, a value of 540 would give 720.
+        return (ScreenUtils.getScreenWidth() * value.toFloat() / 1080f).toInt()
     }
 
     /** Equivalent of (screenWidth * value / 1080 * 1000 / 1035). */

@@ -2,7 +2,7 @@ package app.helper
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.alneza.shuhua.bean.DrawSizeSimilarityBean
 import com.alneza.shuhua.bean.DrawStyleBean
 import com.alneza.shuhua.ui.application.App
@@ -45,10 +45,9 @@ object ImageSizeLoader {
         sizeList.forEach { styleBean ->
             val bean = DrawSizeSimilarityBean().apply {
                 this.drawStyleId = styleBean.drawStyleId
-                width = styleBean.width.toInt()
-                height = styleBean.height.toInt()
-                // This ratio is computed from the Int width and height.
-                proportion = (width / height).toFloat()
+                width = styleBean.width.toFloat()
+                height = styleBean.height.toFloat()
+                proportion = width / height
             }
             list.add(bean)
         }
@@ -67,7 +66,7 @@ object ImageSizeLoader {
     }
 
     /**
-     * The URL is read on the executor, and block runs later through the h1_2.s0 callback.
+     * The URL is read on the executor, and block runs later through ThreadUtils.runOnUiThread.
      */
     fun matchRemoteImage(
         locationPath: String,
@@ -78,9 +77,9 @@ object ImageSizeLoader {
         sizeList.forEach { styleBean ->
             val bean = DrawSizeSimilarityBean().apply {
                 this.drawStyleId = styleBean.drawStyleId
-                width = styleBean.width.toInt()
-                height = styleBean.height.toInt()
-                proportion = (width / height).toFloat()
+                width = styleBean.width.toFloat()
+                height = styleBean.height.toFloat()
+                proportion = width / height
             }
             list.add(bean)
         }
@@ -91,7 +90,7 @@ object ImageSizeLoader {
 
     fun loadRemoteSize(url: String, onPicListener: OnSizeListener) {
         // Runs on the executor so the network connection is never opened on the calling thread.
-        App.executor().execute {
+        App.fixedThreadPool.execute {
             downloadSizeAndNotify(url, onPicListener)
         }
     }
@@ -107,7 +106,7 @@ object ImageSizeLoader {
 
             // The size is copied into imageSize before this posting, so the callback does not need
             // the stream.
-            h1_2.s0{
+            ThreadUtils.runOnUiThread {
                 notifySize(onPicListener, imageSize)
             }
 

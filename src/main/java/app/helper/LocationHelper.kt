@@ -54,7 +54,7 @@ class LocationHelper(context: Context?) {
     //监听 NMEA 信息，从 GGA 语句中解析海拔值
     @RequiresApi(24)
     fun registerNmeaListener(activity: AppCompatActivity, tag: String?) {
-        val locationManager = activity.getSystemService(LocationManager::class.java)
+        val locationManager = activity.getSystemService(LocationManager::class.java)!!
         if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -151,9 +151,9 @@ class LocationHelper(context: Context?) {
                 } else {
                     // Other errors fall back to a previously saved longitude; the callback runs
                     // only if one exists.
-                    val longitude = SpUtil.decodeString("longitude")!!
+                    val longitude = SpUtil.decodeDouble("longitude") ?: 0.0
                     //定位失败结果回调
-                    if (longitude.isEmpty()) {
+                    if (longitude == 0.0) {
                         ToastUtils2.showToast("定位失败，请检查定位是否开启或连接WIFI重新尝试")
                     } else {
                         callback?.onLocationReady();

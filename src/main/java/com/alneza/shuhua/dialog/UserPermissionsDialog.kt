@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CommonTypeAdapter
-import adapter.PermissionBean
+import app.adapter.CommonType as PermissionBean
 import com.blankj.utilcode.util.a1_2
 import com.lxj.xpopup.core.CenterPopupView
 import com.alneza.shuhua.R

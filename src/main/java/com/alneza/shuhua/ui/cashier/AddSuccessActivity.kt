@@ -12,7 +12,7 @@ import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.base.NoViewModel
 import com.zt.commonlib.utils.glideutil.GlideUtil
 import app.helper.FormatUtils
-import helper.ViewSizeUtils
+import app.helper.setViewSize
 import json.JsonUtil
 import kotlinx.android.synthetic.main.ac_add_success.*
 import com.alibaba.fastjson.TypeReference
@@ -33,8 +33,7 @@ class AddSuccessActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
         // Reads the lazy bankInfo, so the extra is parsed on first use here in initView.
         GlideUtil.loadCircleImage(iv_bank_logo, mContext, bankInfo.bankLogo, R.mipmap.icon_cashier)
         // Logo is sized at 80 on a 1080-wide design, scaled to the actual screen width.
-        ViewSizeUtils.setViewSize(
-            iv_bank_logo,
+        iv_bank_logo.setViewSize(
             FormatUtils.scaledWidthFrom1080(80),
             FormatUtils.scaledWidthFrom1080(80)
         )

@@ -25,11 +25,11 @@ import com.zt.commonlib.network.ErrorInfo
 import com.zt.commonlib.network.OnError
 import com.zt.commonlib.utils.glideutil.GlideUtil
 import app.helper.addAfterTextChangedListener
-import app.helper.bankCardLabel
+import app.helper.FormatUtils.bankCardLabel
 import app.helper.setEditForPrice
 import app.helper.setFakeBold
 import app.helper.setViewSize
-import app.helper.widthScalePx
+import app.helper.FormatUtils.scaledWidthFrom1080
 import app.shuhua.request.BalanceErrorHandler
 import app.shuhua.request.BankCardsErrorHandler
 import fj.g_2
@@ -93,7 +93,7 @@ class WithdrawalActivity :
                 // it was, so onWithdrawClick only blocks withdrawal when no card was ever chosen.
                 selectedBank = it[0]
                 GlideUtil.loadCircleImage(iv_logo, mContext, selectedBank!!.bankLogo, R.mipmap.icon_cashier)
-                iv_logo.setViewSize(100.widthScalePx(),100.widthScalePx())
+                iv_logo.setViewSize(scaledWidthFrom1080(100),scaledWidthFrom1080(100))
                 tv_account.text = bankCardLabel(
                     selectedBank!!.bankType,
                     selectedBank!!.bankName,
@@ -221,7 +221,7 @@ class WithdrawalActivity :
 
                     selectedBank = it[0]
                     GlideUtil.loadCircleImage(iv_logo, mContext, selectedBank!!.bankLogo, R.mipmap.icon_cashier)
-                    iv_logo.setViewSize(100.widthScalePx(),100.widthScalePx())
+                    iv_logo.setViewSize(scaledWidthFrom1080(100),scaledWidthFrom1080(100))
                     tv_account.text = bankCardLabel(
                         selectedBank!!.bankType,
                         selectedBank!!.bankName,
@@ -249,7 +249,7 @@ class WithdrawalActivity :
         b_2.b_3(mContext).r(ChoseBankDialog(mContext, false, bankList) {
             selectedBank = it
             GlideUtil.loadCircleImage(iv_logo, mContext, it.bankLogo, R.mipmap.icon_cashier)
-            iv_logo.setViewSize(100.widthScalePx(),100.widthScalePx())
+            iv_logo.setViewSize(scaledWidthFrom1080(100),scaledWidthFrom1080(100))
             tv_account.text = bankCardLabel(it.bankType, it.bankName, it.accountNo)
         }).show()
     }

@@ -1,6 +1,6 @@
 package com.alneza.shuhua.ui.vip
 
-import adapter.VipPriceAdapter
+import app.adapter.VipPriceAdapter
 import adapter.VipSettingAdapter
 import alipay.AliPayUtils
 import android.annotation.SuppressLint
@@ -40,7 +40,7 @@ class OpenVipActivity : BaseActivity<OpenVipViewModel, ViewDataBinding>() {
     private val priceAdapter by lazy {
         VipPriceAdapter().apply {
             setOnItemClickListener { adapter, view, position ->
-                setSelectPosition(position)
+                setSelectedPosition(position)
                 findViewById<TextView>(R.id.tv_price).text = "¥ ${getItem(position).price}"
                 // Entry 0 is the first feature row, so its label is overwritten with the chosen
                 // plan's album size. The byte count is divided by 1024 three times, e.g.
@@ -114,14 +114,14 @@ class OpenVipActivity : BaseActivity<OpenVipViewModel, ViewDataBinding>() {
             priceAdapter.addData(list)
             // Position 0 is preselected so that a tap on the bottom bar has a valid item before
             // the user picks a plan.
-            priceAdapter.setSelectPosition(0)
+            priceAdapter.setSelectedPosition(0)
             priceAdapter.notifyDataSetChanged()
             // Only the first entry's price is shown here, so an empty list from the request would
             // fail at index 0 rather than leave the price blank.
             findViewById<TextView>(R.id.tv_price).text = "¥ ${list[0].price}"
         }
         findViewById<LinearLayout>(R.id.bottom_linear).setOnClickListener {
-            val bean = priceAdapter.getItem(priceAdapter.getSelectPosition())
+            val bean = priceAdapter.getItem(priceAdapter.getSelectedPosition())
             viewModel.createVipOrder(bean.memberOfOpenedProductId) { vipOrderInfo: VipOrderInfo, payResultBean: PayResultBean ->
                 DialogBuilder.Builder(mContext)
                     .asCustom(ChosePayDialog(mContext, bean.price) {
@@ -131,11 +131,11 @@ class OpenVipActivity : BaseActivity<OpenVipViewModel, ViewDataBinding>() {
                             // but the payment call reads the selection again here. If the
                             // selection changes in between, the plan paid for can differ from the
                             // one ordered.
-                            viewModel.aliPay(priceAdapter.getItem(priceAdapter.getSelectPosition()))
+                            viewModel.aliPay(priceAdapter.getItem(priceAdapter.getSelectedPosition()))
                         } else if (it == ChosePayDialog.wxPayType) {
-                            viewModel.wxPay(priceAdapter.getItem(priceAdapter.getSelectPosition()))
+                            viewModel.wxPay(priceAdapter.getItem(priceAdapter.getSelectedPosition()))
                         } else if (it == ChosePayDialog.cashierPayType) {
-                            viewModel.cashierPay(priceAdapter.getItem(priceAdapter.getSelectPosition()))
+                            viewModel.cashierPay(priceAdapter.getItem(priceAdapter.getSelectedPosition()))
                         }
                     }).show()
             }

@@ -389,3 +389,10 @@ object WatermarkUtils {
     }
     
 }
+
+/**
+ * The user's own watermark logo as the watermark shows it: scaled to [size] pixels square with
+ * corners of [radius] pixels. Null (an unreadable file) stays null.
+ */
+fun Bitmap?.applyEffect(size: Int, radius: Int): Bitmap? =
+    this?.let { WatermarkUtils.toRoundCorner(WatermarkUtils.scaleBitmap(it, size, size), radius.toFloat()) }

@@ -209,8 +209,8 @@ class DialogDownloadStar(
                             userId = artisticDetailBean.userId.toLong()
                             // The bitmap is decoded twice from the saved path, once for width and
                             // once for height; when decoding yields null, the size is stored as 0.
-                            itemWidth = WatermarkUtils.getBitmap(it)?.width ?: 0
-                            itemHeight = WatermarkUtils.getBitmap(it)?.height ?: 0
+                            itemWidth = WatermarkUtils.decodeBitmapFromFile(it)?.width ?: 0
+                            itemHeight = WatermarkUtils.decodeBitmapFromFile(it)?.height ?: 0
                             imageSize = FileUtils.getSize(it)
                             workHDImage = hdImagePath
                         }.saveOrUpdate(

@@ -17,7 +17,7 @@ import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.CompentitionDrawBean
 import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
 import popup.DialogBuilder
-import qrcode.QrCodeEncoder
+import app.watermark.QrCodeEncoder
 
 /**
  * 活动作品的分享

@@ -34,7 +34,7 @@ import json.JsonUtil
 import sharescene.ShareScene
 import sharehelper.ShareHelper
 import toast.ToastUtils2
-import watermark.QrCodeEncoder
+import app.watermark.QrCodeEncoder
 
 /**
  * Bottom sheet that renders the artwork into an off-screen share card and sends that card as an

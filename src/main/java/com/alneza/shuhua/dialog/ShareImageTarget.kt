@@ -17,7 +17,7 @@ class ShareImageTarget(private val blurredImageView: ImageView, private val bott
         val blurredBitmap = WatermarkUtils.blurBitmap(bottom.context, resource)
         blurredImageView.setImageBitmap(blurredBitmap)
         // The foreground uses a corner radius of 24 (float), passed to toRoundedCorners.
-        val roundedBitmap = WatermarkUtils.toRoundedCorners(resource, 24f)
+        val roundedBitmap = WatermarkUtils.toRoundCorner(resource, 24f)
         roundedImageView.setImageBitmap(roundedBitmap)
         // This dismisses the progress dialog that DialogShareBottom opened before the load began.
         MProgressDialog.dismissProgress()

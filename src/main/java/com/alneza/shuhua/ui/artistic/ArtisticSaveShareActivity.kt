@@ -29,7 +29,7 @@ import com.zt.commonlib.utils.SpUtil
 import toast.ToastUtils2
 import u4.e_2
 import v4.f_2
-import watermark.QrCodeEncoder
+import app.watermark.QrCodeEncoder
 import app.watermark.WatermarkUtils
 import sharelistener.WxShareListener
 import sharescene.ShareScene
@@ -97,9 +97,9 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
                     // blurred copy for the backgrounds and a copy with 24F rounded corners for the
                     // artwork.
                     findViewById<ImageView>(R.id.iv_collect_bg).setImageBitmap(WatermarkUtils.blurBitmap(mContext, resource))
-                    findViewById<ImageView>(R.id.iv_collect).setImageBitmap(WatermarkUtils.toRoundedCorners(resource, 24F))
+                    findViewById<ImageView>(R.id.iv_collect).setImageBitmap(WatermarkUtils.toRoundCorner(resource, 24F))
                     ivArtBg.setImageBitmap(WatermarkUtils.blurBitmap(mContext, resource))
-                    ivCollect.setImageBitmap(WatermarkUtils.toRoundedCorners(resource, 24F))
+                    ivCollect.setImageBitmap(WatermarkUtils.toRoundCorner(resource, 24F))
                 }
                 // Nothing is released here, so bitmaps already set stay on the views.
                 override fun onLoadCleared(placeholder: Drawable?) {}
@@ -127,7 +127,7 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
         // All four share buttons are wired only inside this callback, so taps before the share
         // info arrives do nothing. The QR code on the card needs referralUrl from this result.
         AppViewModel.getInstance().loadShareInfo(mContext) {
-            ivQrcode.setImageBitmap(QrCodeEncoder.createQrCode(it.referralUrl))
+            ivQrcode.setImageBitmap(QrCodeEncoder.encode(it.referralUrl))
             tvTitle.text = mArtisticDetailBean.workTitle.toString()
             SpUtil.decodeString("user_info")?.let {
                 if (it.isEmpty()) return@let

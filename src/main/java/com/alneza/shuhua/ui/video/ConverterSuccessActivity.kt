@@ -50,8 +50,8 @@ import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import queue.QueueTask
-import queue.TaskQueue
+import app.taskqueue.TaskJob
+import app.taskqueue.TaskQueueManager
 import rxhttp.j_2
 import toast.ToastUtils2
 
@@ -70,7 +70,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
     private val locationFromType by lazy {
         intent.getSerializableExtra("locationFromType") as ArtLayoutMode
     }
-    private var taskQueue: TaskQueue = TaskQueue()
+    private var taskQueue: TaskQueueManager = TaskQueueManager()
 
 
     companion object {
@@ -319,7 +319,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
 
         // A fresh queue is built for every share, so tasks left over from an earlier share,
         // including ones cleared after a failure, never run before this one.
-        taskQueue = TaskQueue()
+        taskQueue = TaskQueueManager()
         // Both intermediate outputs use fixed file names in the video save folder, so each share
         // overwrites the files left by the previous one.
         val targetVideoTsPath =
@@ -327,7 +327,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
         val targetVideoEndPath =
             PathUtils.getVideoSavePath(mContext) + File.separator + "target_video_end" + ".mp4"
         //将底视频转ts
-        taskQueue.addTask(QueueTask(0L, false) {
+        taskQueue.submit(TaskJob(0L, false) {
             FFmpegCommand.runCmd(VideoCommands.toTs(videoUrl, targetVideoTsPath), object :
                 IFFmpegCallBack {
                 override fun onStart() {
@@ -344,7 +344,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                     h1_2.s0 {
                         // Clearing the queue on error drops the remaining tasks, so no
                         // concatenation and no share happen with a partial output file.
-                        taskQueue.clear()
+                        taskQueue.close()
                         ToastUtils2.show("执行失败video:${errorCode} : errorMsg")
                         dismissLoading()
                     }
@@ -352,8 +352,8 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
 
                 override fun onComplete() {
                     // This is the only path that advances the queue. A cancelled run dismisses the
-                    // loader but never calls next(), so the share step is never reached.
-                    this@QueueTask.next()
+                    // loader but never calls finish(), so the share step is never reached.
+                    this@TaskJob.finish()
                 }
 
                 override fun onProgress(progress: Int, pts: Long) {}
@@ -361,7 +361,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
         })
 
         //将ts片尾拼接
-        taskQueue.addTask(QueueTask(0L, false) {
+        taskQueue.submit(TaskJob(0L, false) {
             // The ending clip is an asset that is already in .ts form, so it can be joined
             // directly to the ts file produced by the first step.
             val assetsFilePath =
@@ -383,14 +383,14 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
 
                     override fun onError(errorCode: Int, errorMsg: String?) {
                         h1_2.s0 {
-                            taskQueue.clear()
+                            taskQueue.close()
                             ToastUtils2.show("执行失败video:${errorCode} : errorMsg")
                             dismissLoading()
                         }
                     }
 
                     override fun onComplete() {
-                        this@QueueTask.next()
+                        this@TaskJob.finish()
                     }
 
                     override fun onProgress(progress: Int, pts: Long) {}
@@ -399,7 +399,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
 
         // This last task runs only after both FFmpeg steps have completed. It always shares
         // targetVideoEndPath, the joined video, not the downloaded original.
-        taskQueue.addTask(QueueTask(0L, true) {
+        taskQueue.submit(TaskJob(0L, true) {
             dismissLoading()
             when (shareMedia) {
                 // For these targets the title and text come from the first entry returned by

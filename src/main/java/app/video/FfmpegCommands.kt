@@ -64,6 +64,20 @@ object FfmpegCommands {
         append(targetVidePath)
     }.build()
 
+    // 转为TS（拼接前）
+    fun buildTsCommand(videoPath: String, targetTsPath: String): Array<String> = FFmpegCommandList().apply {
+        append("-i")
+        append(videoPath)
+        append("-c")
+        append("copy")
+        append("-bsf:v")
+        append("h264_mp4toannexb")
+        append("-f")
+        append("mpegts")
+        append("-y")
+        append(targetTsPath)
+    }.build()
+
     // 合并视频
     fun buildConcatCommand(
         tempVidePath: String,

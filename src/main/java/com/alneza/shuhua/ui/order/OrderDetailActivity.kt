@@ -33,7 +33,7 @@ import com.zt.commonlib.network.OnError
 import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.widget.loadstatus.core.LoadSir
 
-import imageloader.loadImage
+import com.zt.commonlib.utils.glideutil.loadImage
 
 import kotlinx.coroutines.launch
 

@@ -43,7 +43,7 @@ import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.utils.FileUtil
 import com.zt.commonlib.utils.PathUtils
-import command.VideoCommands
+import app.video.FfmpegCommands
 
 import java.io.File
 
@@ -328,7 +328,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
             PathUtils.getVideoSavePath(mContext) + File.separator + "target_video_end" + ".mp4"
         //将底视频转ts
         taskQueue.submit(TaskJob(0L, false) {
-            FFmpegCommand.runCmd(VideoCommands.toTs(videoUrl, targetVideoTsPath), object :
+            FFmpegCommand.runCmd(FfmpegCommands.buildTsCommand(videoUrl, targetVideoTsPath), object :
                 IFFmpegCallBack {
                 override fun onStart() {
                     runOnUiThread { showLoading() }
@@ -367,7 +367,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
             val assetsFilePath =
                 FileUtil.getAssetsFilePath(this@ConverterSuccessActivity, "raw_video_ending_ts.ts")
             FFmpegCommand.runCmd(
-                VideoCommands.concat(
+                FfmpegCommands.buildConcatCommand(
                     targetVideoTsPath, assetsFilePath, targetVideoEndPath
                 ), object :
                     IFFmpegCallBack {

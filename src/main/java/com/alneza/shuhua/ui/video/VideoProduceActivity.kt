@@ -34,7 +34,7 @@ import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.EventMessage
 import jc.DialogBuilder
-import kg.FFmpegCmdBuilder
+import app.video.FfmpegCommands
 import kotlinx.coroutines.launch
 import lg.VideoAdapter
 import org.greenrobot.eventbus.EventBus
@@ -158,7 +158,7 @@ class VideoProduceActivity : BaseActivity<VideoProduceViewModel, ViewDataBinding
         jobQueue.submit(TaskJob(0L, false) {
 
             val roomVideoCmd =
-                FFmpegCmdBuilder.buildClipCmd(targetVideoPath, selectedMusic?.locationPath!!, savePath)
+                FfmpegCommands.buildMergeAudioCommand(targetVideoPath, selectedMusic?.locationPath!!, savePath)
             FFmpegCommand.runCmd(roomVideoCmd, object : IFFmpegCallBack {
                 override fun onStart() {
 
@@ -304,7 +304,7 @@ class VideoProduceActivity : BaseActivity<VideoProduceViewModel, ViewDataBinding
                     // reflects the selection before export.
                     jobQueue.submit(TaskJob(0L, false) {
                         val roomVideoCmd =
-                            FFmpegCmdBuilder.buildClipCmd(targetVideoPath, selectedMusic?.locationPath!!, savePath)
+                            FfmpegCommands.buildMergeAudioCommand(targetVideoPath, selectedMusic?.locationPath!!, savePath)
                         FFmpegCommand.runCmd(roomVideoCmd, object : IFFmpegCallBack {
                             override fun onStart() {
                                 runOnUiThread { showLoading() }

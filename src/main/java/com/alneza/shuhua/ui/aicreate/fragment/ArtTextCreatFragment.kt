@@ -34,7 +34,7 @@ import com.zt.commonlib.ext.mmkvGet
 import com.zt.commonlib.ext.otherWise
 import com.zt.commonlib.ext.yes
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import edittext.afterTextChanged
+import app.helper.addAfterTextChangedListener
 import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.MyMemberInfoErrorHandler
 import app.shuhua.request.OpenedMemberErrorShowHandler
@@ -218,7 +218,7 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
             // false is passed to loadAppH5Info, and AppH5InfoCallback handles the result.
             AppViewModel.getInstance().loadAppH5Info(false, AppH5InfoCallback(this@ArtTextCreatFragment))
         }
-        ed_content.afterTextChanged {
+        ed_content.addAfterTextChangedListener {
             // Shows the current length out of 500. Nothing here enforces that limit.
             tv_content_number.text = "${it.length}/500"
         }

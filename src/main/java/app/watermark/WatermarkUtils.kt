@@ -195,14 +195,14 @@ object WatermarkUtils {
      */
     fun createWatermarkImage(imageBitmap: Bitmap, code: String): Bitmap? {
         val inflate = ViewUtils.layoutId2View(R.layout.layout_water_image)
-        val iconIv = inflate.findViewById<ImageView>(R.id.iv_icon)
-        val timeTv = inflate.findViewById<TextView>(R.id.tv_time)
-        val dateTv = inflate.findViewById<TextView>(2131297758)
-        val weekTv = inflate.findViewById<TextView>(R.id.tv_week)
-        val titleTv = inflate.findViewById<TextView>(2131297838)
-        val degreeTv = inflate.findViewById<TextView>(R.id.tv_degree)
-        val currsTv = inflate.findViewById<TextView>(R.id.tv_currs)
-        val securityCodeTv = inflate.findViewById<TextView>(R.id.tv_security_code)
+        val iconIv = inflate.findViewById<ImageView>(R.id.iv_icon)!!
+        val timeTv = inflate.findViewById<TextView>(R.id.tv_time)!!
+        val dateTv = inflate.findViewById<TextView>(2131297758)!!
+        val weekTv = inflate.findViewById<TextView>(R.id.tv_week)!!
+        val titleTv = inflate.findViewById<TextView>(2131297838)!!
+        val degreeTv = inflate.findViewById<TextView>(R.id.tv_degree)!!
+        val currsTv = inflate.findViewById<TextView>(R.id.tv_currs)!!
+        val securityCodeTv = inflate.findViewById<TextView>(R.id.tv_security_code)!!
 
 
         val isLogoVisible = LocationPrefs.isLogoVisible()
@@ -252,7 +252,7 @@ object WatermarkUtils {
                 TimeUtils.getNowDate()
             )
 
-        val iv = inflate.findViewById<ImageView>(R.id.iv)
+        val iv = inflate.findViewById<ImageView>(R.id.iv)!!
         iv.setImageBitmap(imageBitmap)
         // The inflated view is rendered to a bitmap; the layout must give it a measurable size.
         val bitmap = ConvertUtils.view2Bitmap(inflate)
@@ -261,11 +261,11 @@ object WatermarkUtils {
 
     fun saveWatermarkImage(imageBitmap: Bitmap, code: String) {
         val inflate = ViewUtils.layoutId2View(R.layout.layout_water_image_real)
-        val securityCodeTv = inflate.findViewById<TextView>(R.id.tv_security_code)
+        val securityCodeTv = inflate.findViewById<TextView>(R.id.tv_security_code)!!
         securityCodeTv.text =
             "溯源码 $code"
 
-        val iv = inflate.findViewById<ImageView>(R.id.iv)
+        val iv = inflate.findViewById<ImageView>(R.id.iv)!!
         iv.setImageBitmap(imageBitmap)
         val bitmap = ConvertUtils.view2Bitmap(inflate)
         // Saving to the album happens on the calling thread, and only the toast is moved to the UI
@@ -279,7 +279,7 @@ object WatermarkUtils {
     fun saveWatermarkWithId(resource: Bitmap, id: Long) {
         try {
             val inflate = ViewUtils.layoutId2View(R.layout.view_water)
-            val maxId = inflate.findViewById<TextView>(R.id.tv_id)
+            val maxId = inflate.findViewById<TextView>(R.id.tv_id)!!
             maxId.text = "数画号：${id}"
             //将数画号布局转换成水印图片
             val bmPreview: Bitmap = ConvertUtils.view2Bitmap(inflate)

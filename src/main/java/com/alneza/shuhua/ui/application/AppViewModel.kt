@@ -32,14 +32,15 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
         private var sInstance: AppViewModel? = null
 
         /**
-         * apply runs on the companion object, so .sInstance reads the field after it has been
-         * filled; the first call creates the single instance from BaseApplication.get().
+         * The first call creates the single instance from BaseApplication.get(). (An
+         * `apply { ... }.instance` form on the companion never ran its block and returned null.)
          */
-        fun initInstance(): AppViewModel? = apply {
+        fun initInstance(): AppViewModel? {
             if (sInstance == null) {
                 sInstance = AppViewModel(BaseApplication.get())
             }
-        }.sInstance
+            return sInstance
+        }
 
         /**
          * The !! cannot throw here, because initInstance always assigns instance before returning

@@ -1,6 +1,6 @@
 package com.alneza.shuhua.dialog
 
-import app.shuhua.request.UserInfoTypeToken
+import app.mine.album.UserInfoTypeToken
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
@@ -34,7 +34,7 @@ import json.JsonUtil
 import sharescene.ShareScene
 import sharehelper.ShareHelper
 import toast.ToastUtils2
-import watermark.QrCodeEncoder
+import app.watermark.QrCodeEncoder
 
 /**
  * Bottom sheet that renders the artwork into an off-screen share card and sends that card as an

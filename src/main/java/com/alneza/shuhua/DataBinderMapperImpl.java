@@ -16,12 +16,15 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYBASEWEBVIEW = 1;
+    private static final int LAYOUT_BANK_VIEW = 20;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
     private static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<>();
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_base_webview, LAYOUT_ACTIVITYBASEWEBVIEW);
         LAYOUT_TAGS.put("layout/activity_base_webview_0", R.layout.activity_base_webview);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bank_view, LAYOUT_BANK_VIEW);
+        LAYOUT_TAGS.put("layout/bank_view_0", R.layout.bank_view);
     }
 
     @Override
@@ -38,6 +41,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityBaseWebviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_base_webview is invalid. Received: " + tag);
+                case LAYOUT_BANK_VIEW:
+                    if ("layout/bank_view_0".equals(tag)) {
+                        return new com.alneza.shuhua.databinding.BankViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for bank_view is invalid. Received: " + tag);
                 default:
                     break;
             }

@@ -27,8 +27,8 @@ import toast.ToastUtils2
 class ChoseBankDialog(context: Context, private val isAll: Boolean, private val bankInfoList: List<BankInfo>, val choseCallback: ((BankInfo) -> Unit)? = null
 ) : BottomPopupView(context) {
     private var selectedBank: BankInfo? = null
-    private val btnSelect by lazy { findViewById<Button>(R.id.btn_select) }
-    private val ivBack by lazy { findViewById<ImageView>(R.id.iv_back) }
+    private val btnSelect by lazy { findViewById<Button>(R.id.btn_select)!! }
+    private val ivBack by lazy { findViewById<ImageView>(R.id.iv_back)!! }
     private val adapter by lazy {
         // The stored user info is parsed here, but the result is not used by this dialog
         val userInfoString = SpUtil.decodeString("user_info")

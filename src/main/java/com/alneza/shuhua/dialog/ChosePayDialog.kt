@@ -1,12 +1,12 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.ClickUtils
 import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.p_2
 import com.lxj.xpopup.core.BottomPopupView
 import com.alneza.shuhua.R
 import com.zt.commonlib.ext.formatMoney
@@ -30,16 +30,16 @@ class ChosePayDialog(context: Context,
      */
     private var selectedPayType = 2
 
-    private val cancelText by lazy { findViewById<TextView>(R.id.tv_cancel) }
-    private val payMoneyText by lazy { findViewById<TextView>(R.id.tv_pay_money) }
-    private val payButton by lazy { findViewById<Button>(R.id.btn_pay) }
+    private val cancelText by lazy { findViewById<TextView>(R.id.tv_cancel)!! }
+    private val payMoneyText by lazy { findViewById<TextView>(R.id.tv_pay_money)!! }
+    private val payButton by lazy { findViewById<Button>(R.id.btn_pay)!! }
 
-    private val wxRadio by lazy { findViewById<RadioButton>(R.id.rb_wx_pay) }
-    private val wxLayout by lazy { findViewById<RelativeLayout>(R.id.rl_wx_pay) }
-    private val aliRadio by lazy { findViewById<RadioButton>(R.id.rb_ali_pay) }
-    private val aliLayout by lazy { findViewById<RelativeLayout>(R.id.rl_ali_pay) }
-    private val cashierRadio by lazy { findViewById<RadioButton>(R.id.rb_cashier_pay) }
-    private val cashierLayout by lazy { findViewById<RelativeLayout>(R.id.rl_cashier_pay) }
+    private val wxRadio by lazy { findViewById<RadioButton>(R.id.rb_wx_pay)!! }
+    private val wxLayout by lazy { findViewById<RelativeLayout>(R.id.rl_wx_pay)!! }
+    private val aliRadio by lazy { findViewById<RadioButton>(R.id.rb_ali_pay)!! }
+    private val aliLayout by lazy { findViewById<RelativeLayout>(R.id.rl_ali_pay)!! }
+    private val cashierRadio by lazy { findViewById<RadioButton>(R.id.rb_cashier_pay)!! }
+    private val cashierLayout by lazy { findViewById<RelativeLayout>(R.id.rl_cashier_pay)!! }
 
     /**
      * The three handlers clear the other radios by hand, since each radio sits in its own layout
@@ -86,10 +86,10 @@ class ChosePayDialog(context: Context,
     }
 
     private fun initView() {
-        p_2.o(cancelText)
-        p_2.o(payButton)
-        p_2.h(wxLayout)
-        p_2.h(aliLayout)
+        ClickUtils.applyPressedViewScale(cancelText)
+        ClickUtils.applyPressedViewScale(payButton)
+        ClickUtils.applyPressedBgDark(wxLayout)
+        ClickUtils.applyPressedBgDark(aliLayout)
         cancelText.setOnClickListener { onCancelClick(it) }
         wxLayout.setOnClickListener { onWxPayClick(it) }
         aliLayout.setOnClickListener { onAliPayClick(it) }

@@ -1,5 +1,8 @@
 package com.alneza.shuhua.dialog
 
+import com.maning.mndialoglibrary.MProgressDialog
+import com.blankj.utilcode.util.ScreenUtils
+import toast.ToastUtils2
 import android.content.Context
 import android.view.Window
 import android.view.WindowManager
@@ -14,11 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.a1_2
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.DrawStyleBean
@@ -37,7 +38,6 @@ import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 
 import app.draw.adapter.DrawStyleAdapter
 import app.helper.ImageSizeLoader
-import wb.m_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -52,21 +52,21 @@ class DialogArtImageStyle(
 ) :
     BottomPopupView(context) {
 
-    private val mRecyclerViewStyle: RecyclerView by lazy { findViewById(R.id.recyclerViewStyle) }
+    private val mRecyclerViewStyle: RecyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerViewStyle)!! }
 
-    private val mSwitchSetting: Switch by lazy { findViewById(R.id.switchSetting) }
+    private val mSwitchSetting: Switch by lazy { findViewById<Switch>(R.id.switchSetting)!! }
 
-    private val mLayoutOriginalImg: LinearLayout by lazy { findViewById(R.id.layout_original_img) }
+    private val mLayoutOriginalImg: LinearLayout by lazy { findViewById<LinearLayout>(R.id.layout_original_img)!! }
 
-    private val mLayoutNewImg: LinearLayout by lazy { findViewById(R.id.layout_new_img) }
+    private val mLayoutNewImg: LinearLayout by lazy { findViewById<LinearLayout>(R.id.layout_new_img)!! }
 
-    private val mIvOriginalImg: ImageView by lazy { findViewById(R.id.iv_original_img) }
+    private val mIvOriginalImg: ImageView by lazy { findViewById<ImageView>(R.id.iv_original_img)!! }
 
-    private val mIvNewImg: ImageView by lazy { findViewById(R.id.iv_new_img) }
+    private val mIvNewImg: ImageView by lazy { findViewById<ImageView>(R.id.iv_new_img)!! }
 
-    private val mBtnCreate: TextView by lazy { findViewById(R.id.btn_create) }
+    private val mBtnCreate: TextView by lazy { findViewById<TextView>(R.id.btn_create)!! }
 
-    private val mTvRemind: TextView by lazy { findViewById(R.id.tv_remind) }
+    private val mTvRemind: TextView by lazy { findViewById<TextView>(R.id.tv_remind)!! }
 
     private var currentPage = 1
 
@@ -79,10 +79,10 @@ class DialogArtImageStyle(
                     // This cast assumes the popup was created with a BaseActivity context, and it
                     // throws otherwise.
                     val activity = context as BaseActivity
-                    b_2.i(activity)
-                    f_2.V(UserApi.myMemberInfoOb, activity)
-                        .e({ info: VipStateInfo ->
-                            b_2.e()
+                    MProgressDialog.showProgress(activity)
+                    UserApi.getMyMemberInfoOb().life(activity)
+                        .subscribe({ info: VipStateInfo ->
+                            MProgressDialog.dismissProgress()
                             // Any memberType other than 2 is treated as having no membership, and
                             // a prompt to open one is shown. A failed lookup only hides the
                             // loading indicator, and the style is not selected.
@@ -97,11 +97,11 @@ class DialogArtImageStyle(
                                 if (getItem(position).drawStyleId != 0L) setSelectStyle(getItem(position).drawStyleId)
                             }
                         }, {
-                            b_2.e()
+                            MProgressDialog.dismissProgress()
                         })
                 } else {
                     if (getItem(position).drawStyleId != 0L) setSelectStyle(getItem(position).drawStyleId)
-                    else m_2.A("机器人自动学习中")
+                    else ToastUtils2.show("机器人自动学习中")
                 }
             }
             loadMoreModule.loadMoreView = LoadMoreVerticalStyleView()
@@ -119,9 +119,9 @@ class DialogArtImageStyle(
     }
 
     override fun getPopupHeight(): Int {
-        // The popup height is 65% of the value returned by a1_2.g(). For example, 2000 px gives
+        // The popup height is 65% of the value returned by ScreenUtils.getAppScreenHeight(). For example, 2000 px gives
         // 1300 px.
-        return (a1_2.g() * 0.65).toInt()
+        return (ScreenUtils.getAppScreenHeight() * 0.65).toInt()
     }
 
     /**
@@ -142,7 +142,7 @@ class DialogArtImageStyle(
         super.onAttachedToWindow()
         // The soft keyboard is hidden on attach, and the first style page is then loaded using the
         // current page counter.
-        KeyboardUtils.l(hostWindow)
+        KeyboardUtils.hideSoftInput(hostWindow)
         this.refreshStyle(currentPage)
     }
 
@@ -284,7 +284,7 @@ class DialogArtImageStyle(
                             else mAdapter.addData(arrayListOf())
                             mAdapter.loadMoreModule.loadMoreEnd()
                         } else {
-                            m_2.A(e.message)
+                            ToastUtils2.show(e.message)
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.alneza.shuhua.dialog
 
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -15,7 +16,6 @@ import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.EventMessage
-import popup.DialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -31,10 +31,10 @@ class DialogArtisticDetailMore(
     val callBackPrivacy: (bean: ArtisticDetailBean) -> Unit,
 ) : BubbleAttachPopupView(context) {
 
-  private val mBtnDelete by lazy { findViewById<LinearLayout>(R.id.btn_delete) }
-  private val mBtnPrivacy by lazy { findViewById<LinearLayout>(R.id.btn_privacy) }
-  private val mIvPrivacy by lazy { findViewById<ImageView>(R.id.iv_privacy) }
-  private val mTvPrivacy by lazy { findViewById<TextView>(R.id.tv_privacy) }
+  private val mBtnDelete by lazy { findViewById<LinearLayout>(R.id.btn_delete)!! }
+  private val mBtnPrivacy by lazy { findViewById<LinearLayout>(R.id.btn_privacy)!! }
+  private val mIvPrivacy by lazy { findViewById<ImageView>(R.id.iv_privacy)!! }
+  private val mTvPrivacy by lazy { findViewById<TextView>(R.id.tv_privacy)!! }
 
   override fun getImplLayoutId(): Int {
     return R.layout.dialog_artistic_detail_more
@@ -69,15 +69,15 @@ class DialogArtisticDetailMore(
     mBtnDelete.setOnClickListener(View.OnClickListener { v -> onDeleteClick(v) })
     mBtnPrivacy.setOnClickListener(View.OnClickListener { v -> onPrivacyClick(v) })
 
-    n(ColorUtils.getColor(R.color.color_272727))
+    setBubbleBgColor(ColorUtils.getColor(R.color.color_272727))
   }
 
   private fun onDeleteClick(v: View?) {
 
     // Deleting cannot be undone, so the request is sent only after the user confirms in this
     // dialog.
-    DialogBuilder.Builder(context)
-      .build(DialogDoubleMsg(context,
+    XPopup.Builder(context)
+      .asCustom(DialogDoubleMsg(context,
         "确定销毁所选作品",
         "销毁作品后将无法恢复，请慎重操作！",
         "确认销毁",

@@ -1,5 +1,9 @@
 package com.alneza.shuhua.dialog
 
+import com.maning.mndialoglibrary.MProgressDialog
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.lxj.xpopup.XPopup
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -11,15 +15,12 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.a1_2
-import com.blankj.utilcode.util.u_2
 import com.lxj.xpopup.core.CenterPopupView
-import com.maning.mndialoglibrary.b_2
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.VipStateInfo
@@ -35,7 +36,6 @@ import com.zt.commonlib.ext.Success
 import app.adapter.WellKnownWordBannerAdapter
 import app.shuhua.request.AdConstants
 import app.shuhua.request.MyMemberInfoErrorHandler
-import popup.DialogBuilder
 import ad.AdConfig
 import ad.AdSwitch
 import ad.BiddingHelper
@@ -54,22 +54,22 @@ class DialogArtisticLoading(
     val errorCall: ((ArtisticDetailBean) -> Unit)? = null
 ) : CenterPopupView(context), UnifiedBannerADListener {
 
-    private val tvBack by lazy { findViewById<TextView>(R.id.tv_back) }
-    private val mBtnOpenVip by lazy { findViewById<TextView>(R.id.btn_open_vip) }
-    private val mBtnOpenVip2 by lazy { findViewById<LinearLayout>(R.id.btn_open_vip_2) }
-    private val mProgressBar by lazy { findViewById<CircularProgressBar>(R.id.circularProgressBar) }
-    private val mJProgressBar by lazy { findViewById<JProgressView>(R.id.progressBar) }
+    private val tvBack by lazy { findViewById<TextView>(R.id.tv_back)!! }
+    private val mBtnOpenVip by lazy { findViewById<TextView>(R.id.btn_open_vip)!! }
+    private val mBtnOpenVip2 by lazy { findViewById<LinearLayout>(R.id.btn_open_vip_2)!! }
+    private val mProgressBar by lazy { findViewById<CircularProgressBar>(R.id.circularProgressBar)!! }
+    private val mJProgressBar by lazy { findViewById<JProgressView>(R.id.progressBar)!! }
 
     private var banner: UnifiedBannerView? = null
     private val mVipDialog by lazy {
         // After the VIP dialog completes, the member-style button replaces the open-VIP button.
-        DialogBuilder.Builder(context).customPopup(DialogOpenVip(context) {
+        XPopup.Builder(context).asCustom(DialogOpenVip(context) {
             mBtnOpenVip2.isVisible = true
             mBtnOpenVip.isGone = true
         })
     }
     private val mCancelDialog by lazy {
-        DialogBuilder.Builder(context).confirmPopup(
+        XPopup.Builder(context).asConfirm(
             "警告",
             "关闭后将中断创作",
             "取消",
@@ -89,15 +89,15 @@ class DialogArtisticLoading(
     private lateinit var mAdapter: WellKnownWordBannerAdapter
 
     override fun getImplLayoutId(): Int = R.layout.dialog_artistic_loading
-    override fun getMaxHeight(): Int = a1_2.g()
-    override fun getMaxWidth(): Int = a1_2.d()
+    override fun getMaxHeight(): Int = ScreenUtils.getAppScreenHeight()
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth()
 
     override fun getPopupHeight(): Int {
-        return a1_2.g()
+        return ScreenUtils.getAppScreenHeight()
     }
 
     override fun getPopupWidth(): Int {
-        return a1_2.d()
+        return ScreenUtils.getScreenWidth()
     }
 
     /**
@@ -165,7 +165,7 @@ class DialogArtisticLoading(
             findViewById<FrameLayout>(R.id.bannerContainer).apply {
                 // The container is cleared first so the freshly created banner is its only child.
                 removeAllViews()
-                setBackgroundColor(u_2.a(R.color.color_white))
+                setBackgroundColor(ColorUtils.getColor(R.color.color_white))
                 addView(banner, getUnifiedBannerLayoutParams())
             }
         } else {
@@ -246,13 +246,13 @@ class DialogArtisticLoading(
             val showLoading: Boolean? = true
             // The loading dialog shown here is closed in the success handler; the error handler
             // receives the same showLoading flag.
-            b_2.i(activity)
+            MProgressDialog.showProgress(activity)
             Success(Unit)
-            f_2.V(UserApi.getMyMemberInfoOb(), activity)
-                .e({ info: VipStateInfo ->
+            UserApi.getMyMemberInfoOb().life(activity)
+                .subscribe({ info: VipStateInfo ->
                     if (showLoading != null) {
                         if (showLoading) {
-                            b_2.e()
+                            MProgressDialog.dismissProgress()
                             Success(Unit)
                         } else {
                             OtherWise
@@ -264,7 +264,7 @@ class DialogArtisticLoading(
                         mBtnOpenVip2.visibility = View.VISIBLE
                         mBtnOpenVip.visibility = View.GONE
                         tvBack.visibility = View.VISIBLE
-                        mJProgressBar.setProgressColor(u_2.a(R.color.color_fed993))
+                        mJProgressBar.setProgressColor(ColorUtils.getColor(R.color.color_fed993))
                     } else {
                         lifecycleScope
                             .launch {
@@ -285,7 +285,7 @@ class DialogArtisticLoading(
 
                         mBtnOpenVip2.visibility = View.GONE
                         mBtnOpenVip.visibility = View.VISIBLE
-                        mJProgressBar.setProgressColor(u_2.a(R.color.color_1f9cf6))
+                        mJProgressBar.setProgressColor(ColorUtils.getColor(R.color.color_1f9cf6))
                         // Banner ads are loaded only for non-members, after the member info
                         // arrives.
                         getBanner()?.loadAD()

@@ -1,19 +1,19 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.ColorUtils
 import android.content.Context
-import com.blankj.utilcode.util.u_2
 import com.lxj.xpopup.core.BubbleAttachPopupView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.widget.voice.voicewave.VoiceWaveView
 
 class DialogAudioView(context: Context) : BubbleAttachPopupView(context) {
 
-    private val voiceWaveView by lazy { findViewById<VoiceWaveView>(R.id.voice_wave_view) }
+    private val voiceWaveView by lazy { findViewById<VoiceWaveView>(R.id.voice_wave_view)!! }
 
     override fun onCreate() {
         super.onCreate()
         // Bubble color is set before the wave animation is configured.
-        n(u_2.a(R.color.color_ececec))
+        setBubbleBgColor(ColorUtils.getColor(R.color.color_ececec))
         //------声音波形动画控制
         voiceWaveView?.run {
             setDuration(200)

@@ -1,16 +1,17 @@
 package com.alneza.shuhua.dialog
 
+import com.maning.mndialoglibrary.MProgressDialog
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.text.Html
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.a1_2
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.VipStateInfo
@@ -20,7 +21,6 @@ import com.alneza.shuhua.network.api.WalletApi
 import com.alneza.shuhua.ui.integral.IntegralRechargeActivity
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.formatInt
-import jc.DialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -35,18 +35,18 @@ class DialogBuySameStyle(
     val singleCall: (() -> Unit)? = null
 ) : CenterPopupView(context) {
 
-    private val mBtnOpenVip by lazy { findViewById<ImageView>(R.id.iv_open) }
-    private val mBtnCancel by lazy { findViewById<TextView>(R.id.btn_cancel) }
-    private val mBtnSure by lazy { findViewById<TextView>(R.id.btn_sure) }
-    private val mTvPrice1 by lazy { findViewById<TextView>(R.id.tv_price_1) }
-    private val mTvPrice2 by lazy { findViewById<TextView>(R.id.tv_price_2) }
-    private val mTvPrice3 by lazy { findViewById<TextView>(R.id.tv_price_3) }
+    private val mBtnOpenVip by lazy { findViewById<ImageView>(R.id.iv_open)!! }
+    private val mBtnCancel by lazy { findViewById<TextView>(R.id.btn_cancel)!! }
+    private val mBtnSure by lazy { findViewById<TextView>(R.id.btn_sure)!! }
+    private val mTvPrice1 by lazy { findViewById<TextView>(R.id.tv_price_1)!! }
+    private val mTvPrice2 by lazy { findViewById<TextView>(R.id.tv_price_2)!! }
+    private val mTvPrice3 by lazy { findViewById<TextView>(R.id.tv_price_3)!! }
     /**
      * Created on first click only; its callback hides the open-VIP button once membership has been
      * opened.
      */
     private val mVipDialog: BasePopupView by lazy {
-        DialogBuilder.Builder(context)
+        XPopup.Builder(context)
             .asCustom(DialogOpenVip(context, { mBtnOpenVip.visibility = View.GONE }))
     }
 
@@ -56,8 +56,8 @@ class DialogBuySameStyle(
     }
 
     override fun getPopupWidth(): Int {
-        // Width is 90% of the value from a1_2.d().
-        return (a1_2.d() * 0.9f).toInt()
+        // Width is 90% of the value from ScreenUtils.getScreenWidth().
+        return (ScreenUtils.getScreenWidth() * 0.9f).toInt()
     }
 
     /**
@@ -103,10 +103,10 @@ class DialogBuySameStyle(
         val showLoading: Boolean? = false
         // Membership is fetched again each time the dialog opens, to decide whether the open-VIP
         // entry is shown.
-        f_2.V(UserApi.getMyMemberInfoOb(), activity)
-            .e({ info: VipStateInfo ->
+        UserApi.getMyMemberInfoOb().life(activity)
+            .subscribe({ info: VipStateInfo ->
                 if (showLoading == true) {
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                 }
                 // member type 2 already has the VIP benefits, so the open-VIP entry is hidden
                 if (info.memberType == 2) {
@@ -122,9 +122,9 @@ class DialogBuySameStyle(
             dismiss()
         }
         mBtnSure.setOnClickListener {
-            // This loading indicator is closed by b_2.e() on every normal return of luanchAnimate;
+            // This loading indicator is closed by MProgressDialog.dismissProgress() on every normal return of luanchAnimate;
             // if a request throws, it stays open.
-            b_2.j(context, "正在消耗积分...")
+            MProgressDialog.showProgress(context, "正在消耗积分...")
             // The purchase runs on the IO dispatcher inside the dialog's lifecycle scope; any
             // exception from the order or payment calls is caught here and its message is shown,
             // while UI updates inside the purchase switch back to Main.
@@ -157,7 +157,7 @@ class DialogBuySameStyle(
                 // is created only when the balance covers it, so a short balance never leaves an
                 // unpaid order behind.
                 if (accountInfo.balanceAmount < artsInfo.vipSameStylePrice.toDouble()) {
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                     withContext(Dispatchers.Main) {
                         // The dialog may have been dismissed while the requests were running, so
                         // the toast and the recharge screen are shown only while it is still on
@@ -177,7 +177,7 @@ class DialogBuySameStyle(
                     )
                     val tranPay = OrderApi.payMallOrderInfoScore(createOrder.tradeNo)
                     val payState = OrderApi.scorePayTran(tranPay.tranOrderId)
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                     withContext(Dispatchers.Main) {
                         if (dialog.isShow && !dialog.isDismiss) {
                             singleCall?.invoke()
@@ -189,7 +189,7 @@ class DialogBuySameStyle(
             } else {
                 if (accountInfo.balanceAmount < artsInfo.sameStylePrice.toDouble()) {
                     withContext(Dispatchers.Main) {
-                        b_2.e()
+                        MProgressDialog.dismissProgress()
                         if (dialog.isShow && !dialog.isDismiss) {
                             ToastUtils2.show("积分余额不足，请充值")
                             IntegralRechargeActivity.start(dialog.context as BaseActivity<*, *>)
@@ -203,7 +203,7 @@ class DialogBuySameStyle(
                     )
                     val tranPay = OrderApi.payMallOrderInfoScore(createOrder.tradeNo)
                     val payState = OrderApi.scorePayTran(tranPay.tranOrderId)
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                     withContext(Dispatchers.Main) {
                         if (dialog.isShow && !dialog.isDismiss) {
                             singleCall?.invoke()
@@ -225,7 +225,7 @@ class DialogBuySameStyle(
                 )
                 // order status 20: the download was already paid for
                 if (createOrder.orderStatus == 20) {
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                     withContext(Dispatchers.Main) {
                         if (dialog.isShow && !dialog.isDismiss) {
                             singleCall?.invoke()
@@ -236,7 +236,7 @@ class DialogBuySameStyle(
                 } else {
                     val tranPay = OrderApi.payMallOrderInfoScore(createOrder.tradeNo)
                     val payState = OrderApi.scorePayTran(tranPay.tranOrderId)
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                     withContext(Dispatchers.Main) {
                         if (dialog.isShow && !dialog.isDismiss) {
                             singleCall?.invoke()
@@ -247,7 +247,7 @@ class DialogBuySameStyle(
                 }
             } else {
                 if (accountInfo.balanceAmount < artsInfo.downloadPrice.toDouble()) {
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                     withContext(Dispatchers.Main) {
                         if (dialog.isShow && !dialog.isDismiss) {
                             ToastUtils2.show("积分余额不足，请充值")
@@ -262,7 +262,7 @@ class DialogBuySameStyle(
                     )
                     val tranPay = OrderApi.payMallOrderInfoScore(createOrder.tradeNo)
                     val payState = OrderApi.scorePayTran(tranPay.tranOrderId)
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                     withContext(Dispatchers.Main) {
                         if (dialog.isShow && !dialog.isDismiss) {
                             singleCall?.invoke()

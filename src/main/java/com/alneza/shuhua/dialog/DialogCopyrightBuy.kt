@@ -1,13 +1,13 @@
 package com.alneza.shuhua.dialog
 
+import com.maning.mndialoglibrary.MProgressDialog
+import com.blankj.utilcode.util.ThreadUtils
 import android.content.Context
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.e0_2
 import com.lxj.xpopup.core.BottomPopupView
-import com.maning.mndialoglibrary.b_2
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.ArtisticOrderBean
@@ -32,16 +32,16 @@ class DialogCopyrightBuy(context: Context,
                          val singleCall:(()->Unit)?
 ) : BottomPopupView(context) {
 
-    private val mIvCollect: ImageView by lazy {   findViewById<ImageView>(2131231276) }
-    private val mTvPrice: TextView by lazy {   findViewById<TextView>(R.id.tv_price) }
+    private val mIvCollect: ImageView by lazy {   findViewById<ImageView>(2131231276)!! }
+    private val mTvPrice: TextView by lazy {   findViewById<TextView>(R.id.tv_price)!! }
 
-    private val mBtnZFB: RelativeLayout by lazy {   findViewById<RelativeLayout>(R.id.btn_zfb) }
-    private val mIVZFB: ImageView by lazy {   findViewById<ImageView>(R.id.iv_zfb) }
-    private val mBtnWX: RelativeLayout by lazy {   findViewById<RelativeLayout>(R.id.btn_wx) }
-    private val mIVWX: ImageView by lazy {   findViewById<ImageView>(R.id.iv_wx) }
-    private val mBtnCashier: RelativeLayout by lazy {   findViewById<RelativeLayout>(R.id.btn_cashier) }
-    private val mIVCashier: ImageView by lazy {   findViewById<ImageView>(R.id.iv_cashier) }
-    private val mBtnBuy: TextView by lazy {   findViewById<TextView>(R.id.tv_buy) }
+    private val mBtnZFB: RelativeLayout by lazy {   findViewById<RelativeLayout>(R.id.btn_zfb)!! }
+    private val mIVZFB: ImageView by lazy {   findViewById<ImageView>(R.id.iv_zfb)!! }
+    private val mBtnWX: RelativeLayout by lazy {   findViewById<RelativeLayout>(R.id.btn_wx)!! }
+    private val mIVWX: ImageView by lazy {   findViewById<ImageView>(R.id.iv_wx)!! }
+    private val mBtnCashier: RelativeLayout by lazy {   findViewById<RelativeLayout>(R.id.btn_cashier)!! }
+    private val mIVCashier: ImageView by lazy {   findViewById<ImageView>(R.id.iv_cashier)!! }
+    private val mBtnBuy: TextView by lazy {   findViewById<TextView>(R.id.tv_buy)!! }
 
     /**
      * 0 means no method has been chosen yet. Each selection button sets it.
@@ -59,19 +59,19 @@ class DialogCopyrightBuy(context: Context,
         }
         // Each selection button stores its type and shows its own icon as the only selected one.
         mBtnZFB.setOnClickListener {
-            payType = ChosePayDialog.aliPayType()
+            payType = ChosePayDialog.PAY_TYPE_ALI
             mIVZFB.setImageResource(R.mipmap.icon_pay_selected)
             mIVWX.setImageResource(R.mipmap.icon_pay_unselect)
             mIVCashier.setImageResource(R.mipmap.icon_pay_unselect)
         }
         mBtnWX.setOnClickListener {
-            payType = ChosePayDialog.wxPayType()
+            payType = ChosePayDialog.PAY_TYPE_WX
             mIVZFB.setImageResource(R.mipmap.icon_pay_unselect)
             mIVWX.setImageResource(R.mipmap.icon_pay_selected)
             mIVCashier.setImageResource(R.mipmap.icon_pay_unselect)
         }
         mBtnCashier.setOnClickListener {
-            payType = ChosePayDialog.cashierType()
+            payType = ChosePayDialog.PAY_TYPE_CASHIER
             mIVZFB.setImageResource(R.mipmap.icon_pay_unselect)
             mIVWX.setImageResource(R.mipmap.icon_pay_unselect)
             mIVCashier.setImageResource(R.mipmap.icon_pay_selected)
@@ -92,8 +92,8 @@ class DialogCopyrightBuy(context: Context,
     }
 
     private fun showPay() {
-        if (payType == ChosePayDialog.aliPayType()) {
-            b_2.i(context, "正在支付中...")
+        if (payType == ChosePayDialog.PAY_TYPE_ALI) {
+            MProgressDialog.showProgress(context, "正在支付中...")
             lifecycleScope.launch {
                 coroutineScope {
                     try {
@@ -120,14 +120,14 @@ class DialogCopyrightBuy(context: Context,
                         ToastUtils2.show(errorInfo.errorMsg)
                     } finally {
                         // The loading dialog is closed on success and on failure alike.
-                        b_2.e()
+                        MProgressDialog.dismissProgress()
                     }
                 }
             }
-        } else if (payType == ChosePayDialog.wxPayType()) {
+        } else if (payType == ChosePayDialog.PAY_TYPE_WX) {
             // 微信支付：无操作
-        } else if (payType == ChosePayDialog.cashierType()) {
-            b_2.i(context, "正在支付中...")
+        } else if (payType == ChosePayDialog.PAY_TYPE_CASHIER) {
+            MProgressDialog.showProgress(context, "正在支付中...")
             lifecycleScope.launch {
                 coroutineScope {
                     try {
@@ -147,7 +147,7 @@ class DialogCopyrightBuy(context: Context,
                         val errorInfo = ErrorInfo(e)
                         ToastUtils2.show(errorInfo.errorMsg)
                     } finally {
-                        b_2.e()
+                        MProgressDialog.dismissProgress()
                     }
                 }
             }
@@ -161,7 +161,7 @@ class DialogCopyrightBuy(context: Context,
         // Only status 9000 counts as success. Any other status, including a cancel, shows the
         // message and status and leaves the dialog open so the user can retry.
         if (resultStatus == 9000) {
-            e0_2.l {
+            ThreadUtils.runOnUiThread {
                 onAliPaySuccess()
             }
         } else {

@@ -1,12 +1,13 @@
 package com.alneza.shuhua.dialog
 
+import com.maning.mndialoglibrary.MProgressDialog
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.lxj.xpopup.core.CenterPopupView
-import com.maning.mndialoglibrary.b_2
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.PayResultBean
 import com.alneza.shuhua.bean.VipInfo
@@ -18,7 +19,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import alipay.AliPayUtils
-import popup.DialogBuilder
 import toast.ToastUtils2
 
 /**
@@ -42,7 +42,7 @@ class DialogDayVip(
     private fun onVipClick(it: View?) {
         this.lifecycleScope.launch {
             // show the loading indicator
-            b_2.i(context)
+            MProgressDialog.showProgress(context)
             // Any failure from the requests below is caught by this try and shown as a toast. The
             // finally block runs on both paths, so the indicator shown above is always hidden.
             coroutineScope {
@@ -56,12 +56,12 @@ class DialogDayVip(
                         // The payment choice dialog is a view, so it is built and shown on the
                         // main thread.
                         withContext(Dispatchers.Main) {
-                            DialogBuilder.Builder(context)
+                            XPopup.Builder(context)
                                 .asCustom(ChosePayDialog(context, 6.0) {
                                     // Any choice other than these two types does nothing.
-                                    if (it == ChosePayDialog.aliPayType) {
+                                    if (it == ChosePayDialog.PAY_TYPE_ALI) {
                                         payForAli(payResultBean)
-                                    } else if (it == ChosePayDialog.cashierPayType) {
+                                    } else if (it == ChosePayDialog.PAY_TYPE_CASHIER) {
                                         payForWalle(payResultBean)
                                     }
                                 }).show()
@@ -71,7 +71,7 @@ class DialogDayVip(
                     ToastUtils2.show(e.message)
                 } finally {
                     // hide the loading indicator
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                 }
             }
         }
@@ -83,7 +83,7 @@ class DialogDayVip(
      */
     private fun payForAli(payResult: PayResultBean) {
         this@DialogDayVip.lifecycleScope.launch {
-            b_2.i(context)
+            MProgressDialog.showProgress(context)
             coroutineScope {
                 try {
                     withContext(Dispatchers.IO) {
@@ -109,7 +109,7 @@ class DialogDayVip(
                 } catch (e: Throwable) {
                     ToastUtils2.show(e.message)
                 } finally {
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                 }
             }
         }
@@ -120,7 +120,7 @@ class DialogDayVip(
      */
     private fun payForWalle(payResult: PayResultBean) {
         this@DialogDayVip.lifecycleScope.launch {
-            b_2.i(context)
+            MProgressDialog.showProgress(context)
             coroutineScope {
                 try {
                     withContext(Dispatchers.IO) {
@@ -134,7 +134,7 @@ class DialogDayVip(
                 } catch (e: Throwable) {
                     ToastUtils2.show(e.message)
                 } finally {
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                 }
             }
         }

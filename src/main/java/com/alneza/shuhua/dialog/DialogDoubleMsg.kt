@@ -23,12 +23,12 @@ class DialogDoubleMsg(
 
 
 
-    private val titleView by lazy { findViewById<TextView>(R.id.tv_title) }
-    private val contentView by lazy { findViewById<TextView>(R.id.tv_content) }
+    private val titleView by lazy { findViewById<TextView>(R.id.tv_title)!! }
+    private val contentView by lazy { findViewById<TextView>(R.id.tv_content)!! }
 
-    private val sureButton by lazy { findViewById<AppCompatButton>(R.id.btnSure) }
-    private val cancelButton by lazy { findViewById<AppCompatButton>(R.id.btnCancel) }
-    private val closeButton by lazy { findViewById<ImageView>(R.id.btnClose) }
+    private val sureButton by lazy { findViewById<AppCompatButton>(R.id.btnSure)!! }
+    private val cancelButton by lazy { findViewById<AppCompatButton>(R.id.btnCancel)!! }
+    private val closeButton by lazy { findViewById<ImageView>(R.id.btnClose)!! }
 
 
 

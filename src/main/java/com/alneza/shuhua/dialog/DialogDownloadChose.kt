@@ -1,5 +1,8 @@
 package com.alneza.shuhua.dialog
 
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -28,12 +31,9 @@ import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import popup.DialogBuilder
 import app.shuhua.request.loadVipStateInfo
-import target.ImageTarget
 import toast.ToastUtils2
 import transform.RoundedCorners
-import transition.Transition
 import app.watermark.WatermarkUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
@@ -45,20 +45,20 @@ class DialogDownloadChose(
     val downloadSuccess: () -> Unit
 ) : BottomPopupView(context) {
 
-    private val btnDownloadCus: LinearLayout by lazy { findViewById(R.id.btn_download_cus) }
-    private val btnDownloadHD: LinearLayout by lazy { findViewById(R.id.btn_download_hd) }
-    private val btnDownloadBusiness: LinearLayout by lazy { findViewById(R.id.btn_download_business) }
-    private val btnDownloadDC: LinearLayout by lazy { findViewById(R.id.btn_download_dc) }
-    private val btnDownloadReal: LinearLayout by lazy { findViewById(R.id.btn_download_real) }
+    private val btnDownloadCus: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_download_cus)!! }
+    private val btnDownloadHD: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_download_hd)!! }
+    private val btnDownloadBusiness: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_download_business)!! }
+    private val btnDownloadDC: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_download_dc)!! }
+    private val btnDownloadReal: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_download_real)!! }
 
-    private val btnClose: LinearLayout by lazy { findViewById(R.id.fl_close) }
+    private val btnClose: LinearLayout by lazy { findViewById<LinearLayout>(R.id.fl_close)!! }
 
     /**
      * Built lazily on first use, so the VIP prompt is only created when a non-member taps a
      * member-only option.
      */
     private val vipDialog: BasePopupView by lazy {
-        DialogBuilder.Builder(context).asCustom(DialogOpenVip(context) {
+        XPopup.Builder(context).asCustom(DialogOpenVip(context) {
 
         })
     }
@@ -94,7 +94,7 @@ class DialogDownloadChose(
         PermissionUtils.permission("STORAGE").callback(object : PermissionUtils.FullCallback {
             override fun onGranted(permissionsGranted: MutableList<String>) {
                 val bitmap = Glide.with(context).asBitmap().load(artisticDetailBean.workImage)
-                bitmap.into(object : ImageTarget<Bitmap>() {
+                bitmap.into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
@@ -217,7 +217,7 @@ class DialogDownloadChose(
             // includes the artwork.
             val bitmap = Glide.with(context).load(artisticDetailBean.workImage)
                 .transform(RoundedCorners(dp2px(8f))).into(
-                    object : ImageTarget<Drawable>() {
+                    object : CustomTarget<Drawable>() {
                         override fun onResourceReady(
                             resource: Drawable,
                             transition: Transition<in Drawable>?
@@ -244,7 +244,7 @@ class DialogDownloadChose(
         PermissionUtils.permission("STORAGE").callback(object : PermissionUtils.FullCallback {
             override fun onGranted(permissionsGranted: MutableList<String>) {
                 val bitmap = Glide.with(context).asBitmap().load(artisticDetailBean.workImage)
-                bitmap.into(object : ImageTarget<Bitmap>() {
+                bitmap.into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
@@ -278,7 +278,7 @@ class DialogDownloadChose(
     private fun saveHdImage(workHdImage: String) {
         // Back press and outside touch are disabled so the progress dialog stays up until its own
         // callbacks finish the download.
-        val dialog = DialogBuilder.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+        val dialog = XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false)
             .asCustom(
                 DialogDownloadImageProgress(context, workHdImage, {
                     // Saved records are keyed by drawWorkId: saveOrUpdate with this where clause

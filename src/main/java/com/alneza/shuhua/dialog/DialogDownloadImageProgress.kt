@@ -24,9 +24,9 @@ class DialogDownloadImageProgress(
 
 
 
-    private val progressBar by lazy { findViewById<JProgressView>(R.id.pro_progress) }
+    private val progressBar by lazy { findViewById<JProgressView>(R.id.pro_progress)!! }
 
-    private val cancelButton by lazy { findViewById<TextView>(R.id.btn_cancel) }
+    private val cancelButton by lazy { findViewById<TextView>(R.id.btn_cancel)!! }
 
 
 

@@ -37,11 +37,11 @@ class DialogDownloadStar(
     val downloadSuccess: () -> Unit
 ) : BottomPopupView(context) {
 
-    private val mBtnDownloadCus: LinearLayout by lazy { findViewById(R.id.btn_download_cus) }
-    private val mBtnDownloadHD: LinearLayout by lazy { findViewById(R.id.btn_download_hd) }
-    private val mBtnDownloadBusiness: LinearLayout by lazy { findViewById(R.id.btn_download_business) }
-    private val mBtnClose: LinearLayout by lazy { findViewById(R.id.btn_close) }
-    private val mTvDownloadPrice: TextView by lazy { findViewById(R.id.tv_download_price) }
+    private val mBtnDownloadCus: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_download_cus)!! }
+    private val mBtnDownloadHD: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_download_hd)!! }
+    private val mBtnDownloadBusiness: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_download_business)!! }
+    private val mBtnClose: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_close)!! }
+    private val mTvDownloadPrice: TextView by lazy { findViewById<TextView>(R.id.tv_download_price)!! }
 
     private val mVipDialog: BasePopupView by lazy(VipDialogProvider(context))
 
@@ -195,8 +195,8 @@ class DialogDownloadStar(
 
     private fun saveHdImage(hdImagePath: String) {
         XPopup.Builder(context)
-            .M(false)
-            .N(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asCustom(
                 DialogDownloadImageProgress(
                     context,
@@ -209,15 +209,15 @@ class DialogDownloadStar(
                             userId = artisticDetailBean.userId.toLong()
                             // The bitmap is decoded twice from the saved path, once for width and
                             // once for height; when decoding yields null, the size is stored as 0.
-                            itemWidth = WatermarkUtils.getBitmap(it)?.width ?: 0
-                            itemHeight = WatermarkUtils.getBitmap(it)?.height ?: 0
+                            itemWidth = WatermarkUtils.decodeBitmapFromFile(it)?.width ?: 0
+                            itemHeight = WatermarkUtils.decodeBitmapFromFile(it)?.height ?: 0
                             imageSize = FileUtils.getSize(it)
                             workHDImage = hdImagePath
                         }.saveOrUpdate(
                             "drawWorkId = ?",
                             artisticDetailBean.drawWorkId.toString()
                         )
-                        ToastUtils.S("保存成功")
+                        ToastUtils.showShort("保存成功")
                         downloadSuccess.invoke()
                         dismiss()
                     },

@@ -1,5 +1,6 @@
 package com.alneza.shuhua.dialog
 
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
@@ -17,7 +18,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import popup.DialogBuilder
 import toast.ToastUtils2
 
 /**
@@ -28,10 +28,10 @@ class DialogDraftDetailMore(
     context: Context, val artisticDetailBean: ArtisticDetailBean, val callBackDelete: (ArtisticDetailBean) -> Unit
 ) : BubbleAttachPopupView(context) {
 
-    private val btnDelete: LinearLayout by lazy { findViewById(R.id.btn_delete) }
+    private val btnDelete: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_delete)!! }
 
     private fun showDeleteConfirmDialog(view: View) {
-        DialogBuilder.Builder(context)
+        XPopup.Builder(context)
             .asCustom(
                 DialogDoubleMsg(context,
                     "\u786e\u5b9a\u9500\u6bc1\u6240\u9009\u4f5c\u54c1",
@@ -85,7 +85,7 @@ class DialogDraftDetailMore(
         }
         // Passes the bubble colour for this popup; what n does with it is defined in the popup
         // base class.
-        n(ColorUtils.getColor(R.color.color_272727))
+        setBubbleBgColor(ColorUtils.getColor(R.color.color_272727))
     }
 
     override fun getImplLayoutId(): Int {

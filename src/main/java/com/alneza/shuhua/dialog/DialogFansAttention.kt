@@ -22,11 +22,11 @@ class DialogFansAttention(
     val callCancelAttention: (UserInfo) -> Unit
 ) : BottomPopupView(context) {
 
-    private val ivHeader: ImageView by lazy { findViewById(R.id.iv_header) }
-    private val tvUserName: TextView by lazy { findViewById(R.id.tv_user_name) }
-    private val tvUserNumber: TextView by lazy { findViewById(R.id.tv_user_number) }
-    private val btnClose: ImageView by lazy { findViewById(R.id.btn_close) }
-    private val btnCancelAttention: FrameLayout by lazy { findViewById(R.id.btn_cancel_attention) }
+    private val ivHeader: ImageView by lazy { findViewById<ImageView>(R.id.iv_header)!! }
+    private val tvUserName: TextView by lazy { findViewById<TextView>(R.id.tv_user_name)!! }
+    private val tvUserNumber: TextView by lazy { findViewById<TextView>(R.id.tv_user_number)!! }
+    private val btnClose: ImageView by lazy { findViewById<ImageView>(R.id.btn_close)!! }
+    private val btnCancelAttention: FrameLayout by lazy { findViewById<FrameLayout>(R.id.btn_cancel_attention)!! }
 
     private fun onCloseClick(view: View) {
         dismiss()

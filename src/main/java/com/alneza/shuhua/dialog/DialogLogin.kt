@@ -1,5 +1,8 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.RegexUtils
 import app.shuhua.request.saveLoginInfo
 import android.content.Context
 import android.os.Build
@@ -13,9 +16,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.a1_2
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.u0_2
 import com.lxj.xpopup.core.CenterPopupView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.network.Url
@@ -36,43 +36,43 @@ class DialogLogin(
 ) : CenterPopupView(context) {
 
   /** 关闭按钮 */
-  private val mBtnClose: ImageView by lazy { findViewById(R.id.btn_close) }
+  private val mBtnClose: ImageView by lazy { findViewById<ImageView>(R.id.btn_close)!! }
 
   /** 一键登录模式 */
-  private val mBtnCutOneKey: TextView by lazy { findViewById(R.id.btn_cut_one_key) }
+  private val mBtnCutOneKey: TextView by lazy { findViewById<TextView>(R.id.btn_cut_one_key)!! }
 
   /** 验证码登录模式 */
-  private val mBtnCodeLogin: TextView by lazy { findViewById(R.id.btn_cut_code_login) }
+  private val mBtnCodeLogin: TextView by lazy { findViewById<TextView>(R.id.btn_cut_code_login)!! }
 
   /** 一键登录界面 */
-  private val mLayoutOneKey: LinearLayout by lazy { findViewById(R.id.layout_one_key) }
+  private val mLayoutOneKey: LinearLayout by lazy { findViewById<LinearLayout>(R.id.layout_one_key)!! }
 
   /** 验证码登录界面 */
-  private val mLayoutCodeLogin: LinearLayout by lazy { findViewById(R.id.layout_code_login) }
+  private val mLayoutCodeLogin: LinearLayout by lazy { findViewById<LinearLayout>(R.id.layout_code_login)!! }
 
   /** 手机号码 */
-  private val mETUserName: EditText by lazy { findViewById(R.id.et_user_name) }
+  private val mETUserName: EditText by lazy { findViewById<EditText>(R.id.et_user_name)!! }
 
   /** 手机验证码 */
-  private val mETUserCaptcha: EditText by lazy { findViewById(R.id.et_user_captcha) }
+  private val mETUserCaptcha: EditText by lazy { findViewById<EditText>(R.id.et_user_captcha)!! }
 
   /** 获取验证码 */
-  private val mBtnCaptcha: TextView by lazy { findViewById(R.id.btn_captcha) }
+  private val mBtnCaptcha: TextView by lazy { findViewById<TextView>(R.id.btn_captcha)!! }
 
   /** 登录 */
-  private val mBtnLogin: TextView by lazy { findViewById(R.id.btn_login) }
+  private val mBtnLogin: TextView by lazy { findViewById<TextView>(R.id.btn_login)!! }
 
   /** 一键登录按钮 */
-  private val mBtnOneKey: TextView by lazy { findViewById(R.id.btn_login_one_key) }
+  private val mBtnOneKey: TextView by lazy { findViewById<TextView>(R.id.btn_login_one_key)!! }
 
   /** 阅读并同意. */
-  private val mIvAgree: ImageView by lazy { findViewById(R.id.iv_agree) }
+  private val mIvAgree: ImageView by lazy { findViewById<ImageView>(R.id.iv_agree)!! }
 
   /** 用户协议 */
-  private val btnRule: TextView by lazy { findViewById<TextView>(R.id.btn_rule) }
+  private val btnRule: TextView by lazy { findViewById<TextView>(R.id.btn_rule)!! }
 
   /** 隐私条款 */
-  private val btnYinsi: TextView by lazy { findViewById<TextView>(R.id.btn_privacy) }
+  private val btnYinsi: TextView by lazy { findViewById<TextView>(R.id.btn_privacy)!! }
 
   /** 获取验证码按钮上的倒计时 */
   private val mCountDownTimeUtil by lazy { CountDownHelper(mBtnCaptcha) }
@@ -83,12 +83,12 @@ class DialogLogin(
 
   override fun getPopupWidth(): Int {
     // The popup width and max width use the same 0.9 factor, so the popup is held at that size. If
-    // a1_2.d() returns 1080, both are 972.
-    return (a1_2.d() * 0.9f).toInt()
+    // ScreenUtils.getScreenWidth() returns 1080, both are 972.
+    return (ScreenUtils.getScreenWidth() * 0.9f).toInt()
   }
 
   override fun getMaxWidth(): Int {
-    return (a1_2.d() * 0.9f).toInt()
+    return (ScreenUtils.getScreenWidth() * 0.9f).toInt()
   }
 
   override fun beforeShow() {
@@ -135,7 +135,7 @@ class DialogLogin(
 
   /** 切换登录方式 一键登录 */
   private fun onCutOneKeyClick(view: View) {
-    KeyboardUtils.l(hostWindow)
+    KeyboardUtils.hideSoftInput(hostWindow)
     // Switching to one-key mode is left to the caller. This dialog only hides the keyboard and
     // invokes callBack.
     callBack()
@@ -176,7 +176,7 @@ class DialogLogin(
       return
     }
     //判断手机号码合法性
-    if (!u0_2.r(mETUserName.text.toString().trim())) {
+    if (!RegexUtils.isMobileExact(mETUserName.text.toString().trim())) {
       ToastUtils2.show("请输入正确格式的手机号")
       return
     }
@@ -210,13 +210,13 @@ class DialogLogin(
 
   /** 登录 */
   private fun onLoginClick(view: View) {
-    KeyboardUtils.l(hostWindow)
+    KeyboardUtils.hideSoftInput(hostWindow)
     if (TextUtils.isEmpty(mETUserName.text.toString().trim())) {
       ToastUtils2.show("请输入手机号")
       return
     }
     //判断手机号码合法性
-    if (!u0_2.r(mETUserName.text.toString().trim())) {
+    if (!RegexUtils.isMobileExact(mETUserName.text.toString().trim())) {
       ToastUtils2.show("请输入正确格式的手机号")
       return
     }
@@ -254,7 +254,7 @@ class DialogLogin(
               info.saveLoginInfo()
               ToastUtils2.show("登录成功")
               dismiss()
-              a_2.i()
+              ActivityUtils.finishAllActivities()
               MainActivity.start(context)
             }
           }
@@ -268,7 +268,7 @@ class DialogLogin(
 
   /** 一键登录按钮 */
   private fun onOneKeyClick(view: View) {
-    KeyboardUtils.l(hostWindow)
+    KeyboardUtils.hideSoftInput(hostWindow)
   }
 
   /** 用户协议 */

@@ -15,7 +15,7 @@ class DialogMsgRemind(
     val remindStr: CharSequence,
 ) : CenterPopupView(context) {
 
-    private val mTvRemind by lazy { findViewById<TextView>(R.id.tv_contxt) }
+    private val mTvRemind by lazy { findViewById<TextView>(R.id.tv_contxt)!! }
 
     /**
      * Views are looked up only after super.onCreate() has inflated the layout.

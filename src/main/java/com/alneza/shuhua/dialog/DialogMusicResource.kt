@@ -1,10 +1,10 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.ScreenUtils
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MusicResourceAdapter
-import com.blankj.utilcode.util.a1_2
 import com.lxj.xpopup.core.BottomPopupView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ResourceFileBean
@@ -20,7 +20,7 @@ class DialogMusicResource(
     val docCall: (documentInfo: ResourceFileBean) -> Unit,
 ) : BottomPopupView(context) {
 
-    private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView)!! }
     /**
      * Picking an item passes it to docCall first and only then closes the popup.
      */
@@ -65,7 +65,7 @@ class DialogMusicResource(
     override fun getImplLayoutId(): Int = R.layout.dialog_music_resource
 
     /**
-     * Bottom sheet height is 45% of the a1_2.g() value, e.g. 2000 gives 900 px.
+     * Bottom sheet height is 45% of the ScreenUtils.getAppScreenHeight() value, e.g. 2000 gives 900 px.
      */
-    override fun getPopupHeight(): Int = (a1_2.g() * 0.45).toInt()
+    override fun getPopupHeight(): Int = (ScreenUtils.getAppScreenHeight() * 0.45).toInt()
 }

@@ -1,5 +1,7 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.text.TextUtils
 import android.widget.LinearLayout
@@ -9,10 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.VipPriceAdapter
 import app.artistic.detail.MemberPriceErrorHandler
-import com.blankj.utilcode.util.a1_2
 import com.lxj.xpopup.core.CenterPopupView
 import com.maning.mndialoglibrary.MProgressDialog
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.PayResultBean
 import com.alneza.shuhua.network.api.CommonApi
@@ -22,7 +23,6 @@ import com.alneza.shuhua.ui.vip.OpenVipActivity
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import popup.DialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -36,10 +36,10 @@ import toast.ToastUtils2
  */
 class DialogOpenVip(context: Context, val successCallback: (() -> Unit)? = null) :
     CenterPopupView(context) {
-    private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view) }
-    internal val mTvPrice by lazy { findViewById<TextView>(R.id.tv_select_price) }
-    private val mTvMore by lazy { findViewById<TextView>(R.id.btn_more) }
-    private val mBtnOpen: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_open) }
+    private val mRecyclerView by lazy { findViewById<RecyclerView>(R.id.recycler_view)!! }
+    internal val mTvPrice by lazy { findViewById<TextView>(R.id.tv_select_price)!! }
+    private val mTvMore by lazy { findViewById<TextView>(R.id.btn_more)!! }
+    private val mBtnOpen: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_open)!! }
     internal val mAdapter by lazy {
         VipPriceAdapter().apply {
             setOnItemClickListener { _, _, position ->
@@ -57,8 +57,8 @@ class DialogOpenVip(context: Context, val successCallback: (() -> Unit)? = null)
         val activity = context as BaseActivity<*, *>
         // The progress shown here is dismissed by PriceListConsumer once the list arrives.
         MProgressDialog.showProgress(activity)
-        f_2.V(CommonApi.getMemberPriceList(), activity)
-            .e(PriceListConsumer(true, this), MemberPriceErrorHandler(true))
+        CommonApi.getMemberPriceList().life(activity)
+            .subscribe(PriceListConsumer(true, this), MemberPriceErrorHandler(true))
     }
 
     override fun onCreate() {
@@ -100,11 +100,11 @@ class DialogOpenVip(context: Context, val successCallback: (() -> Unit)? = null)
                             // ChosePayDialog is a view and must be built and shown on the main
                             // thread.
                             withContext(Dispatchers.Main) {
-                                DialogBuilder.Builder(context)
+                                XPopup.Builder(context)
                                     .asCustom(ChosePayDialog(context, selectedPrice.price) {
-                                        if (it == ChosePayDialog.aliPayType) {
+                                        if (it == ChosePayDialog.PAY_TYPE_ALI) {
                                             payForAli(result)
-                                        } else if (it == ChosePayDialog.cashierPayType) {
+                                        } else if (it == ChosePayDialog.PAY_TYPE_CASHIER) {
                                             payForWalle(result)
                                         }
                                     }).show()
@@ -127,12 +127,12 @@ class DialogOpenVip(context: Context, val successCallback: (() -> Unit)? = null)
     }
 
     override fun getMaxWidth(): Int {
-        // Popup width is the value from a1_2.d() minus 40dp, leaving about 20dp free on each side.
-        return a1_2.d() - dp2px(40f)
+        // Popup width is the value from ScreenUtils.getScreenWidth() minus 40dp, leaving about 20dp free on each side.
+        return ScreenUtils.getScreenWidth() - dp2px(40f)
     }
 
     override fun getPopupWidth(): Int {
-        return a1_2.d() - dp2px(40f)
+        return ScreenUtils.getScreenWidth() - dp2px(40f)
     }
 
     /**

@@ -13,8 +13,8 @@ import com.alneza.shuhua.ui.vip.OpenVipActivity
  */
 class DialogOpenVipAiChat(context: Context, val type: Int) : CenterPopupView(context) {
 
-    private val mBtnOpen by lazy { findViewById<ImageView>(R.id.btn_open) }
-    private val mBtnClose by lazy { findViewById<ImageView>(R.id.btn_close) }
+    private val mBtnOpen by lazy { findViewById<ImageView>(R.id.btn_open)!! }
+    private val mBtnClose by lazy { findViewById<ImageView>(R.id.btn_close)!! }
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_open_vip_ai_chat

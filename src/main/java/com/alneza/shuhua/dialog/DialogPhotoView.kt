@@ -1,24 +1,24 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.ScreenUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.a1_2
 import com.github.chrisbanes.photoview.PhotoView
 import com.lxj.xpopup.core.CenterPopupView
 import com.alneza.shuhua.R
 
 /**
  * Full-size zoomable image popup; popup width and height, and their maximums, all take the
- * a1_2.d() and a1_2.c() values.
+ * ScreenUtils.getScreenWidth() and ScreenUtils.getScreenHeight() values.
  */
 class DialogPhotoView(
     context: Context,
     val bitmap: Bitmap
 ) : CenterPopupView(context) {
 
-    private val mPhoto by lazy { findViewById<PhotoView>(R.id.photoView) }
-    private val mLayoutMain by lazy { findViewById<FrameLayout>(R.id.layout_main) }
+    private val mPhoto by lazy { findViewById<PhotoView>(R.id.photoView)!! }
+    private val mLayoutMain by lazy { findViewById<FrameLayout>(R.id.layout_main)!! }
 
     override fun onCreate() {
         super.onCreate()
@@ -30,11 +30,11 @@ class DialogPhotoView(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_photo_view
 
-    override fun getMaxWidth(): Int = a1_2.d()
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth()
 
-    override fun getMaxHeight(): Int = a1_2.c()
+    override fun getMaxHeight(): Int = ScreenUtils.getScreenHeight()
 
-    override fun getPopupWidth(): Int = a1_2.d()
+    override fun getPopupWidth(): Int = ScreenUtils.getScreenWidth()
 
-    override fun getPopupHeight(): Int = a1_2.c()
+    override fun getPopupHeight(): Int = ScreenUtils.getScreenHeight()
 }

@@ -1,5 +1,6 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.AppUtils
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.ClickableSpan
@@ -8,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.d_2
 import com.lxj.xpopup.core.CenterPopupView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.network.Url
@@ -26,25 +26,25 @@ class DialogPolicy(context: Context, val consentCall: (() -> Unit)?) :
     CenterPopupView(context) {
 
     // 协议内容
-    private val policyContentView by lazy { findViewById<TextView>(R.id.tv_policy_content) }
+    private val policyContentView by lazy { findViewById<TextView>(R.id.tv_policy_content)!! }
 
     // 允许按钮
-    private val sureButtonView by lazy { findViewById<TextView>(R.id.btn_policy_sure) }
+    private val sureButtonView by lazy { findViewById<TextView>(R.id.btn_policy_sure)!! }
 
     // 拒绝按钮
-    private val cancelButtonView by lazy { findViewById<TextView>(R.id.btn_policy_cancel) }
+    private val cancelButtonView by lazy { findViewById<TextView>(R.id.btn_policy_cancel)!! }
 
     // 同意协议文本
-    private val agreeTextView by lazy { findViewById<TextView>(R.id.tv_agree) }
+    private val agreeTextView by lazy { findViewById<TextView>(R.id.tv_agree)!! }
 
     // 是否同意协议
     var agreed = false
 
     // 同意协议的图标
-    private val agreeIconView by lazy { findViewById<ImageView>(R.id.iv_agree_icon) }
+    private val agreeIconView by lazy { findViewById<ImageView>(R.id.iv_agree_icon)!! }
 
     // 同意协议的按钮布局
-    private val agreeButtonView by lazy { findViewById<LinearLayout>(R.id.btn_agree) }
+    private val agreeButtonView by lazy { findViewById<LinearLayout>(R.id.btn_agree)!! }
 
     // 点击同意按钮并关闭弹窗
     private fun onSureClick(view: View) {
@@ -62,9 +62,9 @@ class DialogPolicy(context: Context, val consentCall: (() -> Unit)?) :
 
     // 取消按钮（不同意隐私政策）
     private fun onCancelClick(view: View) {
-        // Declining consent hands off to d_2.a(); the popup itself stays open and consentCall is
+        // Declining consent hands off to AppUtils.exitApp(); the popup itself stays open and consentCall is
         // not invoked.
-        d_2.a()
+        AppUtils.exitApp()
     }
 
     /**

@@ -22,14 +22,14 @@ class DialogPublishMore(
     val callBackPrivacy: (type: Int) -> Unit,
 ) : BubbleAttachPopupView(context) {
 
-    private val mBtnShare: LinearLayout by lazy { findViewById(R.id.btn_share) }
-    private val mBtnEdit: LinearLayout by lazy { findViewById(R.id.btn_edit) }
-    private val mBtnDelete: LinearLayout by lazy { findViewById(R.id.btn_delete) }
-    private val mBtnPrivacy: LinearLayout by lazy { findViewById(R.id.btn_privacy) }
-    private val mBtnDownUp: LinearLayout by lazy { findViewById(R.id.btn_down_up) }
+    private val mBtnShare: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_share)!! }
+    private val mBtnEdit: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_edit)!! }
+    private val mBtnDelete: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_delete)!! }
+    private val mBtnPrivacy: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_privacy)!! }
+    private val mBtnDownUp: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_down_up)!! }
 
-    private val mIvPrivacy: ImageView by lazy { findViewById(R.id.iv_privacy) }
-    private val mTvPrivacy: TextView by lazy { findViewById(R.id.tv_privacy) }
+    private val mIvPrivacy: ImageView by lazy { findViewById<ImageView>(R.id.iv_privacy)!! }
+    private val mTvPrivacy: TextView by lazy { findViewById<TextView>(R.id.tv_privacy)!! }
 
 
     override fun getImplLayoutId(): Int {
@@ -86,6 +86,6 @@ class DialogPublishMore(
         mBtnDelete.setOnClickListener { onDeleteClick(it) }
         mBtnPrivacy.setOnClickListener { onPrivacyClick(it) }
         // Passes the bubble colour as a resolved color int, not a resource id.
-        n(ColorUtils.getColor(R.color.color_272727))
+        setBubbleBgColor(ColorUtils.getColor(R.color.color_272727))
     }
 }

@@ -28,12 +28,12 @@ class DialogShareActivities(
     val jsShareInfoBean: JSShareInfoBean,
 ) : BottomPopupView(context), UMShareListener {
 
-    private val mShareContent: TextView by lazy { findViewById(R.id.tv_share_content) }
-    private val mLinearLayout: LinearLayout by lazy { findViewById(R.id.lin) }
-    private val mBtnWx: TextView by lazy { findViewById(R.id.tv_wx_share) }
-    private val mBtnPYQ: TextView by lazy { findViewById(R.id.tv_pyq_share) }
-    private val mBtnQQ: TextView by lazy { findViewById(R.id.tv_qq_share) }
-    private val mBtnSina: TextView by lazy { findViewById(R.id.tv_sina_share) }
+    private val mShareContent: TextView by lazy { findViewById<TextView>(R.id.tv_share_content)!! }
+    private val mLinearLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.lin)!! }
+    private val mBtnWx: TextView by lazy { findViewById<TextView>(R.id.tv_wx_share)!! }
+    private val mBtnPYQ: TextView by lazy { findViewById<TextView>(R.id.tv_pyq_share)!! }
+    private val mBtnQQ: TextView by lazy { findViewById<TextView>(R.id.tv_qq_share)!! }
+    private val mBtnSina: TextView by lazy { findViewById<TextView>(R.id.tv_sina_share)!! }
 
     private val uiHandler = Handler(Looper.getMainLooper())
 

@@ -1,5 +1,6 @@
 package com.alneza.shuhua.dialog
 
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -16,7 +17,6 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.CompentitionDrawBean
 import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
-import popup.DialogBuilder
 import qrcode.QrCodeEncoder
 
 /**
@@ -29,17 +29,17 @@ class DialogShareActivitiesDraw(
 ) : BottomPopupView(mContext) {
 
     private val handler = Handler(Looper.getMainLooper())
-    private val mBtnBack: ImageView by lazy { findViewById(R.id.btn_back) }
-    private val mTvShareContent: TextView by lazy { findViewById(R.id.tv_share_content) }
-    private val mTvMineNumber: TextView by lazy { findViewById(R.id.tv_mine_number) }
-    private val mTvTitle: TextView by lazy { findViewById(R.id.tv_title) }
-    private val mTvAuthor: TextView by lazy { findViewById(R.id.tv_author) }
-    private val mIvDrawImage: ImageView by lazy { findViewById(R.id.iv_draw_image) }
-    private val mQrcode: ImageView by lazy { findViewById(R.id.iv_qrcode) }
+    private val mBtnBack: ImageView by lazy { findViewById<ImageView>(R.id.btn_back)!! }
+    private val mTvShareContent: TextView by lazy { findViewById<TextView>(R.id.tv_share_content)!! }
+    private val mTvMineNumber: TextView by lazy { findViewById<TextView>(R.id.tv_mine_number)!! }
+    private val mTvTitle: TextView by lazy { findViewById<TextView>(R.id.tv_title)!! }
+    private val mTvAuthor: TextView by lazy { findViewById<TextView>(R.id.tv_author)!! }
+    private val mIvDrawImage: ImageView by lazy { findViewById<ImageView>(R.id.iv_draw_image)!! }
+    private val mQrcode: ImageView by lazy { findViewById<ImageView>(R.id.iv_qrcode)!! }
 
-    private val mLayoutShareImage: LinearLayout by lazy { findViewById(R.id.layout_share_image) }
-    private val mBtnShareImage: LinearLayout by lazy { findViewById(R.id.btn_share_image) }
-    private val mBtnShareLink: LinearLayout by lazy { findViewById(R.id.btn_share_link) }
+    private val mLayoutShareImage: LinearLayout by lazy { findViewById<LinearLayout>(R.id.layout_share_image)!! }
+    private val mBtnShareImage: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_share_image)!! }
+    private val mBtnShareLink: LinearLayout by lazy { findViewById<LinearLayout>(R.id.btn_share_link)!! }
 
     override fun onCreate() {
         super.onCreate()
@@ -79,7 +79,7 @@ class DialogShareActivitiesDraw(
         mBtnShareImage.setOnClickListener {
             // 获取要转换为图片的 View 的 Bitmap 对象
             val imageBitmap: Bitmap = ImageUtils.view2Bitmap(mLayoutShareImage)
-            DialogBuilder.Builder(context).asCustom(
+            XPopup.Builder(context).asCustom(
                 DialogShareBitmap(context, imageBitmap) {
                     // Dismissing the child dialog also closes this popup, so both go away
                     // together.
@@ -90,7 +90,7 @@ class DialogShareActivitiesDraw(
         mBtnShareLink.setOnClickListener {
             //比赛链接
             jsShareInfoBean.type = 2
-            DialogBuilder.Builder(context).asCustom(
+            XPopup.Builder(context).asCustom(
                 DialogShareWebBottom(context, jsShareInfoBean) {
                     // As with the image share, closing the link dialog also closes this one.
                     dismiss()

@@ -1,5 +1,7 @@
 package com.alneza.shuhua.dialog
 
+import com.maning.mndialoglibrary.MProgressDialog
+import com.blankj.utilcode.util.ThreadUtils
 import sharehelper.ShareHelper
 import sharescene.ShareScene
 import sharelistener.WxShareListener
@@ -13,9 +15,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.h1
 import com.lxj.xpopup.core.BottomPopupView
-import com.maning.mndialoglibrary.b
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -60,27 +60,27 @@ class DialogShareBitmap(
         }
 
         private fun hideLoadingOnCancel() {
-            b.e()
+            MProgressDialog.dismissProgress()
         }
 
         private fun hideLoadingOnError() {
-            b.e()
+            MProgressDialog.dismissProgress()
         }
 
         private fun hideLoadingOnResult() {
-            b.e()
+            MProgressDialog.dismissProgress()
         }
 
         private fun hideLoadingOnShare() {
-            b.e()
+            MProgressDialog.dismissProgress()
         }
     }
 
-    private val mLinearLayout by lazy { findViewById<LinearLayout>(R.id.lin) }
-    private val mBtnWx by lazy { findViewById<TextView>(R.id.btn_wx) }
-    private val mBtnPYQ by lazy { findViewById<TextView>(R.id.btn_pyq) }
-    private val mBtnQQ by lazy { findViewById<TextView>(R.id.btn_qq) }
-    private val mBtnSina by lazy { findViewById<TextView>(R.id.btn_sina) }
+    private val mLinearLayout by lazy { findViewById<LinearLayout>(R.id.lin)!! }
+    private val mBtnWx by lazy { findViewById<TextView>(R.id.btn_wx)!! }
+    private val mBtnPYQ by lazy { findViewById<TextView>(R.id.btn_pyq)!! }
+    private val mBtnQQ by lazy { findViewById<TextView>(R.id.btn_qq)!! }
+    private val mBtnSina by lazy { findViewById<TextView>(R.id.btn_sina)!! }
     private val mHandler = Handler(Looper.getMainLooper())
 
     override fun getImplLayoutId(): Int = R.layout.dialog_bottom_share
@@ -161,7 +161,7 @@ class DialogShareBitmap(
     override fun onResult(share_media: SHARE_MEDIA?) {
         // Hiding the loading dialog is handed to h1.s0 rather than called directly on this
         // callback's thread.
-        h1.s0 {
+        ThreadUtils.runOnUiThread {
             hideLoadingOnResult()
         }
         ToastUtils2.showShort("分享成功")
@@ -170,7 +170,7 @@ class DialogShareBitmap(
     }
 
     override fun onError(share_media: SHARE_MEDIA?, e1: Throwable?) {
-        h1.s0 {
+        ThreadUtils.runOnUiThread {
             hideLoadingOnError()
         }
 
@@ -178,7 +178,7 @@ class DialogShareBitmap(
     }
 
     override fun onCancel(share_media: SHARE_MEDIA?) {
-        h1.s0 {
+        ThreadUtils.runOnUiThread {
             hideLoadingOnCancel()
         }
         ToastUtils2.showShort("取消分享")
@@ -190,19 +190,19 @@ class DialogShareBitmap(
     class ShareLogListener : UMShareListener {
 
         override fun onStart(share_media: SHARE_MEDIA?) {
-            h1.s0 { logStart() }
+            ThreadUtils.runOnUiThread { logStart() }
         }
 
         override fun onResult(share_media: SHARE_MEDIA?) {
-            h1.s0 { logResult() }
+            ThreadUtils.runOnUiThread { logResult() }
         }
 
         override fun onError(share_media: SHARE_MEDIA?, e1: Throwable?) {
-            h1.s0 { logError() }
+            ThreadUtils.runOnUiThread { logError() }
         }
 
         override fun onCancel(share_media: SHARE_MEDIA?) {
-            h1.s0 { logCancel() }
+            ThreadUtils.runOnUiThread { logCancel() }
         }
 
         companion object {
@@ -225,7 +225,7 @@ class DialogShareBitmap(
     }
 
     fun shareImage(bitmap: Bitmap, shareMedia: SHARE_MEDIA) {
-        h1.s0 {
+        ThreadUtils.runOnUiThread {
             // The loading dialog is hidden before the share starts, not after it finishes.
             hideLoadingOnShare()
         }

@@ -47,11 +47,11 @@ class DialogShareBottom(
     val userUnionId: Long = 0
 ) : BottomPopupView(context), UMShareListener, WxShareListener {
 
-    private val mLinearLayout: LinearLayout by lazy { findViewById(R.id.lin) }
-    private val mBtnWx: TextView by lazy { findViewById(R.id.wx) }
-    private val mBtnPYQ: TextView by lazy { findViewById(R.id.pyq) }
-    private val mBtnQQ: TextView by lazy { findViewById(R.id.qq) }
-    private val mBtnSina: TextView by lazy { findViewById(R.id.sina) }
+    private val mLinearLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.lin)!! }
+    private val mBtnWx: TextView by lazy { findViewById<TextView>(R.id.wx)!! }
+    private val mBtnPYQ: TextView by lazy { findViewById<TextView>(R.id.pyq)!! }
+    private val mBtnQQ: TextView by lazy { findViewById<TextView>(R.id.qq)!! }
+    private val mBtnSina: TextView by lazy { findViewById<TextView>(R.id.sina)!! }
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate() {

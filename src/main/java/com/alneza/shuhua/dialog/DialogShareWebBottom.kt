@@ -1,5 +1,8 @@
 package com.alneza.shuhua.dialog
 
+import com.maning.mndialoglibrary.MProgressDialog
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import sharehelper.ShareHelper
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -16,7 +19,6 @@ import sharelistener.WxShareListener
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.BottomPopupView
-import com.maning.mndialoglibrary.b_2
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -26,8 +28,6 @@ import com.umeng.socialize.media.UMWeb
 import com.alneza.shuhua.R
 import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
 import com.alneza.shuhua.widget.BottomShareAnimator
-import u4.ImageTarget
-import v4.Transition
 import toast.ToastUtils2
 
 class DialogShareWebBottom(
@@ -36,11 +36,11 @@ class DialogShareWebBottom(
     val callSuccess: (() -> Unit)? = null,
 ) : BottomPopupView(context), UMShareListener, WxShareListener {
 
-    private val mLinearLayout by lazy { findViewById<LinearLayout>(R.id.lin) }
-    private val mBtnWx by lazy { findViewById<TextView>(R.id.btn_wx) }
-    private val mBtnPYQ by lazy { findViewById<TextView>(R.id.btn_pyq) }
-    private val mBtnQQ by lazy { findViewById<TextView>(R.id.btn_qq) }
-    private val mBtnSina by lazy { findViewById<TextView>(R.id.btn_sina) }
+    private val mLinearLayout by lazy { findViewById<LinearLayout>(R.id.lin)!! }
+    private val mBtnWx by lazy { findViewById<TextView>(R.id.btn_wx)!! }
+    private val mBtnPYQ by lazy { findViewById<TextView>(R.id.btn_pyq)!! }
+    private val mBtnQQ by lazy { findViewById<TextView>(R.id.btn_qq)!! }
+    private val mBtnSina by lazy { findViewById<TextView>(R.id.btn_sina)!! }
     private val handler = Handler(Looper.getMainLooper())
 
     /**
@@ -58,7 +58,7 @@ class DialogShareWebBottom(
                     override fun onGranted(permissionsGranted: List<String>) {
                         // Opened here and closed by ShareImageTarget when the image is ready or
                         // the load is cleared.
-                        b_2.i(context)
+                        MProgressDialog.showProgress(context)
                         Glide.with(context)
                             .asBitmap()
                             .load(jsShareInfoBean.referralImage)
@@ -85,7 +85,7 @@ class DialogShareWebBottom(
                         Glide.with(context)
                             .asBitmap()
                             .load(jsShareInfoBean.referralImage)
-                            .into(object : ImageTarget<Bitmap>() {
+                            .into(object : CustomTarget<Bitmap>() {
                                 override fun onResourceReady(
                                     resource: Bitmap,
                                     transition: Transition<in Bitmap>?
@@ -105,7 +105,7 @@ class DialogShareWebBottom(
                                 override fun onLoadCleared(placeholder: Drawable?) {
                                     // Only dismissed when the load is cleared. A failed load
                                     // leaves onResourceReady uncalled, so nothing is shared.
-                                    b_2.e()
+                                    MProgressDialog.dismissProgress()
                                 }
                             })
                     }
@@ -113,7 +113,7 @@ class DialogShareWebBottom(
                         Glide.with(context)
                             .asBitmap()
                             .load(jsShareInfoBean.referralImage)
-                            .into(object : ImageTarget<Bitmap>() {
+                            .into(object : CustomTarget<Bitmap>() {
                                 override fun onResourceReady(
                                     resource: Bitmap,
                                     transition: Transition<in Bitmap>?
@@ -129,7 +129,7 @@ class DialogShareWebBottom(
                                 }
 
                                 override fun onLoadCleared(placeholder: Drawable?) {
-                                    b_2.e()
+                                    MProgressDialog.dismissProgress()
                                 }
                             })
                     }

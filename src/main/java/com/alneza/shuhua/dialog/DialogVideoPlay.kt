@@ -1,12 +1,12 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.ScreenUtils
 import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.VideoView
-import com.blankj.utilcode.util.a1_2
 import com.lxj.xpopup.core.CenterPopupView
 import com.alneza.shuhua.R
 
@@ -15,19 +15,19 @@ class DialogVideoPlay(
     val videoPath: String
 ) : CenterPopupView(context) {
 
-    private val mVideoView by lazy { findViewById<VideoView>(R.id.video_view) }
-    private val mBtnClose by lazy { findViewById<ImageView>(R.id.btn_close) }
-    private val mProgressbar by lazy { findViewById<ProgressBar>(R.id.progressbar) }
+    private val mVideoView by lazy { findViewById<VideoView>(R.id.video_view)!! }
+    private val mBtnClose by lazy { findViewById<ImageView>(R.id.btn_close)!! }
+    private val mProgressbar by lazy { findViewById<ProgressBar>(R.id.progressbar)!! }
     /**
-     * Width and maximum width both come from a1_2.d(), so the popup is not kept narrower than that
+     * Width and maximum width both come from ScreenUtils.getScreenWidth(), so the popup is not kept narrower than that
      * value.
      */
     override fun getMaxWidth(): Int {
-        return a1_2.d()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getPopupWidth(): Int {
-        return a1_2.d()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getImplLayoutId(): Int {

@@ -1,12 +1,12 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.ScreenUtils
 import android.content.Context
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CommonTypeAdapter
 import adapter.PermissionBean
-import com.blankj.utilcode.util.a1_2
 import com.lxj.xpopup.core.CenterPopupView
 import com.alneza.shuhua.R
 
@@ -16,8 +16,8 @@ import com.alneza.shuhua.R
  */
 class UserPermissionsDialog(context: Context,val succeedCallback:(() -> Unit)? = null) :
     CenterPopupView(context) {
-    private val btnSure: AppCompatButton by lazy { findViewById(R.id.btnSure) }
-    private val recyclerView: RecyclerView by lazy { findViewById(R.id.recyclerView) }
+    private val btnSure: AppCompatButton by lazy { findViewById<AppCompatButton>(R.id.btnSure)!! }
+    private val recyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView)!! }
     private val mTypeAdapter: CommonTypeAdapter by lazy {
         CommonTypeAdapter()
     }
@@ -39,13 +39,13 @@ class UserPermissionsDialog(context: Context,val succeedCallback:(() -> Unit)? =
 
     /**
      * Max width and popup width use the same value, so the popup is held at exactly 90% of
-     * a1_2.i().
+     * ScreenUtils.getAppScreenWidth().
      */
     override fun getMaxWidth(): Int {
-        return (a1_2.i() * 0.9).toInt()
+        return (ScreenUtils.getAppScreenWidth() * 0.9).toInt()
     }
     override fun getPopupWidth(): Int {
-        return (a1_2.i() * 0.9).toInt()
+        return (ScreenUtils.getAppScreenWidth() * 0.9).toInt()
     }
 
     fun getPermissionsBean(): List<PermissionBean>? {

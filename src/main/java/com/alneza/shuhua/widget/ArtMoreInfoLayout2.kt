@@ -1,5 +1,8 @@
 package com.alneza.shuhua.widget
 
+import com.bumptech.glide.request.target.CustomTarget
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.request.transition.Transition
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -18,6 +21,7 @@ import com.alibaba.fastjson.TypeReference
 import com.blankj.utilcode.util.ClipboardUtils
 import com.bumptech.glide.Glide
 import com.alneza.shuhua.R
+import com.alneza.shuhua.dialog.DialogPhotoView
 import com.alneza.shuhua.bean.ArtisticDetailAdditionalBean
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.UserInfo
@@ -31,9 +35,7 @@ import app.shuhua.request.ArtLayoutMode.*
 import app.watermark.WatermarkUtils
 
 
-import u4.e_2
 
-import v4.f_2
 
 import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
@@ -221,15 +223,16 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                     // lifecycle.
                                     Glide.with(this@ArtMoreInfoLayout2).asBitmap()
                                         .load(additionalBean.workInputImage)
-                                        .into(object : e_2<Bitmap>(){
+                                        .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 
                                             }
                                             override fun onResourceReady(
                                                 resource: Bitmap,
-                                                transition: f_2<in Bitmap>?
+                                                transition: Transition<in Bitmap>?
                                             ) {
-                                                mIvOriginalImg.setImageBitmap(resource)
+                                                // The loaded original opens full size in the photo popup.
+                                                XPopup.Builder(context).asCustom(DialogPhotoView(context, resource)).show()
                                             }
                                         })
                                 }
@@ -361,10 +364,9 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                 mLayoutDrawStyle.visibility = View.GONE
                                 mLayoutArtist.visibility = View.GONE
                                 mLayoutPicRatio.visibility = View.GONE
-                                // The card holding the blurred image is set to GONE here. The
-                                // blurred bitmap is still loaded into mIvOriginalImg, but it is
-                                // not visible while the card is hidden.
-                                mLayoutOriginalImg.visibility = View.GONE
+                                // The card holding the blurred image is shown, as in the
+                                // DOWNLOAD_LIST twin below, so the blurred preview is visible.
+                                mLayoutOriginalImg.visibility = View.VISIBLE
                                 mLayoutStyleType.visibility = View.VISIBLE
                                 mIvOriginalImg.visibility = View.VISIBLE
                                 mBtnOriginalImg.visibility = View.GONE
@@ -376,13 +378,13 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                     Glide.with(context)
                                         .asBitmap()
                                         .load(if(artDetail.workInputImage.isNullOrEmpty()) additionalBean.workInputImage else artDetail.workInputImage)
-                                        .into(object : e_2<Bitmap>(){
+                                        .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 
                                             }
                                             override fun onResourceReady(
                                                 resource: Bitmap,
-                                                transition: f_2<in Bitmap>?
+                                                transition: Transition<in Bitmap>?
                                             ) {
                                                 // The bitmap is blurred through
                                                 // WatermarkUtils.blurBitmap before display, so a
@@ -422,15 +424,15 @@ class ArtMoreInfoLayout2  : LinearLayout {
                         override fun onClick(view: View?) {
                             Glide.with(this@ArtMoreInfoLayout2).asBitmap()
                                 .load(additionalBean.workInputImage)
-                                .into(object : e_2<Bitmap>(){
+                                .into(object : CustomTarget<Bitmap>(){
                                     override fun onLoadCleared(placeholder: Drawable?) {
 
                                     }
                                     override fun onResourceReady(
                                         resource: Bitmap,
-                                        transition: f_2<in Bitmap>?
+                                        transition: Transition<in Bitmap>?
                                     ) {
-                                        mIvOriginalImg.setImageBitmap(resource)
+                                        XPopup.Builder(context).asCustom(DialogPhotoView(context, resource)).show()
                                     }
                                 })
                         }
@@ -558,15 +560,15 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                 override fun onClick(view: View?) {
                                     Glide.with(this@ArtMoreInfoLayout2).asBitmap()
                                         .load(additionalBean.workInputImage)
-                                        .into(object : e_2<Bitmap>(){
+                                        .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 
                                             }
                                             override fun onResourceReady(
                                                 resource: Bitmap,
-                                                transition: f_2<in Bitmap>?
+                                                transition: Transition<in Bitmap>?
                                             ) {
-                                                mIvOriginalImg.setImageBitmap(resource)
+                                                XPopup.Builder(context).asCustom(DialogPhotoView(context, resource)).show()
                                             }
                                         })
                                 }
@@ -705,13 +707,13 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                     Glide.with(context)
                                         .asBitmap()
                                         .load(if(artDetail.workInputImage.isNullOrEmpty()) additionalBean.workInputImage else artDetail.workInputImage)
-                                        .into(object : e_2<Bitmap>(){
+                                        .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 
                                             }
                                             override fun onResourceReady(
                                                 resource: Bitmap,
-                                                transition: f_2<in Bitmap>?
+                                                transition: Transition<in Bitmap>?
                                             ) {
                                                 // The same blur as the non-owner branch. The bitmap
                                                 // is replaced by its blurred copy before reaching

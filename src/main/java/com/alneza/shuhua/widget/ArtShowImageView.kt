@@ -1,5 +1,8 @@
 package com.alneza.shuhua.widget
 
+import com.blankj.utilcode.util.ScreenUtils
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -9,11 +12,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.a1_2
 import com.bumptech.glide.Glide
 import com.alneza.shuhua.R
-import u4.ImageTarget
-import v4.Transition
 
 /**
  * Square frame that fits an image inside itself, keeping the image's aspect ratio. The frame size
@@ -65,7 +65,7 @@ class ArtShowImageView : ConstraintLayout {
             }
             ViewGroup.LayoutParams.MATCH_PARENT -> {//-1
                 // screen width minus the horizontal margins
-                val size = a1_2.d().minus((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
+                val size = ScreenUtils.getScreenWidth().minus((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
                     .minus((layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
                 params.width = size
                 params.height = size
@@ -96,7 +96,7 @@ class ArtShowImageView : ConstraintLayout {
      */
     fun setArtImage(imagePath: String) {
         if (null == mIvArt) return
-        Glide.with(context).asBitmap().load(imagePath).dontAnimate().into(object : ImageTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(imagePath).dontAnimate().into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val oWdith = resource.width
                 val oHeight = resource.height
@@ -139,7 +139,7 @@ class ArtShowImageView : ConstraintLayout {
      */
     fun setArtImage(imagePath: String, result: ((Bitmap) -> Unit)?) {
         if (null == mIvArt) return
-        Glide.with(context).asBitmap().load(imagePath).dontAnimate().into(object : ImageTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(imagePath).dontAnimate().into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val oWdith = resource.width
                 val oHeight = resource.height

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -105,6 +106,12 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         Context c = getContext();
         while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
         return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The window the popup is laid over (the activity's). */
+    public Window getHostWindow() {
+        Activity activity = getActivity();
+        return activity == null ? null : activity.getWindow();
     }
 
     public BasePopupView show() {

@@ -75,7 +75,7 @@ class ChoseBankDialog(context: Context, private val isAll: Boolean, private val 
 
     private fun initView() {
         ivBack.setOnClickListener { onBackClick(it) }
-        findViewById<RecyclerView>(R.id.bank_list).apply {
+        findViewById<RecyclerView>(R.id.bank_list)!!.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ChoseBankDialog.adapter
             // The cast holds only because the LinearLayoutManager is assigned just above; changing

@@ -52,6 +52,7 @@ class DialogArtisticDetailMore(
       ArtLayoutMode.DOWNLOAD_LIST -> {
         mBtnPrivacy.visibility = View.GONE
       }
+      else -> {}
     }
 
     // Only the values 1 (public) and 10 (private) change the label and icon. Any other value keeps
@@ -116,6 +117,7 @@ class DialogArtisticDetailMore(
                         dismiss()
                       }
                     }
+                    else -> {}
                   }
                 }
               }

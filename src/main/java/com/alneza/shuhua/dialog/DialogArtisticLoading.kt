@@ -162,7 +162,7 @@ class DialogArtisticLoading(
 
             banner!!.setLoadAdParams(AdConfig.getLoadAdParams("banner"))
             lastBannerId = AdConstants.WX_BANNER_ADVERTISING
-            findViewById<FrameLayout>(R.id.bannerContainer).apply {
+            findViewById<FrameLayout>(R.id.bannerContainer)!!.apply {
                 // The container is cleared first so the freshly created banner is its only child.
                 removeAllViews()
                 setBackgroundColor(ColorUtils.getColor(R.color.color_white))
@@ -187,7 +187,7 @@ class DialogArtisticLoading(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        mProgressBar.setIndeterminateMode(true)
+        mProgressBar.indeterminateMode = true
         lifecycleScope
             .launch {
                 coroutineScope {
@@ -225,7 +225,7 @@ class DialogArtisticLoading(
 
         AppViewModel.getInstance().loadWellKnownWords(false) { list ->
             if (isShow && !isDismiss) {
-                mViewPager.k(list)
+                mViewPager.create(list)
             }
         }
     }
@@ -296,12 +296,12 @@ class DialogArtisticLoading(
         mAdapter = WellKnownWordBannerAdapter()
         // 设置adapter
         mViewPager = findViewById<BannerViewPager<WellKnownWordBean>>(R.id.bvp_banner)!!.apply {
-            h0(this@DialogArtisticLoading.lifecycle)
-            P(mAdapter)
-            f0(8)
-            g0(5000)
-            w0(1000)
-            Q(true)
+            registerLifecycleObserver(this@DialogArtisticLoading.lifecycle)
+            setAdapter(mAdapter)
+            setIndicatorVisibility(8)
+            setInterval(5000)
+            setScrollDuration(1000)
+            setAutoPlay(true)
         }
     }
 

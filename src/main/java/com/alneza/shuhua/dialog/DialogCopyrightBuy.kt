@@ -32,7 +32,7 @@ class DialogCopyrightBuy(context: Context,
                          val singleCall:(()->Unit)?
 ) : BottomPopupView(context) {
 
-    private val mIvCollect: ImageView by lazy {   findViewById<ImageView>(2131231276)!! }
+    private val mIvCollect: ImageView by lazy {   findViewById<ImageView>(R.id.iv_collect)!! }
     private val mTvPrice: TextView by lazy {   findViewById<TextView>(R.id.tv_price)!! }
 
     private val mBtnZFB: RelativeLayout by lazy {   findViewById<RelativeLayout>(R.id.btn_zfb)!! }
@@ -54,7 +54,7 @@ class DialogCopyrightBuy(context: Context,
             context, artisticDetailBean.workImage, dp2px(6f))
         // The price is converted to Double before it is formatted for display.
         mTvPrice.text = artisticPriceBean.copyrightRetailPrice.toDouble().formatMoney()
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
         }
         // Each selection button stores its type and shows its own icon as the only selected one.

@@ -31,10 +31,10 @@ class DialogDayVip(
 ) : CenterPopupView(context) {
     override fun onCreate() {
         super.onCreate()
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             onCloseClick(it)
         }
-        findViewById<ImageView>(R.id.iv_vip).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_vip)!!.setOnClickListener {
             onVipClick(it)
         }
     }

@@ -33,7 +33,7 @@ import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.utils.glideutil.GlideUtil
 import app.shuhua.request.loadVipStateInfo
 import toast.ToastUtils2
-import transform.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.watermark.WatermarkUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
@@ -192,11 +192,11 @@ class DialogDownloadChose(
             }
             // This path requests no storage permission, unlike the other download buttons.
             val inflate = ViewUtils.layoutId2View(R.layout.layout_share_collect)
-            val ivArt = inflate.findViewById<ImageView>(R.id.iv_art)
-            val tvName = inflate.findViewById<TextView>(R.id.tv_name)
-            val tvAuther = inflate.findViewById<TextView>(R.id.tv_auther)
-            val tvTime = inflate.findViewById<TextView>(R.id.tv_time)
-            val tvHash = inflate.findViewById<TextView>(R.id.tv_hash)
+            val ivArt = inflate.findViewById<ImageView>(R.id.iv_art)!!
+            val tvName = inflate.findViewById<TextView>(R.id.tv_name)!!
+            val tvAuther = inflate.findViewById<TextView>(R.id.tv_auther)!!
+            val tvTime = inflate.findViewById<TextView>(R.id.tv_time)!!
+            val tvHash = inflate.findViewById<TextView>(R.id.tv_hash)!!
 
             tvName.text = "作品名 / " + artisticDetailBean.workTitle
             // The creator name comes from the user info stored under "user_info"; the parsed

@@ -9,10 +9,10 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.widget.JProgressView
 import com.zt.commonlib.utils.PathUtils
-import download.Progress
+import rxhttp.wrapper.entity.Progress
 import okhttp3.internal.http2.StreamResetException
-import rxhttp.j
-import rxhttp.r
+import rxhttp.RxHttp
+import rxhttp.RxHttpPlugins
 import toast.ToastUtils2
 
 class DialogDownloadImageProgress(
@@ -31,9 +31,9 @@ class DialogDownloadImageProgress(
 
 
     private fun onProgressUpdate(progress: Progress) {
-        val p = progress.progress()
-        val size = progress.currentSize()
-        val total = progress.totalSize()
+        val p = progress.progress
+        val size = progress.currentSize
+        val total = progress.totalSize
         // Values outside 1..100 are skipped, so the bar keeps its last value instead of being
         // reset to zero.
         if (p in 1..100) {
@@ -49,9 +49,9 @@ class DialogDownloadImageProgress(
     }
 
     private fun onDownloadError(throwable: Throwable) {
-        // Only a StreamResetException dismisses the dialog and reports failure; any other error
-        // leaves the dialog open and calls nothing.
-        if (throwable is StreamResetException) {
+        // A StreamResetException is the reset stream of a cancelled HTTP/2 download; any other
+        // error dismisses the dialog and reports the failure.
+        if (throwable !is StreamResetException) {
             dismiss()
             ToastUtils2.show("下载失败")
             callFailBack()
@@ -61,7 +61,7 @@ class DialogDownloadImageProgress(
     private fun onCancelClick(v: View) {
         // Cancelling uses the url as the tag, matching the tag set on the request, and does not
         // call callFailBack.
-        r.b(urlPath)
+        RxHttpPlugins.cancelAll(urlPath)
         dismiss()
 
     }
@@ -72,14 +72,14 @@ class DialogDownloadImageProgress(
         super.onAttachedToWindow()
         // The download is tagged with its url so that cancelling can find it
         val k = urlPath
-        j.b0(urlPath)
-            .B0(false)
-            .Y0(k)
-            .o(PathUtils.getBitmapSavePathAndName(context), true)
-            .E8(::onProgressUpdate)
-            .T1 {
+        RxHttp.get(urlPath)
+            .setAssemblyEnabled(false)
+            .tag(k)
+            .toDownloadObservable(PathUtils.getBitmapSavePathAndName(context), true)
+            .onMainProgress(::onProgressUpdate)
+            .doFinally {
             }
-            .d6({
+            .subscribe({
                     p -> onDownloadSuccess(p)
             },{
                 e -> onDownloadError(e)

@@ -243,9 +243,9 @@ class DialogLogin(
         runCatching {
           withContext(Dispatchers.IO) {
             val info = UserApi.userLogin(
-              mobile = mETUserName.text.toString().trim(),
-              verifyCode = mETUserCaptcha.text.toString().trim(),
-              userId = ""
+              userName = mETUserName.text.toString().trim(),
+              captcha = mETUserCaptcha.text.toString().trim(),
+              channelId = ""
             )
             // UI work and saving login info are switched back to Main. Saving happens before
             // dismiss, and dismiss before MainActivity starts, so the main screen opens with the

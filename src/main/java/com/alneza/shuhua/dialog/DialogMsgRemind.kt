@@ -23,8 +23,8 @@ class DialogMsgRemind(
     override fun onCreate() {
         super.onCreate()
         mTvRemind.text = remindStr
-        findViewById<TextView>(R.id.tv_title).text = title
-        findViewById<TextView>(R.id.tv_close).setOnClickListener {
+        findViewById<TextView>(R.id.tv_title)!!.text = title
+        findViewById<TextView>(R.id.tv_close)!!.setOnClickListener {
             dismiss()
         }
     }

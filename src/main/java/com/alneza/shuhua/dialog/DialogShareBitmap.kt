@@ -243,7 +243,7 @@ class DialogShareBitmap(
         ShareAction(activity)
             .setPlatform(shareMedia) //传入平台
             .withMedia(image)
-            .setCallback(ShareLogListener())
+            .setCallback(this)
             .share()
     }
 }

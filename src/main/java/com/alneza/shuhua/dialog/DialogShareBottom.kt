@@ -61,12 +61,12 @@ class DialogShareBottom(
         // arrives. Until this callback runs, a tap on any share button does nothing.
         AppViewModel.getInstance().loadShareInfo(context) { data ->
             val view = ViewUtils.layoutId2View(R.layout.layout_share_art)
-            val blur = view.findViewById<ImageView>(R.id.iv_blur_image)
-            val image = view.findViewById<ImageView>(R.id.iv_image)
-            val title = view.findViewById<TextView>(R.id.tv_title)
-            val content = view.findViewById<TextView>(R.id.tv_content)
-            val id = view.findViewById<TextView>(R.id.tv_id)
-            val qrcode = view.findViewById<ImageView>(R.id.iv_qrcode)
+            val blur = view.findViewById<ImageView>(R.id.iv_blur_image)!!
+            val image = view.findViewById<ImageView>(R.id.iv_image)!!
+            val title = view.findViewById<TextView>(R.id.tv_title)!!
+            val content = view.findViewById<TextView>(R.id.tv_content)!!
+            val id = view.findViewById<TextView>(R.id.tv_id)!!
+            val qrcode = view.findViewById<ImageView>(R.id.iv_qrcode)!!
 
             // The QR code comes from the referral URL in the loaded share info, so the card can't
             // be built before that data exists.

@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.CompentitionDrawBean
 import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
-import qrcode.QrCodeEncoder
+import app.watermark.QrCodeEncoder
 
 /**
  * 活动作品的分享

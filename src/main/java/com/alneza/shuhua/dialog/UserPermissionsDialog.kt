@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CommonTypeAdapter
-import adapter.PermissionBean
+import app.adapter.CommonType as PermissionBean
 import com.lxj.xpopup.core.CenterPopupView
 import com.alneza.shuhua.R
 

@@ -78,7 +78,7 @@ class DialogArtImageStyle(
                 if (getItem(position).isVipExclusive == 1) {
                     // This cast assumes the popup was created with a BaseActivity context, and it
                     // throws otherwise.
-                    val activity = context as BaseActivity
+                    val activity = context as BaseActivity<*, *>
                     MProgressDialog.showProgress(activity)
                     UserApi.getMyMemberInfoOb().life(activity)
                         .subscribe({ info: VipStateInfo ->
@@ -170,13 +170,13 @@ class DialogArtImageStyle(
                 )
                     .setShowDividers(0)
                     .setMainAxisSpace(
-                        resources.getDimensionPixelSize(com.chad.library.R.dimen.dp_10)
+                        resources.getDimensionPixelSize(com.zt.commonlib.R.dimen.dp_10)
                     ).setMainAxisEdgeSpace(
                         resources.getDimensionPixelSize(com.zt.commonlib.R.dimen.dp_20)
                     ).setCrossAxisEdgeSpace(
                         resources.getDimensionPixelSize(com.zt.commonlib.R.dimen.dp_15)
                     ).setCrossAxisSpace(
-                        resources.getDimensionPixelSize(com.chad.library.R.dimen.dp_10)
+                        resources.getDimensionPixelSize(com.zt.commonlib.R.dimen.dp_10)
                     ).build()
             )
             // Item animations are turned off, so the list does not animate when the selection
@@ -210,7 +210,7 @@ class DialogArtImageStyle(
                         artDetailBean.workInputImage,
                         sizeList.toList()
                     ) { bean ->
-                        artDetailBean.run { complateCall?.invoke(workInputImage, mAdapter.selectStypeId?.drawStyleId!!, bean?.drawStyleId) }
+                        artDetailBean.run { complateCall?.invoke(workInputImage, mAdapter.getSelectStypeId()?.drawStyleId!!, bean?.drawStyleId) }
                     }
                 } else {
                     // For the generated image, the HD version is preferred. The plain workImage is
@@ -220,14 +220,14 @@ class DialogArtImageStyle(
                             artDetailBean.workImage,
                             sizeList.toList()
                         ) { bean ->
-                            artDetailBean.run { complateCall?.invoke(workImage, mAdapter.selectStypeId?.drawStyleId!!, bean?.drawStyleId) }
+                            artDetailBean.run { complateCall?.invoke(workImage, mAdapter.getSelectStypeId()?.drawStyleId!!, bean?.drawStyleId) }
                         }
                     } else {
                         ImageSizeLoader.matchRemoteImage(
                             artDetailBean.workHdImage,
                             sizeList.toList()
                         ) { bean ->
-                            artDetailBean.run { complateCall?.invoke(workHdImage, mAdapter.selectStypeId?.drawStyleId!!, bean?.drawStyleId) }
+                            artDetailBean.run { complateCall?.invoke(workHdImage, mAdapter.getSelectStypeId()?.drawStyleId!!, bean?.drawStyleId) }
                         }
                     }
                 }

@@ -43,7 +43,7 @@ class DialogOpenVip(context: Context, val successCallback: (() -> Unit)? = null)
     internal val mAdapter by lazy {
         VipPriceAdapter().apply {
             setOnItemClickListener { _, _, position ->
-                selectedPosition = position
+                setSelectedPosition(position)
                 // Keeps the price label in step with the tapped item; selectedPosition is what the
                 // open button later reads.
                 mTvPrice.text = "¥" + getItem(position).price
@@ -91,7 +91,7 @@ class DialogOpenVip(context: Context, val successCallback: (() -> Unit)? = null)
                     try {
                         // Throws if the list is empty or has not loaded yet; the catch below turns
                         // that into a toast.
-                        val selectedPrice = mAdapter.getItem(mAdapter.selectedPosition)
+                        val selectedPrice = mAdapter.getItem(mAdapter.getSelectedPosition())
                         withContext(Dispatchers.IO) {
                             // The order is created before the pay method is chosen, so cancelling
                             // ChosePayDialog leaves it created and unpaid.

@@ -1,6 +1,6 @@
 package com.alneza.shuhua.dialog
 
-import callback.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.maning.mndialoglibrary.MProgressDialog
 import com.alneza.shuhua.bean.VipInfo
 import com.zt.commonlib.ext.OtherWise
@@ -12,7 +12,7 @@ import com.zt.commonlib.ext.Success
 class PriceListConsumer(
     private val isSuccess: Boolean?,
     private val vip:DialogOpenVip
-) : ValueConsumer<List<VipInfo>> {
+) : Consumer<List<VipInfo>> {
     override fun accept(list: List<VipInfo>) {
         isSuccess?.let {
             if (it) {
@@ -28,7 +28,7 @@ class PriceListConsumer(
         vip.mAdapter.setList(list)
         // An empty list leaves selectedPosition and the price label unchanged.
         if(list.isNotEmpty()){
-            vip.mAdapter.selectedPosition = 0
+            vip.mAdapter.setSelectedPosition(0)
             vip.mTvPrice.text = "¥" + vip.mAdapter.getItem(0).price
         }
     }

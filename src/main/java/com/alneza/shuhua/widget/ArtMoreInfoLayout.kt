@@ -83,23 +83,23 @@ class ArtMoreInfoLayout : LinearLayout {
         val view: View =
             LayoutInflater.from(context).inflate(R.layout.layout_art_more_info, this)
         // 获取全局控件
-        mlayoutMain = view.findViewById(R.id.layout_main)
-        mLayoutInfo = view.findViewById(R.id.layout_info)
-        mLayoutMore = view.findViewById(R.id.layout_more)
-        mLineFirst = view.findViewById(R.id.art_more_line_first)
-        mBtnHidden = view.findViewById(R.id.btn_hidden)
+        mlayoutMain = view.findViewById(R.id.layout_main)!!
+        mLayoutInfo = view.findViewById(R.id.layout_info)!!
+        mLayoutMore = view.findViewById(R.id.layout_more)!!
+        mLineFirst = view.findViewById(R.id.art_more_line_first)!!
+        mBtnHidden = view.findViewById(R.id.btn_hidden)!!
         // 获取作品信息控件
-        mTvDescribe = view.findViewById(R.id.tv_art_describe)
-        mTvName = view.findViewById(R.id.tv_art_name)
-        mTvAuthor = view.findViewById(R.id.tv_art_author)
-        mTvSize = view.findViewById(R.id.tv_art_size)
-        mTvStorageSize = view.findViewById(R.id.tv_art_storage_size)
-        mTvCreateTime = view.findViewById(R.id.tv_art_create_time)
-        mTvArtId = view.findViewById(R.id.tv_art_id)
-        mTvArtHash = view.findViewById(R.id.tv_art_hash)
-        describeLayout = view.findViewById(R.id.describe_layout)
+        mTvDescribe = view.findViewById(R.id.tv_art_describe)!!
+        mTvName = view.findViewById(R.id.tv_art_name)!!
+        mTvAuthor = view.findViewById(R.id.tv_art_author)!!
+        mTvSize = view.findViewById(R.id.tv_art_size)!!
+        mTvStorageSize = view.findViewById(R.id.tv_art_storage_size)!!
+        mTvCreateTime = view.findViewById(R.id.tv_art_create_time)!!
+        mTvArtId = view.findViewById(R.id.tv_art_id)!!
+        mTvArtHash = view.findViewById(R.id.tv_art_hash)!!
+        describeLayout = view.findViewById(R.id.describe_layout)!!
 
-        mRemindLayout = view.findViewById(R.id.remind_layout)
+        mRemindLayout = view.findViewById(R.id.remind_layout)!!
 
         // 设置隐藏按钮监听
         mBtnHidden.setOnClickListener {

@@ -61,35 +61,35 @@ class ArtMoreInfoLayout2  : LinearLayout {
      */
     private fun initView(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.layout_art_more_info_2,this)
-        mlayoutMain = findViewById(R.id.layout_sub_text_detail)
+        mlayoutMain = findViewById(R.id.layout_sub_text_detail)!!
         //原始素材图片
-        mLayoutOriginalImg = findViewById(R.id.layout_original_img)
-        mIvOriginalImg = findViewById(R.id.iv_original_img)
-        mBtnOriginalImg = findViewById(R.id.btn_original_img)
-        mIvOriginalImgThumb = findViewById(R.id.iv_art_original_thumb)
+        mLayoutOriginalImg = findViewById(R.id.layout_original_img)!!
+        mIvOriginalImg = findViewById(R.id.iv_original_img)!!
+        mBtnOriginalImg = findViewById(R.id.btn_original_img)!!
+        mIvOriginalImgThumb = findViewById(R.id.iv_art_original_thumb)!!
         //输入词
-        mLayoutInputPrompt = findViewById(R.id.layout_art_input_prompt)
-        mBtnInputPromptCopy = findViewById(R.id.tv_art_describe_copy)
-        mTvInputPrompt = findViewById(R.id.tv_art_input_prompt)
-        mIvInputPromptThumb = findViewById(R.id.iv_art_input_prompt_thumb)
+        mLayoutInputPrompt = findViewById(R.id.layout_art_input_prompt)!!
+        mBtnInputPromptCopy = findViewById(R.id.tv_art_describe_copy)!!
+        mTvInputPrompt = findViewById(R.id.tv_art_input_prompt)!!
+        mIvInputPromptThumb = findViewById(R.id.iv_art_input_prompt_thumb)!!
         //模式
-        mLayoutModeType = findViewById(R.id.layout_art_mode_type)
-        mTvModeType = findViewById(R.id.tv_art_mode_type)
+        mLayoutModeType = findViewById(R.id.layout_art_mode_type)!!
+        mTvModeType = findViewById(R.id.tv_art_mode_type)!!
         //类型
-        mLayoutMtvType = findViewById(R.id.layout_art_mtv_type)
-        mTvMtvType = findViewById(R.id.tv_art_mtv_type)
+        mLayoutMtvType = findViewById(R.id.layout_art_mtv_type)!!
+        mTvMtvType = findViewById(R.id.tv_art_mtv_type)!!
         //笔画
-        mLayoutDrawStyle = findViewById(R.id.layout_art_draw_style)
-        mTvDrawStyle = findViewById(R.id.tv_art_draw_style)
+        mLayoutDrawStyle = findViewById(R.id.layout_art_draw_style)!!
+        mTvDrawStyle = findViewById(R.id.tv_art_draw_style)!!
         //风格
-        mLayoutStyleType = findViewById(R.id.layout_art_style_type)
-        mTvStyleType = findViewById(R.id.tv_art_style_type)
+        mLayoutStyleType = findViewById(R.id.layout_art_style_type)!!
+        mTvStyleType = findViewById(R.id.tv_art_style_type)!!
         //艺术家
-        mLayoutArtist = findViewById(R.id.layout_art_artist)
-        mTvArtist = findViewById(R.id.tv_art_artist)
+        mLayoutArtist = findViewById(R.id.layout_art_artist)!!
+        mTvArtist = findViewById(R.id.tv_art_artist)!!
         //比例
-        mLayoutPicRatio = findViewById(R.id.layout_art_picture_ratio)
-        mTvPicRatio = findViewById(R.id.tv_art_picture_ratio)
+        mLayoutPicRatio = findViewById(R.id.layout_art_picture_ratio)!!
+        mTvPicRatio = findViewById(R.id.tv_art_picture_ratio)!!
 
         // The panel starts hidden. It becomes visible only when setArtisticDetailBean decides the
         // work's details may be shown.

@@ -45,8 +45,8 @@ class ArtShowImageView : ConstraintLayout {
 
     private fun initLayout() {
         LayoutInflater.from(context).inflate(R.layout.layout_show_art, this, true)
-        mLayoutMain = findViewById(R.id.layout_main)
-        mIvArt = findViewById(R.id.iv_art)
+        mLayoutMain = findViewById(R.id.layout_main)!!
+        mIvArt = findViewById(R.id.iv_art)!!
     }
 
     /**

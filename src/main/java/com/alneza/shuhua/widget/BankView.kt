@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
-import app.helper.BindingAdapters
+import app.helper.setViewSize
 import app.helper.FormatUtils
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.BankInfo
@@ -65,7 +65,7 @@ class BankView : RelativeLayout {
 
         // The logo is 100 px at 1080-wide design scale, resized by FormatUtils for the real
         // screen.
-        BindingAdapters.setViewSize(binding.ivLogo,
+        binding.ivLogo.setViewSize(
             FormatUtils.scaledWidthFrom1080(100),
             FormatUtils.scaledWidthFrom1080(100))
     }

@@ -17,8 +17,9 @@ class BottomShareAnimator(val mDuration: Float? = 10.0F) : TypeEvaluator<Float> 
     private val s = 1.10158f
 
     private fun calculate(t: Float, b: Float, c: Float, d: Float): Float {
-        // Back-style overshoot with s = 1.10158. At fraction 0 this returns startValue, and at
-        // fraction 1 it returns endValue.
-        return c * ((t / d - 1) * 1 * ((s + 1) * 1 + s) + 1) + b
+        // Back-style overshoot with s = 1.10158 on the rebased time x = t/d - 1. At fraction 0
+        // this returns startValue, and at fraction 1 it returns endValue.
+        val x = t / d - 1
+        return c * (x * x * ((s + 1) * x + s) + 1) + b
     }
 }

@@ -1,0 +1,50 @@
+package com.alneza.shuhua.dialog
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.zt.commonlib.R
+import com.zt.commonlib.base.BaseActivity
+import com.zt.commonlib.base.NoViewModel
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** A screen to show the dialogs over, as the app's screens do (they are BaseActivity ones). */
+class HostActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
+    override fun layoutId() = R.layout.comm_activity_system_webview
+    override fun initView(savedInstanceState: Bundle?) {}
+    override fun initData(savedInstanceState: Bundle?) {}
+    override fun initListener(savedInstanceState: Bundle?) {}
+}
+
+fun host(): HostActivity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+
+fun <T : BasePopupView> HostActivity.open(popup: T): T {
+    XPopup.Builder(this).asCustom(popup).show()
+    idle()
+    return popup
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [done] holds (the dialogs' requests run on IO threads). */
+fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < end) {
+        idle()
+        Thread.sleep(20)
+    }
+    idle()
+    assertTrue("timed out", done())
+}
+
+fun BasePopupView.tap(id: Int) = findViewById<View>(id)!!.performClick()
+
+/** The shown popup of type [T] (the dialogs open their follow-up dialogs themselves). */
+inline fun <reified T : BasePopupView> HostActivity.shown(): T? =
+    (window.decorView as android.view.ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) } }
+        .filterIsInstance<T>().lastOrNull { it.isShow }

@@ -102,12 +102,14 @@ class ArtisticDialogsTest {
 
     @Test
     fun hdDownloadSavesTheServedImageAndReportsAFailedOne() {
+        val album = Album.install()
         var saved: String? = null
         var failed = 0
         activity.open(DialogDownloadImageProgress(activity, backend.server.baseUrl + "img/hd7_64x48.png", { saved = it }, { failed++ }))
         waitUntil { saved != null }
         assertEquals(0x89, java.io.File(saved!!).readBytes()[0].toInt() and 0xff)
-        val missing = activity.open(DialogDownloadImageProgress(activity, backend.server.baseUrl + "img/none", {}, { failed++ }))
+        assertEquals(0xff, album.images.single().toByteArray()[0].toInt() and 0xff)
+        val missing = activity.open(DialogDownloadImageProgress(activity, backend.server.baseUrl + "files/none.png", {}, { failed++ }))
         waitUntil { failed == 1 }
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast())
         assertFalse(missing.isShow)

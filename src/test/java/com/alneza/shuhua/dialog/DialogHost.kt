@@ -48,3 +48,25 @@ fun BasePopupView.tap(id: Int) = findViewById<View>(id)!!.performClick()
 inline fun <reified T : BasePopupView> HostActivity.shown(): T? =
     (window.decorView as android.view.ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) } }
         .filterIsInstance<T>().lastOrNull { it.isShow }
+
+/** The device's photo album (MediaStore) as the dialogs save to it: the bytes of each saved image. */
+class Album : android.content.ContentProvider() {
+    val images = ArrayList<java.io.ByteArrayOutputStream>()
+    override fun onCreate() = true
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri =
+        android.net.Uri.parse("content://media/external/images/media/${images.size + 1}").also {
+            images += java.io.ByteArrayOutputStream()
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().contentResolver).registerOutputStream(it, images.last())
+        }
+    override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+    override fun getType(uri: android.net.Uri) = "image/*"
+    override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        fun install() = Album().also {
+            it.attachInfo(org.robolectric.RuntimeEnvironment.getApplication(), android.content.pm.ProviderInfo().apply { authority = "media" })
+            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", it)
+        }
+    }
+}

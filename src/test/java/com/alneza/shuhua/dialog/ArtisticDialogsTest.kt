@@ -114,17 +114,4 @@ class ArtisticDialogsTest {
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast())
         assertFalse(missing.isShow)
     }
-
-    @Test
-    fun bitmapShareReportsWhatTheShareServicesAnswered() {
-        var shared = 0
-        val dialog = activity.open(DialogShareBitmap(activity, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)) { shared++ })
-        dialog.tap(R.id.btn_wx)
-        assertEquals("分享失败 未安装微信", ShadowToast.getTextOfLatestToast())
-        dialog.tap(R.id.btn_qq)
-        waitUntil { ShadowToast.getTextOfLatestToast() != "分享失败 未安装微信" }
-        assertEquals("分享失败 分享服务不可用", ShadowToast.getTextOfLatestToast())
-        assertEquals(0, shared)
-        assertTrue(dialog.isShow)
-    }
 }

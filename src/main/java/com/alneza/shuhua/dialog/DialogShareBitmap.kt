@@ -159,8 +159,8 @@ class DialogShareBitmap(
     }
 
     override fun onResult(share_media: SHARE_MEDIA?) {
-        // Hiding the loading dialog is handed to h1.s0 rather than called directly on this
-        // callback's thread.
+        // Hiding the loading dialog is handed to ThreadUtils.runOnUiThread rather than called
+        // directly on this callback's thread.
         ThreadUtils.runOnUiThread {
             hideLoadingOnResult()
         }

@@ -53,4 +53,17 @@ class ChoiceDialogsTest {
         dialog.tap(R.id.btn_sure)
         assertEquals(45, points)
     }
+
+    @Test
+    fun permissionsDialogListsTheThreePermissionsUntilConfirmed() {
+        val activity = host()
+        val dialog = activity.open(UserPermissionsDialog(activity))
+        val list = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 900, 400)
+        assertEquals(listOf("设备信息", "存储空间", "相机"),
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() })
+        dialog.tap(R.id.btnSure)
+        assertFalse(dialog.isShow)
+    }
 }

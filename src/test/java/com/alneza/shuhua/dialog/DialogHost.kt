@@ -21,7 +21,11 @@ class HostActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
     override fun initListener(savedInstanceState: Bundle?) {}
 }
 
-fun host(): HostActivity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+/** A new screen; the app-wide loading dialog an earlier test left over its (gone) screen is dropped. */
+fun host(): HostActivity {
+    com.maning.mndialoglibrary.MProgressDialog::class.java.getDeclaredField("dialog").apply { isAccessible = true }.set(null, null)
+    return Robolectric.buildActivity(HostActivity::class.java).setup().get()
+}
 
 fun <T : BasePopupView> HostActivity.open(popup: T): T {
     XPopup.Builder(this).asCustom(popup).show()

@@ -66,4 +66,18 @@ class ChoiceDialogsTest {
         dialog.tap(R.id.btnSure)
         assertFalse(dialog.isShow)
     }
+
+    @Test
+    fun bankChoiceNeedsATappedCardThenHandsItBack() {
+        val activity = host()
+        val cards = listOf("工商银行", "建设银行").map { name -> com.alneza.shuhua.bean.BankInfo().apply { bankName = name; accountNo = "6222000011112222" } }
+        var chosen: com.alneza.shuhua.bean.BankInfo? = null
+        val dialog = activity.open(ChoseBankDialog(activity, false, cards) { chosen = it })
+        dialog.tap(R.id.btn_select)
+        assertEquals("请选择银行卡", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bank_list)!!.getChildAt(1).performClick()
+        dialog.tap(R.id.btn_select)
+        assertEquals(cards[1], chosen)
+        assertFalse(dialog.isShow)
+    }
 }

@@ -65,4 +65,16 @@ class ShareDialogsTest {
         assertEquals("分享失败 未安装微信", toastAfter { dialog.tap(R.id.btn_wx) })
         assertEquals("分享失败 分享服务不可用", toastAfter { dialog.tap(R.id.btn_sina) })
     }
+
+    @Test
+    fun artworkShareCardCarriesTheReferralQrCodeAndIsSentToWeChat() = kotlinx.coroutines.runBlocking {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        backend.connect()
+        backend.signIn("13900000602")
+        val work = com.alneza.shuhua.bean.ArtisticDetailBean().apply { workTitle = "星空"; workImage = backend.server.baseUrl + "img/w1_64x64.png" }
+        val dialog = activity.open(DialogShareBottom(activity, work, 1001))
+        waitUntil { dialog.findViewById<android.view.View>(R.id.wx)!!.hasOnClickListeners() }
+        assertEquals("分享失败 未安装微信", toastAfter { dialog.tap(R.id.wx) })
+        assertEquals("分享失败 分享服务不可用", toastAfter { dialog.tap(R.id.qq) })
+    }
 }

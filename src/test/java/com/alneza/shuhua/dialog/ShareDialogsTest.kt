@@ -67,7 +67,7 @@ class ShareDialogsTest {
     }
 
     @Test
-    fun artworkShareCardCarriesTheReferralQrCodeAndIsSentToWeChat() = kotlinx.coroutines.runBlocking {
+    fun artworkShareCardGoesToTheServicesOnceTheReferralInfoArrived() = kotlinx.coroutines.runBlocking {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         backend.connect()
         backend.signIn("13900000602")

@@ -41,4 +41,19 @@ class WidgetsTest {
         assertEquals(listOf(0 to 0, 50 to 0, 0 to 30), (0 until 3).map { list.getChildAt(it).left to list.getChildAt(it).top })
         assertEquals(60, list.measuredHeight)
     }
+
+    @Test
+    fun bankViewShowsTheCardItIsGiven() {
+        val activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = BankView(activity).also { activity.setContentView(it) }
+        view.setBankInfo(com.alneza.shuhua.bean.BankInfo().apply { bankName = "招商银行"; accountNo = "6225 **** 8888" })
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val texts = ArrayList<String>()
+        fun collect(v: View) {
+            if (v is android.widget.TextView) texts += v.text.toString()
+            if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(view)
+        assertEquals(listOf("招商银行", "6225 **** 8888"), texts)
+    }
 }

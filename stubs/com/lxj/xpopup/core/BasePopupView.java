@@ -6,11 +6,14 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -107,6 +110,12 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         return c instanceof Activity ? (Activity) c : null;
     }
 
+    /** The window the popup is laid over (the activity's). */
+    public Window getHostWindow() {
+        Activity activity = getActivity();
+        return activity == null ? null : activity.getWindow();
+    }
+
     public BasePopupView show() {
         Activity activity = getActivity();
         if (showing || activity == null || activity.isFinishing()) return this;
@@ -144,6 +153,12 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     }
 
     public void dismiss() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // Called from a worker thread (a network callback): the view is removed on the main
+            // thread, where XPopup does its removal too.
+            new Handler(Looper.getMainLooper()).post(this::dismiss);
+            return;
+        }
         if (!showing) return;
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeDismiss(this);
         showing = false;

@@ -25,9 +25,9 @@ public class AuthBindingImpl extends AuthBinding  {
         // Only views without a binding expression but with an id are listed here; the number is
         // their slot in the bindings array that mapBindings fills.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.edit_account, 9);
-        sViewsWithIds.put(R.id.edit_password, 10);
-        sViewsWithIds.put(R.id.btnLogin, 11);
+        sViewsWithIds.put(R.id.et_card_num, 9);
+        sViewsWithIds.put(R.id.et_name, 10);
+        sViewsWithIds.put(R.id.btn_identification, 11);
     }
     /**
      * Starts with every bit set so the first check before the constructor finishes sees pending
@@ -217,7 +217,7 @@ public class AuthBindingImpl extends AuthBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle1 = viewModel.getTitle();
+                        viewModelTitle1 = viewModel.getTipMessage();
                     }
                     // Re-registering with a null field drops the listener on the old one, so a
                     // cleared view model stops sending title changes.
@@ -252,7 +252,7 @@ public class AuthBindingImpl extends AuthBinding  {
                     viewModelSubtitle1 = null;
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle1 = viewModel.getSubtitle();
+                        viewModelSubtitle1 = viewModel.getFrontPhoto();
                     }
                     updateRegistration(1, viewModelSubtitle1);
 
@@ -286,7 +286,7 @@ public class AuthBindingImpl extends AuthBinding  {
                     viewModelCaption1 = null;
                     if (viewModel != null) {
                         // read viewModel.caption
-                        viewModelCaption1 = viewModel.getCaption();
+                        viewModelCaption1 = viewModel.getBackPhoto();
                     }
                     updateRegistration(2, viewModelCaption1);
 
@@ -320,7 +320,7 @@ public class AuthBindingImpl extends AuthBinding  {
                     viewModelHint1 = null;
                     if (viewModel != null) {
                         // read viewModel.hint
-                        viewModelHint1 = viewModel.getHint();
+                        viewModelHint1 = viewModel.getHoldingPhoto();
                     }
                     updateRegistration(3, viewModelHint1);
 

@@ -22,9 +22,9 @@ public class CustomWebviewBindingImpl extends CustomWebviewBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.appBar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(R.id.backButton, 3);
+        sViewsWithIds.put(R.id.btn_close, 3);
         sViewsWithIds.put(R.id.toolbarTitle, 4);
-        sViewsWithIds.put(R.id.webView, 5);
+        sViewsWithIds.put(R.id.webview, 5);
     }
     public long mDirtyFlags = -1L;
     // views

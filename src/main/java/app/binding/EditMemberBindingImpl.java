@@ -31,18 +31,16 @@ public class EditMemberBindingImpl extends EditMemberBinding {
     // views with bound expressions, so those numbers must not overlap.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.top_layout, 6);
-    sViewsWithIds.put(R.id.male_check_layout, 7);
-    sViewsWithIds.put(R.id.female_check_layout, 8);
+    sViewsWithIds.put(R.id.btn_header, 7);
     sViewsWithIds.put(R.id.tv_name_tag, 9);
-    sViewsWithIds.put(R.id.male_check_icon, 10);
     sViewsWithIds.put(R.id.tv_sex, 11);
-    sViewsWithIds.put(R.id.male_text, 12);
-    sViewsWithIds.put(R.id.female_text, 13);
+    sViewsWithIds.put(R.id.btn_sex_man, 12);
+    sViewsWithIds.put(R.id.btn_sex_woman, 13);
     sViewsWithIds.put(R.id.tv_age, 14);
     sViewsWithIds.put(R.id.tv_signature, 15);
     sViewsWithIds.put(R.id.tv_person_tags, 16);
-    sViewsWithIds.put(R.id.edit_tips, 17);
-    sViewsWithIds.put(R.id.edit_member_list, 18);
+    sViewsWithIds.put(R.id.tag_list, 17);
+    sViewsWithIds.put(R.id.all_tag_list, 18);
     sViewsWithIds.put(R.id.view, 19);
   }
 
@@ -199,8 +197,8 @@ public class EditMemberBindingImpl extends EditMemberBinding {
         , (android.widget.EditText) bindings[1]
         , (android.widget.EditText) bindings[4]
         , (android.widget.EditText) bindings[5]
-        , (android.widget.ImageView) bindings[10]
-        , (android.widget.ImageView) bindings[8]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.ImageView) bindings[3]
         , (androidx.recyclerview.widget.RecyclerView) bindings[17]
         , (android.view.View) bindings[6]
         , (android.widget.TextView) bindings[14]

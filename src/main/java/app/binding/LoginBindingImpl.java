@@ -23,12 +23,12 @@ public class LoginBindingImpl extends LoginBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.loginText, 2);
-        sViewsWithIds.put(R.id.hintText, 3);
-        sViewsWithIds.put(R.id.accountInput, 4);
-        sViewsWithIds.put(R.id.passwordInput, 5);
-        sViewsWithIds.put(R.id.forgotPasswordText, 6);
-        sViewsWithIds.put(R.id.agreementText, 7);
+        sViewsWithIds.put(R.id.et_user_captcha, 2);
+        sViewsWithIds.put(R.id.et_user_name, 3);
+        sViewsWithIds.put(R.id.btn_captcha, 4);
+        sViewsWithIds.put(R.id.btn_rule, 5);
+        sViewsWithIds.put(R.id.btn_login, 6);
+        sViewsWithIds.put(R.id.btn_yinsi, 7);
     }
     public long mDirtyFlags = -1L;
 
@@ -136,7 +136,7 @@ public class LoginBindingImpl extends LoginBinding  {
 
                     // read viewModel.agree
                     if (viewModel != null) {
-                        viewModelAgree = viewModel.getAgree();
+                        viewModelAgree = viewModel.getAgreeChecked();
                     }
                     updateRegistration(0, viewModelAgree);
 

@@ -23,7 +23,7 @@ public class SettingBindingImpl extends SettingBinding  {
         sViewsWithIds.put(R.id.top_layout, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
         // separatorView is slot 1, under the id top_layout.
-        sViewsWithIds.put(R.id.action_text, 3);
+        sViewsWithIds.put(R.id.tv_logout, 3);
     }
     public long mDirtyFlags = -1L;
     // views

@@ -16,12 +16,33 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYBASEWEBVIEW = 1;
+    private static final int LAYOUT_AC_EDIT_MEMBER = 2;
+    private static final int LAYOUT_AC_NOTICE = 3;
+    private static final int LAYOUT_ACTIVITY_AUTH = 4;
+    private static final int LAYOUT_ACTIVITY_CUSTOM_WEBVIEW = 5;
+    private static final int LAYOUT_ACTIVITY_LOGIN = 6;
+    private static final int LAYOUT_ACTIVITY_SETTING = 7;
+    private static final int LAYOUT_ACTIVITY_SYSTEM_WEBVIEW = 8;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
     private static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<>();
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_base_webview, LAYOUT_ACTIVITYBASEWEBVIEW);
         LAYOUT_TAGS.put("layout/activity_base_webview_0", R.layout.activity_base_webview);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ac_edit_member, LAYOUT_AC_EDIT_MEMBER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ac_notice, LAYOUT_AC_NOTICE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_auth, LAYOUT_ACTIVITY_AUTH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_custom_webview, LAYOUT_ACTIVITY_CUSTOM_WEBVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITY_LOGIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setting, LAYOUT_ACTIVITY_SETTING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_system_webview, LAYOUT_ACTIVITY_SYSTEM_WEBVIEW);
+        LAYOUT_TAGS.put("layout/ac_edit_member_0", R.layout.ac_edit_member);
+        LAYOUT_TAGS.put("layout/ac_notice_0", R.layout.ac_notice);
+        LAYOUT_TAGS.put("layout/activity_auth_0", R.layout.activity_auth);
+        LAYOUT_TAGS.put("layout/activity_custom_webview_0", R.layout.activity_custom_webview);
+        LAYOUT_TAGS.put("layout/activity_login_0", R.layout.activity_login);
+        LAYOUT_TAGS.put("layout/activity_setting_0", R.layout.activity_setting);
+        LAYOUT_TAGS.put("layout/activity_system_webview_0", R.layout.activity_system_webview);
     }
 
     @Override
@@ -38,6 +59,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityBaseWebviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_base_webview is invalid. Received: " + tag);
+                case LAYOUT_AC_EDIT_MEMBER:
+                    if ("layout/ac_edit_member_0".equals(tag)) {
+                        return new app.binding.EditMemberBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ac_edit_member is invalid. Received: " + tag);
+                case LAYOUT_AC_NOTICE:
+                    if ("layout/ac_notice_0".equals(tag)) {
+                        return new app.binding.NoticeBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for ac_notice is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITY_AUTH:
+                    if ("layout/activity_auth_0".equals(tag)) {
+                        return new app.binding.AuthBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITY_CUSTOM_WEBVIEW:
+                    if ("layout/activity_custom_webview_0".equals(tag)) {
+                        return new app.binding.CustomWebviewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_custom_webview is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITY_LOGIN:
+                    if ("layout/activity_login_0".equals(tag)) {
+                        return new app.binding.LoginBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITY_SETTING:
+                    if ("layout/activity_setting_0".equals(tag)) {
+                        return new app.binding.SettingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITY_SYSTEM_WEBVIEW:
+                    if ("layout/activity_system_webview_0".equals(tag)) {
+                        return new app.binding.SystemWebviewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_system_webview is invalid. Received: " + tag);
                 default:
                     break;
             }

@@ -51,7 +51,7 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginBinding>() {
     private val captchaTimer: CountDownHelper by lazy {
         // Lazy, so the view is looked up on first use. onDestroy forces creation if the timer was
         // never started.
-        CountDownHelper(findViewById(R.id.btn_captcha))
+        CountDownHelper(findViewById(R.id.btn_captcha)!!)
     }
 
     override fun layoutId() = R.layout.activity_login
@@ -60,19 +60,19 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginBinding>() {
 
     override fun initListener(savedInstanceState: Bundle?) {
         //登录监听
-        findViewById<TextView>(R.id.btn_login).setOnClickListener(::onLoginClick)
+        findViewById<TextView>(R.id.btn_login)!!.setOnClickListener(::onLoginClick)
         //验证码监听
-        findViewById<TextView>(R.id.btn_captcha).setOnClickListener(::onCaptchaClick)
+        findViewById<TextView>(R.id.btn_captcha)!!.setOnClickListener(::onCaptchaClick)
         //同意按钮
-        findViewById<ImageView>(R.id.iv_agree).setOnClickListener(::onAgreeClick)
+        findViewById<ImageView>(R.id.iv_agree)!!.setOnClickListener(::onAgreeClick)
         //验证码结果事件
         viewModel.messageEvent.observe(this, ::handleCaptchaResult)
         //登录成功事件
         viewModel.loginInfoEvent.observe(this, ::onLoginSuccess)
         //用户协议
-        findViewById<TextView>(R.id.btn_rule).setOnClickListener(::onUserAgreementClick)
+        findViewById<TextView>(R.id.btn_rule)!!.setOnClickListener(::onUserAgreementClick)
         //隐私条款
-        findViewById<TextView>(R.id.btn_yinsi).setOnClickListener(::onPrivacyClick)
+        findViewById<TextView>(R.id.btn_yinsi)!!.setOnClickListener(::onPrivacyClick)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -156,7 +156,7 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginBinding>() {
     private fun fetchPhoneNumberAsync(tokenRet: String?) {
         // The lookup runs on the app executor, off the main thread. The result is posted back with
         // runOnUiThread because the toast and quitLoginPage touch the UI.
-        App.shared.executor().execute {
+        App.fixedThreadPool.execute {
             // Throws if the SDK returned a null token. The exception is raised on the executor
             // thread, not caught by the try in onTokenSuccess.
             val number = getPhoneNumber(tokenRet!!)
@@ -171,13 +171,13 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginBinding>() {
     }
 
     private fun onLoginClick(it: View) {
-        val mobile = findViewById<SuperEditView>(R.id.et_user_name).text.toString().trim()
-        val captcha = findViewById<SuperEditView>(R.id.et_user_captcha).text.toString().trim()
+        val mobile = findViewById<SuperEditView>(R.id.et_user_name)!!.text.toString().trim()
+        val captcha = findViewById<SuperEditView>(R.id.et_user_captcha)!!.text.toString().trim()
         viewModel.postUserLogin(mobile, captcha)
     }
 
     private fun onCaptchaClick(it: View) {
-        val mobile = findViewById<SuperEditView>(R.id.et_user_name).text.toString().trim()
+        val mobile = findViewById<SuperEditView>(R.id.et_user_name)!!.text.toString().trim()
         viewModel.getCaptchaCode(mobile)
     }
 

@@ -3,8 +3,8 @@ package com.alneza.shuhua.ui.login
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ClickUtils
 import com.alneza.shuhua.R
 import com.alneza.shuhua.dialog.DialogPolicy
 import com.alneza.shuhua.ui.main.MainActivity
@@ -13,7 +13,7 @@ import com.zt.commonlib.base.NoViewModel
 import com.zt.commonlib.utils.SpUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 开机启动页面
@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
      * super is not called, so back never leaves the splash screen; it only shows a toast.
      */
     override fun onBackPressed() {
-        p_2.u("再按一次返回桌面")
+        ClickUtils.back2HomeFriendly("再按一次返回桌面")
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
@@ -55,14 +55,14 @@ class SplashActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
         if (isAgreementAccepted() && isVersionChanged())
             goHomeDelayed()
         else
-            DialogBuilder.Builder(mActivity)
-                .dismissOnBack(false)
-                .asPopup(
+            XPopup.Builder(mActivity)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     DialogPolicy(mActivity) {
                         SpUtil.encode("key_user_agreement", true)
                         // Records the version that was accepted, so the check above passes on
                         // later launches of the same version.
-                        SpUtil.encode("next_app_version_code", d_2.A())
+                        SpUtil.encode("next_app_version_code", AppUtils.getAppVersionCode())
                         actionHome(100)
                     }).show()
     }
@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
      */
     private fun isLoggedIn() = SpUtil.decodeLong("userId")!! > 0
 
-    private fun isVersionChanged() = d_2.A() == getSavedVersionCode()
+    private fun isVersionChanged() = AppUtils.getAppVersionCode() == getSavedVersionCode()
 
     private fun goHomeDelayed() {
         actionHome(1000)

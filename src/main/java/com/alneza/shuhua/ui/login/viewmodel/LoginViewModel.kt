@@ -2,7 +2,7 @@ package com.alneza.shuhua.ui.login.viewmodel
 
 import android.text.TextUtils
 import androidx.databinding.ObservableField
-import com.blankj.utilcode.util.u0_2
+import com.blankj.utilcode.util.RegexUtils
 import com.alneza.shuhua.bean.LoginInfo
 import com.alneza.shuhua.network.api.UserApi
 import com.zt.commonlib.base.BaseViewModel
@@ -28,9 +28,9 @@ class LoginViewModel : BaseViewModel() {
             defUI.toastEvent.postValue("请输入手机号")
             return
         }
-        // u0_2.r decides the phone-number format; the same check gates both captcha requests and
+        // isMobileExact decides the phone-number format; the same check gates both captcha requests and
         // login.
-        if (!u0_2.r(userName)) {
+        if (!RegexUtils.isMobileExact(userName)) {
             defUI.toastEvent.postValue("请输入正确格式的手机号")
             return
         }
@@ -63,7 +63,7 @@ class LoginViewModel : BaseViewModel() {
             defUI.toastEvent.postValue("请输入手机号")
             return
         }
-        if (!u0_2.r(userName)) {
+        if (!RegexUtils.isMobileExact(userName)) {
             defUI.toastEvent.postValue("请输入正确格式的手机号")
             return
         }

@@ -1,0 +1,6 @@
+package adapter
+
+/**
+ * The tags the user has picked; a tap removes one.
+ */
+class SelectedTagAdapter : AllTagAdapter()

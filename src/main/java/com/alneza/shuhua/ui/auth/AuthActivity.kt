@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.VerifyStatusBean
@@ -30,18 +30,18 @@ import com.alibaba.fastjson.TypeReference
 class AuthActivity : BaseActivity<AuthViewModel, AuthBinding>() {
 
     // Three square thumbnails per row, after the page margins and the gaps between them
-    var imageSize = (a1_2.d() - dp2px(20F) * 2 - dp2px(8F) * 3 - dp2px(8F) * 2) / 3
+    var imageSize = (ScreenUtils.getScreenWidth() - dp2px(20F) * 2 - dp2px(8F) * 3 - dp2px(8F) * 2) / 3
 
     // Which photo slot the next uploaded image is stored in
     private var imageType = IMAGE_TYPE_FRONT
 
     private lateinit var mVerifyStatusBean: VerifyStatusBean
 
-    companion object Launcher {
+    companion object LAUNCHER {
 
         fun start(context: Context, verifyStatusBean: VerifyStatusBean) {
             val intent = Intent(context, AuthActivity::class.java)
-            intent.putExtra("verifyStatusBean", verifyStatusBean)
+            intent.putExtra("verifyStatusBean", JsonUtil.toJson(verifyStatusBean))
             context.startActivity(intent)
         }
 
@@ -58,43 +58,43 @@ class AuthActivity : BaseActivity<AuthViewModel, AuthBinding>() {
         when (type) {
             IMAGE_TYPE_FRONT -> {
                 TextUtils.isEmpty(viewModel.frontPhoto.get()).yes {
-                    findViewById<ImageView>(R.id.iv_sfzzm_img)
+                    findViewById<ImageView>(R.id.iv_sfzzm_img)!!
                         .setImageResource(0)
-                    findViewById<ImageView>(R.id.btn_sfzzm_del).visibility = View.GONE
+                    findViewById<ImageView>(R.id.btn_sfzzm_del)!!.visibility = View.GONE
                 }.otherWise {
-                    findViewById<ImageView>(R.id.iv_sfzzm_img).loadRoundCornerImage(
+                    findViewById<ImageView>(R.id.iv_sfzzm_img)!!.loadRoundCornerImage(
                         this,
                         viewModel.frontPhoto.get(),
                         dp2px(10F)
                     )
-                    findViewById<ImageView>(R.id.btn_sfzzm_del).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.btn_sfzzm_del)!!.visibility = View.VISIBLE
                 }
             }
             IMAGE_TYPE_BACK -> {
                 TextUtils.isEmpty(viewModel.backPhoto.get()).yes {
-                    findViewById<ImageView>(R.id.iv_sfzbm_img)
+                    findViewById<ImageView>(R.id.iv_sfzbm_img)!!
                         .setImageResource(0)
-                    findViewById<ImageView>(R.id.btn_sfzbm_del).visibility = View.GONE
+                    findViewById<ImageView>(R.id.btn_sfzbm_del)!!.visibility = View.GONE
                 }.otherWise {
-                    findViewById<ImageView>(R.id.iv_sfzbm_img).loadRoundCornerImage(
+                    findViewById<ImageView>(R.id.iv_sfzbm_img)!!.loadRoundCornerImage(
                         this,
                         viewModel.backPhoto.get(),
                         dp2px(10F)
                     )
-                    findViewById<ImageView>(R.id.btn_sfzbm_del).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.btn_sfzbm_del)!!.visibility = View.VISIBLE
                 }
             }
             IMAGE_TYPE_HANDHELD -> {
                 TextUtils.isEmpty(viewModel.holdingPhoto.get()).yes {
-                    findViewById<ImageView>(R.id.iv_ckgrz_img).setImageResource(0)
-                    findViewById<ImageView>(R.id.btn_ckgrz_del).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_ckgrz_img)!!.setImageResource(0)
+                    findViewById<ImageView>(R.id.btn_ckgrz_del)!!.visibility = View.GONE
                 }.otherWise {
-                    findViewById<ImageView>(R.id.iv_ckgrz_img).loadRoundCornerImage(
+                    findViewById<ImageView>(R.id.iv_ckgrz_img)!!.loadRoundCornerImage(
                         this,
                         viewModel.holdingPhoto.get(),
                         dp2px(10F)
                     )
-                    findViewById<ImageView>(R.id.btn_ckgrz_del).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.btn_ckgrz_del)!!.visibility = View.VISIBLE
                 }
             }
         }
@@ -118,8 +118,8 @@ class AuthActivity : BaseActivity<AuthViewModel, AuthBinding>() {
         // through verifyStatus.
         viewModel.verifyStatus.set(mVerifyStatusBean)
 
-        findViewById<SuperEditView>(R.id.et_name).setText(viewModel.verifyStatus.get()?.realName)
-        findViewById<SuperEditView>(R.id.et_card_num).setText("${viewModel.verifyStatus.get()?.identityNum}")
+        findViewById<SuperEditView>(R.id.et_name)!!.setText(viewModel.verifyStatus.get()?.realName)
+        findViewById<SuperEditView>(R.id.et_card_num)!!.setText("${viewModel.verifyStatus.get()?.identityNum}")
 
         // The photo fields are seeded from the stored record, so an earlier submission's images
         // show up and count as already uploaded.
@@ -141,41 +141,41 @@ class AuthActivity : BaseActivity<AuthViewModel, AuthBinding>() {
         }
         // imageType must be set before the chooser opens, because the upload result is routed by
         // it.
-        findViewById<ImageView>(R.id.iv_sfzzm_img).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_sfzzm_img)!!.setOnClickListener {
             imageType = IMAGE_TYPE_FRONT
-            showChooseImageDialog(this,
+            showChooseImageDialog(
                 mContext,
                 { selectImageCamera() },
                 { selectImageGallery(1) })
         }
-        findViewById<ImageView>(R.id.iv_sfzbm_img).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_sfzbm_img)!!.setOnClickListener {
             imageType = IMAGE_TYPE_BACK
-            showChooseImageDialog(this,
+            showChooseImageDialog(
                 mContext,
                 { selectImageCamera() },
                 { selectImageGallery(1) })
         }
-        findViewById<ImageView>(R.id.iv_ckgrz_img).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_ckgrz_img)!!.setOnClickListener {
             imageType = IMAGE_TYPE_HANDHELD
-            showChooseImageDialog(this,
+            showChooseImageDialog(
                 mContext,
                 { selectImageCamera() },
                 { selectImageGallery(1) })
         }
 
-        findViewById<ImageView>(R.id.btn_sfzzm_del)
+        findViewById<ImageView>(R.id.btn_sfzzm_del)!!
             .setOnClickListener {
                 // Setting an empty string marks the slot as having no photo. Both refreshImage and
                 // the submit checks treat an empty value as not uploaded.
                 viewModel.frontPhoto.set("")
                 refreshImage(IMAGE_TYPE_FRONT)
             }
-        findViewById<ImageView>(R.id.btn_sfzbm_del)
+        findViewById<ImageView>(R.id.btn_sfzbm_del)!!
             .setOnClickListener {
                 viewModel.backPhoto.set("")
                 refreshImage(IMAGE_TYPE_BACK)
             }
-        findViewById<ImageView>(R.id.btn_ckgrz_del)
+        findViewById<ImageView>(R.id.btn_ckgrz_del)!!
             .setOnClickListener {
                 viewModel.holdingPhoto.set("")
                 refreshImage(IMAGE_TYPE_HANDHELD)
@@ -183,15 +183,15 @@ class AuthActivity : BaseActivity<AuthViewModel, AuthBinding>() {
 
         // Checks run in on-screen order and stop at the first missing item, so only one toast
         // appears per tap.
-        findViewById<TextView>(R.id.btn_identification).setOnClickListener {
-            val realName = findViewById<SuperEditView>(R.id.et_name).text!!
+        findViewById<TextView>(R.id.btn_identification)!!.setOnClickListener {
+            val realName = findViewById<SuperEditView>(R.id.et_name)!!.text!!
             if (realName.isEmpty()) {
                 ToastUtils2.show("请输入真实姓名")
                 return@setOnClickListener
             }
-            val identityNum = findViewById<SuperEditView>(R.id.et_card_num).text!!
+            val identityNum = findViewById<SuperEditView>(R.id.et_card_num)!!.text!!
             if (identityNum.isEmpty()) {
-                ToastUtils2.show("请输入真实姓名")
+                ToastUtils2.show("请输入身份证号码")
                 return@setOnClickListener
             }
             if ("${viewModel.frontPhoto.get()}".isEmpty()) {
@@ -219,15 +219,15 @@ class AuthActivity : BaseActivity<AuthViewModel, AuthBinding>() {
 
         // The thumbnails are sized before the first layout pass, so each one is drawn as a square
         // of imageSize.
-        findViewById<ImageView>(R.id.iv_sfzzm_img).apply {
+        findViewById<ImageView>(R.id.iv_sfzzm_img)!!.apply {
             layoutParams.width = imageSize
             layoutParams.height = imageSize
         }
-        findViewById<ImageView>(R.id.iv_sfzbm_img).apply {
+        findViewById<ImageView>(R.id.iv_sfzbm_img)!!.apply {
             layoutParams.width = imageSize
             layoutParams.height = imageSize
         }
-        findViewById<ImageView>(R.id.iv_ckgrz_img).apply {
+        findViewById<ImageView>(R.id.iv_ckgrz_img)!!.apply {
             layoutParams.width = imageSize
             layoutParams.height = imageSize
         }
@@ -235,7 +235,7 @@ class AuthActivity : BaseActivity<AuthViewModel, AuthBinding>() {
         // Only status 2 changes the button label. Any other value keeps the label from the layout.
         when (mVerifyStatusBean.isChecked) {
             2 -> {
-                findViewById<TextView>(R.id.btn_identification).text = "重新认证"
+                findViewById<TextView>(R.id.btn_identification)!!.text = "重新认证"
             }
         }
     }

@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.EditMemberBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.luck.picture.lib.entity.LocalMedia
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.lxj.xpopup.XPopup
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.PersonTag
 import com.alneza.shuhua.bean.UserInfo
@@ -87,14 +88,14 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
     override fun layoutId(): Int = R.layout.ac_edit_member
 
     override fun initView(savedInstanceState: Bundle?) {
-        KeyboardUtils.d(this)
+        KeyboardUtils.fixAndroidBug5497(this)
         setTitle("个人资料")
 
         //过滤器
         val inputFilterHandle = InputFilterHelper.Builder()
             .addHandler(NumberFilterHandler()).setInputTextLimitLength(2)
         // The age field accepts digits only, at most two, so values run from 0 to 99.
-        findViewById<EditText>(R.id.et_age).filters = InputFilterHelper.build(inputFilterHandle).genFilters()
+        findViewById<EditText>(R.id.et_age)!!.filters = InputFilterHelper.build(inputFilterHandle).genFilters()
 
         //SP中读取数据
 
@@ -105,7 +106,7 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
                 // rather than crashing.
                 val userInfo = JSON.parseObject<UserInfo>(this, object : TypeReference<UserInfo>() {})
                     viewModel.userInfo.set(userInfo)
-                    findViewById<ImageView>(R.id.iv_user_header).apply{
+                    findViewById<ImageView>(R.id.iv_user_header)!!.apply{
                         GlideUtil.loadCircleImage(this,this@EditMemberActivity.mContext,userInfo.headLogo ,
                             R.mipmap.icon_default_logo)
                     }
@@ -126,17 +127,17 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
             } ?: kotlin.run {
             // Runs only when no cached profile string exists, so the loading dialog and request
             // happen on first use or after the cache is cleared.
-            b_2.i(this)
+            MProgressDialog.showProgress(this)
             //SP中无数据 联网获取
-            f_2.V(UserApi.userInfoOb(), this)
+            UserApi.userInfoOb().life(this)
                 .subscribe({
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                     // Caches the fetched profile so the next visit reads it from storage instead
                     // of the network.
                     SpUtil.encode("user_info", JSON.toJSONString(it))
                     viewModel.userInfo.set(it)
 
-                    findViewById<ImageView>(R.id.iv_user_header).apply {
+                    findViewById<ImageView>(R.id.iv_user_header)!!.apply {
                         GlideUtil.loadCircleImage(this, this@EditMemberActivity.mContext, it.headLogo, R.mipmap.icon_default_logo)
                     }
 
@@ -154,7 +155,7 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
                 }, RefreshUserInfoErrorHandler)
         }
 
-        findViewById<RecyclerView>(R.id.all_tag_list).apply {
+        findViewById<RecyclerView>(R.id.all_tag_list)!!.apply {
             isNestedScrollingEnabled = false
             layoutManager = FlowLayoutManager()
             addItemDecoration(SpaceItemDecoration(5f.dp2px()))
@@ -175,7 +176,7 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
         }
 
         //个人标签
-        findViewById<RecyclerView>(R.id.tag_list).apply {
+        findViewById<RecyclerView>(R.id.tag_list)!!.apply {
             isNestedScrollingEnabled = false
             layoutManager = FlowLayoutManager()
             addItemDecoration(SpaceItemDecoration(5f.dp2px()))
@@ -189,9 +190,9 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        findViewById<FrameLayout>(R.id.btn_header).setOnClickListener {
+        findViewById<FrameLayout>(R.id.btn_header)!!.setOnClickListener {
             //选择相机或者相册
-            jc.b_2.b_3(mContext).r(CommDialogTakePhoto(mContext, {
+            XPopup.Builder(mContext).asCustom(CommDialogTakePhoto(mContext, {
                 openSysCameraSquare()
             }, {
                 selectSysGallerySquare(1)
@@ -199,11 +200,11 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
         }
 
         mBinding?.maleCheck?.setOnClickListener {
-            // Tapping this check clears the nickname in the bound user info.
-            viewModel.userInfo.get()?.nickName = ""
+            // Tapping the male check picks male, as the row beside it does.
+            viewModel.userInfo.get()?.sex = 1
         }
 
-        findViewById<TextView>(R.id.tv_save).setOnClickListener {
+        findViewById<TextView>(R.id.tv_save)!!.setOnClickListener {
             personTags.takeIf { it.isNotEmpty() }?.run{
                 // Writes tags back in the same format the loaders parse: ["绘画", "K歌"] becomes
                 // "#绘画#K歌" plus "#", giving "#绘画#K歌#"; an empty list is stored as "".
@@ -215,12 +216,12 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
             viewModel.modifyMyInfo()
         }
 
-        findViewById<LinearLayout>(R.id.btn_sex_woman).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_sex_woman)!!.setOnClickListener {
             // Sex is stored as 0 for woman and 1 for man.
             viewModel.userInfo.get()?.sex = 0
         }
 
-        findViewById<LinearLayout>(R.id.btn_sex_man).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_sex_man)!!.setOnClickListener {
             viewModel.userInfo.get()?.sex = 1
         }
     }
@@ -242,7 +243,7 @@ class EditMemberActivity : BaseActivity<EditMemberViewModel,EditMemberBinding>()
                 // current header image.
                 if (url.isNotEmpty()) {
                     viewModel.userInfo.get()?.headLogo = url[0]
-                    findViewById<ImageView>(R.id.iv_user_header).apply {
+                    findViewById<ImageView>(R.id.iv_user_header)!!.apply {
                         GlideUtil.loadCircleImage(this, this@EditMemberActivity.mContext, url[0],
                             R.mipmap.icon_default_logo)
                     }

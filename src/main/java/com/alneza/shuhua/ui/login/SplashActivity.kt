@@ -32,7 +32,7 @@ class SplashActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
         SpUtil.decodeBoolean("key_user_first")!!
     }
 
-    private val savedVersionCode: Int by lazy {
+    private val lastVersionCode: Int by lazy {
         SpUtil.decodeInt("next_app_version_code")!!
     }
 
@@ -98,6 +98,6 @@ class SplashActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
         actionHome(1000)
     }
 
-    private fun getSavedVersionCode() = savedVersionCode
+    private fun getSavedVersionCode() = lastVersionCode
 
 }

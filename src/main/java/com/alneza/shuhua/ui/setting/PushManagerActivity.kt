@@ -41,10 +41,10 @@ class PushManagerActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         setTitle("推送管理")
         // 设置按钮的初始状态
-        findViewById<Switch>(R.id.switch_push).isChecked = pushSwitchState
+        findViewById<Switch>(R.id.switch_push)!!.isChecked = pushSwitchState
 
         // 添加按钮状态变化监听器
-        findViewById<Switch>(R.id.switch_push).setOnCheckedChangeListener(Companion::onPushSwitchChanged)
+        findViewById<Switch>(R.id.switch_push)!!.setOnCheckedChangeListener(Companion::onPushSwitchChanged)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -9,9 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SettingBinding
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.maning.mndialoglibrary.MProgressDialog
-import com.rxjava.rxlife.V
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.VerifyStatusBean
 import com.alneza.shuhua.network.LoginFactory
@@ -126,9 +126,9 @@ class SettingActivity : BaseActivity<SettingViewModel, SettingBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitle("设置")
-        findViewById<RecyclerView>(R.id.recyclerView).run {
+        findViewById<RecyclerView>(R.id.recyclerView)!!.run {
             layoutManager = LinearLayoutManager(context)
-            adapter = this@SettingActivity.adapter
+            this.adapter = this@SettingActivity.adapter
             addItemDecoration(
                 SuperOffsetDecoration.Builder(
                     layoutManager as LinearLayoutManager,
@@ -140,14 +140,14 @@ class SettingActivity : BaseActivity<SettingViewModel, SettingBinding>() {
                     .build()
             )
         }
-        adapter.setList(viewModel.settingList)
+        adapter.setList(viewModel.getSettingList())
         // Same login test as the click handler.
         val isLogin = mmkvGet().decodeString("sessionId").isNullOrEmpty().not()
                 && mmkvGet().decodeLong("userId") > 0
         // Shown before the request and dismissed in both the success and error callbacks, so it
         // never stays up after the call ends.
         MProgressDialog.showProgress(this)
-        UserApi.realNameVerifyStatus().V(this).subscribe({ detailsBean ->
+        UserApi.realNameVerifyStatus().life(this).subscribe({ detailsBean ->
             MProgressDialog.dismissProgress()
             verifyStatus = detailsBean
             // Index 1 is assumed to be the authentication row of viewModel.settingList; reordering
@@ -180,10 +180,10 @@ class SettingActivity : BaseActivity<SettingViewModel, SettingBinding>() {
             // Local login data is cleared before returning to the main screen so it starts logged
             // out.
             clearLoginInfo()
-            a_2.i()
+            ActivityUtils.finishAllActivities()
             MainActivity.launcher.start(mContext)
         }
-        findViewById<TextView>(R.id.tv_logout).setOnClickListener {
+        findViewById<TextView>(R.id.tv_logout)!!.setOnClickListener {
             lifecycleScope.launch {
                 // Logout is requested only when the confirm popup returns true; cancelling leaves
                 // the session intact.
@@ -215,7 +215,7 @@ class SettingActivity : BaseActivity<SettingViewModel, SettingBinding>() {
         // the auth row reflects a change made elsewhere.
         if (msg.code == 1002) {
             MProgressDialog.showProgress(this)
-            UserApi.realNameVerifyStatus().V(this).subscribe({ detailsBean ->
+            UserApi.realNameVerifyStatus().life(this).subscribe({ detailsBean ->
                 MProgressDialog.dismissProgress()
                 verifyStatus = detailsBean
                 adapter.data[1].isChecked = verifyStatus.isChecked //认证页面

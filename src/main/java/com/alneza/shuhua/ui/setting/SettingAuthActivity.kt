@@ -46,8 +46,8 @@ class SettingAuthActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
             JSON.parseObject(result, object : TypeReference<UserInfo>() {}).apply {
                 // String templates render a null field as the text "null" instead of leaving the
                 // view blank.
-                findViewById<TextView>(R.id.tv_user_number).text = "$userUnionId"
-                findViewById<TextView>(R.id.tv_user_phone).text = "$phoneNum"
+                findViewById<TextView>(R.id.tv_user_number)!!.text = "$userUnionId"
+                findViewById<TextView>(R.id.tv_user_phone)!!.text = "$phoneNum"
             }
 
         }
@@ -60,19 +60,19 @@ class SettingAuthActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
     override fun initListener(savedInstanceState: Bundle?) {
         // Listeners are bound with findViewById, so every id here must exist in
         // activity_setting_auth or the call fails at startup.
-        findViewById<LinearLayout>(R.id.btn_delete_account).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_delete_account)!!.setOnClickListener {
             onDeleteAccountClick(it)//注销
         }
 
-        findViewById<LinearLayout>(R.id.btn_yinsi).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_yinsi)!!.setOnClickListener {
             onPrivacyClick(it)
         }
 
-        findViewById<LinearLayout>(R.id.btn_xieyi).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_xieyi)!!.setOnClickListener {
             onAgreementClick(it)
         }
 
-        findViewById<LinearLayout>(R.id.btn_push).setOnClickListener {
+        findViewById<LinearLayout>(R.id.btn_push)!!.setOnClickListener {
             onPushClick(it)//推送管理
         }
     }

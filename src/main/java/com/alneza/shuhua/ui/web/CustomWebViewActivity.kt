@@ -51,7 +51,7 @@ class CustomWebViewActivity : BaseActivity<NoViewModel, CustomWebviewBinding>() 
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        findViewById<ImageButton>(R.id.btn_close).setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_close)!!.setOnClickListener {
             finish()
         }
     }

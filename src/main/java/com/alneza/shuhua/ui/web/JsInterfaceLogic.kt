@@ -2,7 +2,7 @@ package com.alneza.shuhua.ui.web
 
 import android.webkit.JavascriptInterface
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.maning.mndialoglibrary.MProgressDialog
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -18,13 +18,13 @@ import com.alneza.shuhua.ui.web.bean.JSUserInfo
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.mmkvGet
 import com.zt.commonlib.utils.PathUtils
-import jc.b_2
+import com.lxj.xpopup.XPopup
 import java.io.File
 import app.shuhua.request.douyinPreShare
 import app.shuhua.request.douyinReferralInfoList
 import app.shuhua.request.shareDouyinFinish
-import rxhttp.j_2
-import wb.m_2
+import rxhttp.RxHttp
+import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 
@@ -67,11 +67,11 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
                         mActivity.douyinReferralInfoList(1) { list ->
                             MProgressDialog.dismissProgress()
                             if (list.isEmpty()) {
-                                m_2.A("当前暂无可分享视频")
+                                ToastUtils2.show("当前暂无可分享视频")
                             } else {
                                 val videoUrl = list[0].workVideoUrl
                                 if (null == videoUrl || videoUrl.isEmpty()) {
-                                    m_2.A("当前无可分享视频")
+                                    ToastUtils2.show("当前无可分享视频")
                                 } else {
                                     val fileName = videoUrl.substringAfterLast("/")
                                     val mVideoSavePath = PathUtils.getVideoSavePath(mActivity) + "/${fileName}"
@@ -79,15 +79,15 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
                                         MProgressDialog.showProgress(mActivity, "正在获取视频")
                                     }
                                     // Download the video first, then share the local file to Douyin
-                                    j_2.b0(videoUrl).B0(false).Y0(videoUrl).o(
+                                    RxHttp.get(videoUrl).setAssemblyEnabled(false).tag(videoUrl).toDownloadObservable(
                                         mVideoSavePath, true
-                                    ).E8 {
+                                    ).onMainProgress {
 
-                                    }.T1 {
+                                    }.doFinally {
                                         mActivity.runOnUiThread {
                                             MProgressDialog.dismissProgress()
                                         }
-                                    }.d6({
+                                    }.subscribe({
                                         val videoPath = it
                                         mActivity.douyinPreShare(list[0].drawWorkId) { preShare ->
                                             val thumb = UMVideo(File(videoPath))
@@ -112,13 +112,13 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
                                                     }
 
                                                     override fun onError(media: SHARE_MEDIA?, error: Throwable?) {
-                                                        m_2.A("分享失败：${error?.message}")
+                                                        ToastUtils2.show("分享失败：${error?.message}")
                                                     }
                                                 }).share()
                                         }
                                     }, {
                                         mActivity.runOnUiThread {
-                                            m_2.A("视频下载出错")
+                                            ToastUtils2.show("视频下载出错")
                                         }
                                     })
                                 }
@@ -133,8 +133,8 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
                     "sharePersonalInfo" -> {
                         val userId = mmkvGet().decodeLong("userId")
                         AppViewModel.getInstance().shareHomePageReferralInfo(userId) {
-                            b_2.b_3(ActivityUtils.getTopActivity())
-                                .r(
+                            XPopup.Builder(ActivityUtils.getTopActivity())
+                                .asCustom(
                                     DialogShareWebBottom(
                                         mActivity, it.apply {
                                             type = 2
@@ -148,10 +148,10 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
                     "shareToOutApp" -> {
                         val data = JSON.parseObject(json, object :
                             TypeReference<JSFromAndroidBean<JSShareInfoBean>>() {})
-                        h1_2.s0 {
+                        ThreadUtils.runOnUiThread {
                             val shareInfo = data.params
-                            b_2.b_3(ActivityUtils.getTopActivity())
-                                .r(
+                            XPopup.Builder(ActivityUtils.getTopActivity())
+                                .asCustom(
                                     DialogShareWebBottom(
                                         ActivityUtils.getTopActivity(), shareInfo
                                     )

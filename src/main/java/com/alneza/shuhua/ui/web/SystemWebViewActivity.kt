@@ -51,7 +51,7 @@ class SystemWebViewActivity : BaseActivity<NoViewModel, SystemWebviewBinding>() 
             if (mViewTitle!!.length > 6) {
                 setTitle(mViewTitle!!.subSequence(0, 6).toString() + "...")
             } else {
-                setTitle(mViewTitle)
+                setTitle(mViewTitle!!)
             }
         }
         window.setFormat(PixelFormat.TRANSLUCENT)
@@ -89,13 +89,13 @@ class SystemWebViewActivity : BaseActivity<NoViewModel, SystemWebviewBinding>() 
                     if (p1 != null && p1.length > 6) {
                         setTitle(p1.subSequence(0, 6).toString() + "...")
                     } else {
-                        setTitle(p1)
+                        setTitle(p1 ?: "")
                     }
                 } else {
                     if (mViewTitle!!.length > 6) {
                         setTitle(mViewTitle!!.subSequence(0, 6).toString() + "...")
                     } else {
-                        setTitle(mViewTitle)
+                        setTitle(mViewTitle!!)
                     }
                 }
             }
@@ -104,7 +104,7 @@ class SystemWebViewActivity : BaseActivity<NoViewModel, SystemWebviewBinding>() 
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        findViewById<ImageButton>(R.id.btn_close).setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_close)!!.setOnClickListener {
             finish()
         }
     }

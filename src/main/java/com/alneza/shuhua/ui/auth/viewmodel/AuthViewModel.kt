@@ -19,7 +19,7 @@ class AuthViewModel : BaseViewModel() {
 
     // Fired once the real-name information has been submitted successfully
     val resultEvent by lazy {
-        SingleLiveEvent<String>()
+        SingleLiveEvent<String?>()
     }
 
     /**

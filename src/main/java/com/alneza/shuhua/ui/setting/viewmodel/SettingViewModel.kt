@@ -11,7 +11,7 @@ class SettingViewModel : BaseViewModel() {
     /**
      * SingleLiveEvent carries no payload, so observers only learn that logout finished.
      */
-    val logoutEvent by lazy { SingleLiveEvent<Void>() }
+    val logoutEvent by lazy { SingleLiveEvent<Void?>() }
 
     /**
      * Builds a new list on every call; entry order is the display order, so moving an entry moves

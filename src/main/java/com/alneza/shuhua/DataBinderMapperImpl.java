@@ -23,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITY_LOGIN = 6;
     private static final int LAYOUT_ACTIVITY_SETTING = 7;
     private static final int LAYOUT_ACTIVITY_SYSTEM_WEBVIEW = 8;
+    private static final int LAYOUT_BANK_VIEW = 20;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
     private static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<>();
 
@@ -43,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_TAGS.put("layout/activity_login_0", R.layout.activity_login);
         LAYOUT_TAGS.put("layout/activity_setting_0", R.layout.activity_setting);
         LAYOUT_TAGS.put("layout/activity_system_webview_0", R.layout.activity_system_webview);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bank_view, LAYOUT_BANK_VIEW);
+        LAYOUT_TAGS.put("layout/bank_view_0", R.layout.bank_view);
     }
 
     @Override
@@ -94,6 +97,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new app.binding.SystemWebviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_system_webview is invalid. Received: " + tag);
+                case LAYOUT_BANK_VIEW:
+                    if ("layout/bank_view_0".equals(tag)) {
+                        return new com.alneza.shuhua.databinding.BankViewBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for bank_view is invalid. Received: " + tag);
                 default:
                     break;
             }

@@ -1,5 +1,8 @@
 package com.alneza.shuhua.widget
 
+import com.bumptech.glide.request.target.CustomTarget
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.request.transition.Transition
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -18,6 +21,7 @@ import com.alibaba.fastjson.TypeReference
 import com.blankj.utilcode.util.ClipboardUtils
 import com.bumptech.glide.Glide
 import com.alneza.shuhua.R
+import com.alneza.shuhua.dialog.DialogPhotoView
 import com.alneza.shuhua.bean.ArtisticDetailAdditionalBean
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.UserInfo
@@ -31,9 +35,7 @@ import app.shuhua.request.ArtLayoutMode.*
 import app.watermark.WatermarkUtils
 
 
-import u4.e_2
 
-import v4.f_2
 
 import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
@@ -59,35 +61,35 @@ class ArtMoreInfoLayout2  : LinearLayout {
      */
     private fun initView(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.layout_art_more_info_2,this)
-        mlayoutMain = findViewById(R.id.layout_sub_text_detail)
+        mlayoutMain = findViewById(R.id.layout_sub_text_detail)!!
         //原始素材图片
-        mLayoutOriginalImg = findViewById(R.id.layout_original_img)
-        mIvOriginalImg = findViewById(R.id.iv_original_img)
-        mBtnOriginalImg = findViewById(R.id.btn_original_img)
-        mIvOriginalImgThumb = findViewById(R.id.iv_art_original_thumb)
+        mLayoutOriginalImg = findViewById(R.id.layout_original_img)!!
+        mIvOriginalImg = findViewById(R.id.iv_original_img)!!
+        mBtnOriginalImg = findViewById(R.id.btn_original_img)!!
+        mIvOriginalImgThumb = findViewById(R.id.iv_art_original_thumb)!!
         //输入词
-        mLayoutInputPrompt = findViewById(R.id.layout_art_input_prompt)
-        mBtnInputPromptCopy = findViewById(R.id.tv_art_describe_copy)
-        mTvInputPrompt = findViewById(R.id.tv_art_input_prompt)
-        mIvInputPromptThumb = findViewById(R.id.iv_art_input_prompt_thumb)
+        mLayoutInputPrompt = findViewById(R.id.layout_art_input_prompt)!!
+        mBtnInputPromptCopy = findViewById(R.id.tv_art_describe_copy)!!
+        mTvInputPrompt = findViewById(R.id.tv_art_input_prompt)!!
+        mIvInputPromptThumb = findViewById(R.id.iv_art_input_prompt_thumb)!!
         //模式
-        mLayoutModeType = findViewById(R.id.layout_art_mode_type)
-        mTvModeType = findViewById(R.id.tv_art_mode_type)
+        mLayoutModeType = findViewById(R.id.layout_art_mode_type)!!
+        mTvModeType = findViewById(R.id.tv_art_mode_type)!!
         //类型
-        mLayoutMtvType = findViewById(R.id.layout_art_mtv_type)
-        mTvMtvType = findViewById(R.id.tv_art_mtv_type)
+        mLayoutMtvType = findViewById(R.id.layout_art_mtv_type)!!
+        mTvMtvType = findViewById(R.id.tv_art_mtv_type)!!
         //笔画
-        mLayoutDrawStyle = findViewById(R.id.layout_art_draw_style)
-        mTvDrawStyle = findViewById(R.id.tv_art_draw_style)
+        mLayoutDrawStyle = findViewById(R.id.layout_art_draw_style)!!
+        mTvDrawStyle = findViewById(R.id.tv_art_draw_style)!!
         //风格
-        mLayoutStyleType = findViewById(R.id.layout_art_style_type)
-        mTvStyleType = findViewById(R.id.tv_art_style_type)
+        mLayoutStyleType = findViewById(R.id.layout_art_style_type)!!
+        mTvStyleType = findViewById(R.id.tv_art_style_type)!!
         //艺术家
-        mLayoutArtist = findViewById(R.id.layout_art_artist)
-        mTvArtist = findViewById(R.id.tv_art_artist)
+        mLayoutArtist = findViewById(R.id.layout_art_artist)!!
+        mTvArtist = findViewById(R.id.tv_art_artist)!!
         //比例
-        mLayoutPicRatio = findViewById(R.id.layout_art_picture_ratio)
-        mTvPicRatio = findViewById(R.id.tv_art_picture_ratio)
+        mLayoutPicRatio = findViewById(R.id.layout_art_picture_ratio)!!
+        mTvPicRatio = findViewById(R.id.tv_art_picture_ratio)!!
 
         // The panel starts hidden. It becomes visible only when setArtisticDetailBean decides the
         // work's details may be shown.
@@ -221,15 +223,16 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                     // lifecycle.
                                     Glide.with(this@ArtMoreInfoLayout2).asBitmap()
                                         .load(additionalBean.workInputImage)
-                                        .into(object : e_2<Bitmap>(){
+                                        .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 
                                             }
                                             override fun onResourceReady(
                                                 resource: Bitmap,
-                                                transition: f_2<in Bitmap>?
+                                                transition: Transition<in Bitmap>?
                                             ) {
-                                                mIvOriginalImg.setImageBitmap(resource)
+                                                // The loaded original opens full size in the photo popup.
+                                                XPopup.Builder(context).asCustom(DialogPhotoView(context, resource)).show()
                                             }
                                         })
                                 }
@@ -361,10 +364,9 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                 mLayoutDrawStyle.visibility = View.GONE
                                 mLayoutArtist.visibility = View.GONE
                                 mLayoutPicRatio.visibility = View.GONE
-                                // The card holding the blurred image is set to GONE here. The
-                                // blurred bitmap is still loaded into mIvOriginalImg, but it is
-                                // not visible while the card is hidden.
-                                mLayoutOriginalImg.visibility = View.GONE
+                                // The card holding the blurred image is shown, as in the
+                                // DOWNLOAD_LIST twin below, so the blurred preview is visible.
+                                mLayoutOriginalImg.visibility = View.VISIBLE
                                 mLayoutStyleType.visibility = View.VISIBLE
                                 mIvOriginalImg.visibility = View.VISIBLE
                                 mBtnOriginalImg.visibility = View.GONE
@@ -376,13 +378,13 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                     Glide.with(context)
                                         .asBitmap()
                                         .load(if(artDetail.workInputImage.isNullOrEmpty()) additionalBean.workInputImage else artDetail.workInputImage)
-                                        .into(object : e_2<Bitmap>(){
+                                        .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 
                                             }
                                             override fun onResourceReady(
                                                 resource: Bitmap,
-                                                transition: f_2<in Bitmap>?
+                                                transition: Transition<in Bitmap>?
                                             ) {
                                                 // The bitmap is blurred through
                                                 // WatermarkUtils.blurBitmap before display, so a
@@ -422,15 +424,15 @@ class ArtMoreInfoLayout2  : LinearLayout {
                         override fun onClick(view: View?) {
                             Glide.with(this@ArtMoreInfoLayout2).asBitmap()
                                 .load(additionalBean.workInputImage)
-                                .into(object : e_2<Bitmap>(){
+                                .into(object : CustomTarget<Bitmap>(){
                                     override fun onLoadCleared(placeholder: Drawable?) {
 
                                     }
                                     override fun onResourceReady(
                                         resource: Bitmap,
-                                        transition: f_2<in Bitmap>?
+                                        transition: Transition<in Bitmap>?
                                     ) {
-                                        mIvOriginalImg.setImageBitmap(resource)
+                                        XPopup.Builder(context).asCustom(DialogPhotoView(context, resource)).show()
                                     }
                                 })
                         }
@@ -558,15 +560,15 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                 override fun onClick(view: View?) {
                                     Glide.with(this@ArtMoreInfoLayout2).asBitmap()
                                         .load(additionalBean.workInputImage)
-                                        .into(object : e_2<Bitmap>(){
+                                        .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 
                                             }
                                             override fun onResourceReady(
                                                 resource: Bitmap,
-                                                transition: f_2<in Bitmap>?
+                                                transition: Transition<in Bitmap>?
                                             ) {
-                                                mIvOriginalImg.setImageBitmap(resource)
+                                                XPopup.Builder(context).asCustom(DialogPhotoView(context, resource)).show()
                                             }
                                         })
                                 }
@@ -705,13 +707,13 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                     Glide.with(context)
                                         .asBitmap()
                                         .load(if(artDetail.workInputImage.isNullOrEmpty()) additionalBean.workInputImage else artDetail.workInputImage)
-                                        .into(object : e_2<Bitmap>(){
+                                        .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 
                                             }
                                             override fun onResourceReady(
                                                 resource: Bitmap,
-                                                transition: f_2<in Bitmap>?
+                                                transition: Transition<in Bitmap>?
                                             ) {
                                                 // The same blur as the non-owner branch. The bitmap
                                                 // is replaced by its blurred copy before reaching

@@ -1,0 +1,59 @@
+package com.alneza.shuhua.ui.auth
+
+import android.graphics.Bitmap
+import android.view.View
+import com.alibaba.fastjson.JSON
+import com.alneza.shuhua.R
+import com.alneza.shuhua.bean.UserInfo
+import com.alneza.shuhua.network.api.UserApi
+import com.alneza.shuhua.ui.StandIn
+import com.zt.commonlib.TestApp
+import com.zt.commonlib.ext.mmkvGet
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class EditMemberActivityTest {
+
+    @Test
+    fun avatarNicknameSexAgeAndSignatureAreSavedAndCached() {
+        val login = StandIn.signIn("13800138005")
+        val screen = Robolectric.buildActivity(EditMemberActivity::class.java).setup().get()
+        val form = screen.mBinding!!
+        StandIn.waitFor { form.nicknameInput.text.toString() == "数画用户8005" }
+
+        val avatar = File.createTempFile("avatar", ".png")
+        avatar.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screen.onImageSelected(listOf(avatar.path), emptyList())
+        StandIn.waitFor { StandIn.dialogText() == "上传成功" }
+        form.nicknameInput.setText("小画")
+        form.ageInput.setText("18")
+        form.signatureInput.setText("爱画画")
+        screen.findViewById<View>(R.id.btn_sex_woman)!!.performClick()
+        screen.findViewById<View>(R.id.tv_save)!!.performClick()
+        StandIn.waitFor { StandIn.dialogText() == "修改成功" }
+
+        val saved = runBlocking { UserApi.userInfo() }
+        assertEquals(listOf("小画", 0, "18", "爱画画"), listOf(saved.nickName, saved.sex, saved.age, saved.personalitySign))
+        assertEquals(login.id, saved.userId)
+        val cached = JSON.parseObject(mmkvGet().decodeString("user_info"), UserInfo::class.java)
+        assertEquals("小画", cached.nickName)
+    }
+
+    @Test
+    fun theMaleCheckPicksMaleAndKeepsTheNickname() {
+        StandIn.connect()
+        mmkvGet().encode("user_info", """{"nickName":"小画","sex":0,"personTags":"#绘画#"}""")
+        val screen = Robolectric.buildActivity(EditMemberActivity::class.java).setup().get()
+        screen.mBinding!!.maleCheck.performClick()
+        assertEquals(1, screen.viewModel.userInfo.get()!!.sex)
+        assertEquals("小画", screen.viewModel.userInfo.get()!!.nickName)
+    }
+}

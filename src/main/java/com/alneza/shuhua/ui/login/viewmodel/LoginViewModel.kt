@@ -28,7 +28,7 @@ class LoginViewModel : BaseViewModel() {
             defUI.toastEvent.postValue("请输入手机号")
             return
         }
-        // isMobileExact decides the phone-number format; the same check gates both captcha requests and
+        // isMobileExact decides the number format; the same check gates both captcha requests and
         // login.
         if (!RegexUtils.isMobileExact(userName)) {
             defUI.toastEvent.postValue("请输入正确格式的手机号")

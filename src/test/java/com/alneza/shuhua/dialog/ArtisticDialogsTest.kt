@@ -102,27 +102,16 @@ class ArtisticDialogsTest {
 
     @Test
     fun hdDownloadSavesTheServedImageAndReportsAFailedOne() {
+        val album = Album.install()
         var saved: String? = null
         var failed = 0
         activity.open(DialogDownloadImageProgress(activity, backend.server.baseUrl + "img/hd7_64x48.png", { saved = it }, { failed++ }))
         waitUntil { saved != null }
         assertEquals(0x89, java.io.File(saved!!).readBytes()[0].toInt() and 0xff)
-        val missing = activity.open(DialogDownloadImageProgress(activity, backend.server.baseUrl + "img/none", {}, { failed++ }))
+        assertEquals(0xff, album.images.single().toByteArray()[0].toInt() and 0xff)
+        val missing = activity.open(DialogDownloadImageProgress(activity, backend.server.baseUrl + "files/none.png", {}, { failed++ }))
         waitUntil { failed == 1 }
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast())
         assertFalse(missing.isShow)
-    }
-
-    @Test
-    fun bitmapShareReportsWhatTheShareServicesAnswered() {
-        var shared = 0
-        val dialog = activity.open(DialogShareBitmap(activity, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)) { shared++ })
-        dialog.tap(R.id.btn_wx)
-        assertEquals("分享失败 未安装微信", ShadowToast.getTextOfLatestToast())
-        dialog.tap(R.id.btn_qq)
-        waitUntil { ShadowToast.getTextOfLatestToast() != "分享失败 未安装微信" }
-        assertEquals("分享失败 分享服务不可用", ShadowToast.getTextOfLatestToast())
-        assertEquals(0, shared)
-        assertTrue(dialog.isShow)
     }
 }

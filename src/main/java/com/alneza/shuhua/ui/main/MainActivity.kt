@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.amap.api.location.AMapLocationClient
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.ClickUtils
 import com.qq.e.comm.managers.GDTAdSdk
 import com.umeng.commonsdk.UMConfigure
 import com.alneza.shuhua.R
@@ -35,21 +35,29 @@ import app.creation.StarFragment
 import app.shuhua.request.AdConstants
 import toast.ToastUtils2
 import ad.AdConfig
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 import me.majiajie.pagerbottomtabstrip.PageNavigationView
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem
-import navigation.NavigationController
+import me.majiajie.pagerbottomtabstrip.NavigationController
 
 class MainActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
 
-    companion object {
+    companion object launcher {
         fun start(context: Context) {
             context.startActivity(Intent(context, MainActivity::class.java))
         }
 
         fun startFromActivity(activity: FragmentActivity) {
             activity.startActivity(Intent(activity, MainActivity::class.java))
+        }
+
+        fun startFromFragment(activity: FragmentActivity) = startFromActivity(activity)
+
+        /** Back to the running home screen: the screens opened over it are closed. */
+        fun restart(activity: FragmentActivity) {
+            activity.startActivity(Intent(activity, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         }
     }
 
@@ -81,7 +89,7 @@ class MainActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initView(savedInstanceState: Bundle?) {
-        KeyboardUtils.d(this)
+        KeyboardUtils.fixAndroidBug5497(this)
         val navigationController = (findViewById<PageNavigationView>(R.id.navigation_tab)).custom().run {
 
             // Tab order here decides the indices 0 to 4 that the selection listener and the pager
@@ -121,7 +129,7 @@ class MainActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
             }
         }
         navigationController.addSimpleTabItemSelectedListener { index: Int, old: Int ->
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             // Tabs 1 and 2 need a logged-in user; otherwise the previous tab stays selected
             if (index == 1 || index == 2) {
                 val sessionId = mmkvGet().decodeString("sessionId")
@@ -172,7 +180,7 @@ class MainActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
      * screen.
      */
     override fun onBackPressed() {
-        p_2.u("再按一次返回桌面")
+        ClickUtils.back2HomeFriendly("再按一次返回桌面")
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
@@ -200,7 +208,7 @@ class MainActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
         super.onAttachedToWindow()
         if (!isPermissionAccepted()) {
             lifecycleScope.launch {
-                DialogBuilder.Builder(mContext)
+                XPopup.Builder(mContext)
                         .asCustom(UserPermissionsDialog(mContext) {
 
                         }.apply {

@@ -1,6 +1,6 @@
 package com.alneza.shuhua.ui.main.viewmodel
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.DrawStyleBean
@@ -11,9 +11,9 @@ import com.zt.commonlib.base.BaseViewModel
  */
 class MainCollectViewModel:BaseViewModel() {
     // 审美选择作品
-    val collectedArtworks = w_2<List<ArtisticDetailBean>>()
+    val collectedArtworks = MutableLiveData<List<ArtisticDetailBean>>()
     // 画风
-    val drawStyles = w_2<List<DrawStyleBean>>()
+    val drawStyles = MutableLiveData<List<DrawStyleBean>>()
     // 艺术作品
-    val featuredArtworks = w_2<List<ArtisticDetailBean>>()
+    val featuredArtworks = MutableLiveData<List<ArtisticDetailBean>>()
 }

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_main_ai_art.*
 class AiCreateFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
 
     companion object AiCreateFragmentFactory{
-        fun create(): AiCreateFragment {
+        fun newInstance(): AiCreateFragment {
             return AiCreateFragment()
         }
     }
@@ -51,7 +51,7 @@ class AiCreateFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                tab_layout.v(position, false, false)
+                tab_layout.setCurrentItem(position, false, false)
             }
         })
         (viewPager.adapter as FragmentPagerAdapter).notifyDataSetChanged()
@@ -60,7 +60,7 @@ class AiCreateFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
         val dslTabLayout = tab_layout
         dslTabLayout.run {
             configTabLayoutConfig {
-                dslTabLayout.tabIndicator.V0(18)
+                dslTabLayout.tabIndicator.indicatorStyle = 18
                 onSelectViewChange = AiTabSelectCallback
                 // Only taps by the user are handled; tab changes made by code run with fromUser
                 // false, so they do not bounce back into the pager.
@@ -85,7 +85,7 @@ class AiCreateFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
                                 view_pager.setCurrentItem(toIndex, false)
                             } else {
                                 // go back to the tab selected before
-                                tab_layout.v(fromIndex, true, false)
+                                tab_layout.setCurrentItem(fromIndex, true, false)
                             }
                         } else {
                             view_pager.setCurrentItem(toIndex, true)
@@ -95,7 +95,7 @@ class AiCreateFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
             }
         }
         // Called after the config is set, so the first selection goes through the callbacks above.
-        dslTabLayout.v(0, true, false)
+        dslTabLayout.setCurrentItem(0, true, false)
     }
 
     override fun onDestroyView() {
@@ -103,7 +103,7 @@ class AiCreateFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtil.M(mContext,toolbar)
+        StatusBarUtil.setTransparentForImageViewInFragment(mContext,toolbar)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

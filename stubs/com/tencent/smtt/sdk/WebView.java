@@ -86,6 +86,8 @@ public class WebView extends FrameLayout {
     @android.annotation.SuppressLint("JavascriptInterface")
     public void addJavascriptInterface(Object object, String name) { web.addJavascriptInterface(object, name); }
 
+    public void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) { web.evaluateJavascript(script, callback); }
+
     public void destroy() {
         removeView(web);
         web.destroy();

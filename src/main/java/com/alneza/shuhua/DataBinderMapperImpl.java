@@ -24,6 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITY_SETTING = 7;
     private static final int LAYOUT_ACTIVITY_SYSTEM_WEBVIEW = 8;
     private static final int LAYOUT_BANK_VIEW = 20;
+    private static final int LAYOUT_FRAGMENT_ART_AI = 30;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
     private static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<>();
 
@@ -46,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_TAGS.put("layout/activity_system_webview_0", R.layout.activity_system_webview);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bank_view, LAYOUT_BANK_VIEW);
         LAYOUT_TAGS.put("layout/bank_view_0", R.layout.bank_view);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_art_ai, LAYOUT_FRAGMENT_ART_AI);
+        LAYOUT_TAGS.put("layout/fragment_art_ai_0", R.layout.fragment_art_ai);
     }
 
     @Override
@@ -102,6 +105,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new com.alneza.shuhua.databinding.BankViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for bank_view is invalid. Received: " + tag);
+                case LAYOUT_FRAGMENT_ART_AI:
+                    if ("layout/fragment_art_ai_0".equals(tag)) {
+                        return new app.binding.FragmentArtAiBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_art_ai is invalid. Received: " + tag);
                 default:
                     break;
             }

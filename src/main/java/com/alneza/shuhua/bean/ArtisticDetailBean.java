@@ -349,6 +349,17 @@ public class ArtisticDetailBean {
         return workMsg;
     }
 
+    /** The AI's text answer to a chat message (the style chat's "AI聊天" mode); null for a picture. */
+    private String workText;
+
+    public String getWorkText() {
+        return workText;
+    }
+
+    public void setWorkText(String workText) {
+        this.workText = workText;
+    }
+
     public Integer getWorkPriority() {
         return workPriority;
     }

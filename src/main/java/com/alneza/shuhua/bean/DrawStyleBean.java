@@ -127,4 +127,29 @@ public class DrawStyleBean
     {
         this.width = width;
     }
+
+    /** Time of the user's last chat in this style ("yyyy-MM-dd HH:mm:ss"), kept locally; empty when none. */
+    private String locationTime;
+    /** The chat style's opening line. */
+    private String styleExtDesc;
+
+    public String getLocationTime()
+    {
+        return locationTime;
+    }
+
+    public void setLocationTime(String locationTime)
+    {
+        this.locationTime = locationTime;
+    }
+
+    public String getStyleExtDesc()
+    {
+        return styleExtDesc;
+    }
+
+    public void setStyleExtDesc(String styleExtDesc)
+    {
+        this.styleExtDesc = styleExtDesc;
+    }
 }

@@ -178,7 +178,8 @@ object ArtisticApi {
     suspend fun createAIDrawWork(
         genModelDrawStyleId: Long?, sizeDrawStyleId: Long?,
         categoryDrawStyleIdStr: String?, embellishDrawStyleIdStr: String?,
-        artistDrawStyleIdStr: String?, inputPrompt: String, inputActionSourceType: Int
+        artistDrawStyleIdStr: String?, inputPrompt: String, inputActionSourceType: Int,
+        lastDrawWorkId: Long? = null, chatDrawStyleId: Long? = null
     ): DrawWorkResult {
         return RxHttp.postForm("api/DrawWork_createAIDrawWork")
             .add("inputPrompt", inputPrompt)
@@ -188,6 +189,9 @@ object ArtisticApi {
             .also { if (embellishDrawStyleIdStr != null) it.add("embellishDrawStyleIdStr", embellishDrawStyleIdStr) }
             .also { if (artistDrawStyleIdStr != null) it.add("artistDrawStyleIdStr", artistDrawStyleIdStr) }
             .add("inputActionSourceType", inputActionSourceType)
+            // the style chat goes on from its last work in its style
+            .also { if (lastDrawWorkId != null) it.add("lastDrawWorkId", lastDrawWorkId) }
+            .also { if (chatDrawStyleId != null) it.add("chatDrawStyleId", chatDrawStyleId) }
             .toAwaitResponse<DrawWorkResult>()
             .await()
     }

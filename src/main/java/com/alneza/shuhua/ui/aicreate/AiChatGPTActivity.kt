@@ -46,10 +46,10 @@ class AiChatGPTActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        KeyboardUtils.d(this)
+        KeyboardUtils.hideSoftInput(this)
         // The dialogue fragment is added into layout_container during initView with the bean
         // parsed above.
-        FragmentUtils.a(
+        FragmentUtils.add(
             this.supportFragmentManager,
             AiChatGPTDialogueFragment.newInstance(mDrawStyleBean),
             R.id.layout_container

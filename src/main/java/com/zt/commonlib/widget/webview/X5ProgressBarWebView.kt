@@ -90,4 +90,9 @@ class X5ProgressBarWebView @JvmOverloads constructor(context: Context, attrs: At
     fun setListener(listener: X5Listener) {
         this.listener = listener
     }
+
+    /** Calls the page's JavaScript function [name] with [arg]; [callback] gets what it returns. */
+    fun callJsMethod(name: String, arg: String, callback: (String) -> Unit) {
+        webView.evaluateJavascript("javascript:$name('$arg')") { callback(it ?: "") }
+    }
 }

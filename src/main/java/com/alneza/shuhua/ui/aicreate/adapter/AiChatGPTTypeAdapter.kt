@@ -1,16 +1,16 @@
 package com.alneza.shuhua.ui.aicreate.adapter
 
-import a5.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.DrawStyleBean
 import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import k5.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class AiChatGPTTypeAdapter : f_2<DrawStyleBean, BaseViewHolder>(R.layout.item_ai_chat_gpt_type),
-    e_2 {
+class AiChatGPTTypeAdapter : BaseQuickAdapter<DrawStyleBean, BaseViewHolder>(R.layout.item_ai_chat_gpt_type),
+    LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: DrawStyleBean) {
         holder.setText(R.id.tv_style_name, item.styleName)

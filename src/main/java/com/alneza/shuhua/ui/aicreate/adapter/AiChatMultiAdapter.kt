@@ -1,5 +1,6 @@
 package com.alneza.shuhua.ui.aicreate.adapter
 
+import android.content.Context
 import android.widget.ImageView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
@@ -8,6 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ChatAiContentBean
+import com.alneza.shuhua.bean.DrawStyleBean
 import com.alneza.shuhua.bean.UserInfo
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.utils.SpUtil
@@ -16,7 +18,14 @@ import com.zt.commonlib.utils.glideutil.GlideUtil
 /**
  * Chat list with two row types, keyed by the item type codes registered below.
  */
-class AiChatMultiAdapter : BaseMultiItemQuickAdapter<ChatAiContentBean,BaseViewHolder>() {
+class AiChatMultiAdapter() : BaseMultiItemQuickAdapter<ChatAiContentBean,BaseViewHolder>() {
+
+    /** The chat style the AI speaks in (the style chat): its picture is the AI's avatar. */
+    private var drawStyleBean: DrawStyleBean? = null
+
+    constructor(context: Context, drawStyleBean: DrawStyleBean) : this() {
+        this.drawStyleBean = drawStyleBean
+    }
 
     // 1: AI reply on the left, 100: user prompt on the right
     init {
@@ -27,6 +36,7 @@ class AiChatMultiAdapter : BaseMultiItemQuickAdapter<ChatAiContentBean,BaseViewH
     override fun convert(holder: BaseViewHolder, item: ChatAiContentBean) {
         when (holder.itemViewType) {
             1 -> {
+                drawStyleBean?.let { GlideUtil.loadCircleImage(holder.getView(R.id.iv_ai_header), context, it.styleImage) }
                 holder.setText(R.id.tv_content,item.inputPrompt)
                 // A null or empty workImage hides the image so a recycled row does not keep a
                 // previous picture.

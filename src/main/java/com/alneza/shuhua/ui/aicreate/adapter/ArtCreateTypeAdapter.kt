@@ -8,12 +8,12 @@ import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.DrawStyleBean
 import com.alneza.shuhua.widget.CornerImageView
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import k5.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Style grid where an item with drawStyleId 0 acts as a "more" entry, not a real style.
  */
-class ArtCreateTypeAdapter : BaseQuickAdapter<DrawStyleBean,BaseViewHolder> (R.layout.item_art_create_style), e_2 {
+class ArtCreateTypeAdapter : BaseQuickAdapter<DrawStyleBean,BaseViewHolder> (R.layout.item_art_create_style), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: DrawStyleBean) {
         if (item.drawStyleId != 0L){

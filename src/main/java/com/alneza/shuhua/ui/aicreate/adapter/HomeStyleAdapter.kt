@@ -8,14 +8,14 @@ import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.DrawStyleBean
 import com.alneza.shuhua.widget.CornerImageView
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import k5.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Like ArtCreateTypeAdapter, but the selection is kept here as a bean and not in each item's
  * isCheck.
  */
 class HomeStyleAdapter : BaseQuickAdapter<DrawStyleBean,BaseViewHolder>(
-    R.layout.item_home_style),e_2{
+    R.layout.item_home_style),LoadMoreModule{
 
     /**
      * Null until setSelectStyle is called, and while it is null no row shows select_view.

@@ -14,7 +14,7 @@ import app.shuhua.request.OpenedMemberErrorShowHandler
 import com.blankj.utilcode.util.KeyboardUtils
 import com.jaeger.library.StatusBarUtil
 import com.maning.mndialoglibrary.MProgressDialog
-import com.rxjava.rxlife.V
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ChatAiContentBean
 import com.alneza.shuhua.dialog.DialogDayVip
@@ -28,7 +28,7 @@ import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.network.OnError
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup
 import toast.ToastUtils2
 
 /**
@@ -64,7 +64,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
 
     override fun initStatusBar() {
         try {
-            StatusBarUtil.M(mContext, toolbar)
+            StatusBarUtil.setTransparentForImageViewInFragment(mContext, toolbar)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -75,7 +75,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
         toolbar?.setNavigationOnClickListener {
             mContext?.finish()
         }
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             val layoutManager = LinearLayoutManager(mContext)
              // stackFromEnd makes a short chat sit at the bottom, next to the input box.
              layoutManager.stackFromEnd=true
@@ -87,16 +87,16 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
                 .setMainAxisSpace(3f.dp2px())
                 .build())
         }
-        requireView().findViewById<TextView>(R.id.btn_send).setOnClickListener {
-            val sendStr = requireView().findViewById<EditText>(R.id.et_content).text.toString()
+        requireView().findViewById<TextView>(R.id.btn_send)!!.setOnClickListener {
+            val sendStr = requireView().findViewById<EditText>(R.id.et_content)!!.text.toString()
             // Only an empty string is blocked; whitespace-only text is still sent.
             if (sendStr.isEmpty()){
                 ToastUtils2.showShort("发送消息不能为空")
                 return@setOnClickListener
             }
-            viewModel.sendCreateText(requireView().findViewById<EditText>(R.id.et_content).text.toString())
+            viewModel.sendCreateText(requireView().findViewById<EditText>(R.id.et_content)!!.text.toString())
         }
-        requireView().findViewById<EditText>(R.id.et_content).addTextChangedListener(object :TextWatcher{
+        requireView().findViewById<EditText>(R.id.et_content)!!.addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -106,11 +106,11 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-               val sendStr = requireView().findViewById<EditText>(R.id.et_content).text.toString()
+               val sendStr = requireView().findViewById<EditText>(R.id.et_content)!!.text.toString()
                 if (sendStr.isEmpty()){
-                    requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
+                    requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
                 }else{
-                    requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_07c160_r4)
+                    requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_07c160_r4)
                 }
             }
 
@@ -155,30 +155,30 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
                         mAdapter.addData(bean)
                     }
                 }
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size-1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size-1)
                 // After the first full list is shown, loading items are queried so a creation
                 // still running locks the input and starts polling.
                 viewModel.findChatLoadingList()
             }else{
                 mAdapter.addData(it)
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size-1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size-1)
             }
         })
         viewModel.createFail.observe(this, Observer {
             mContext?.let { activity ->
-                UserApi.openedMemberInfoOb.V(activity).subscribe({ vipNewInfo ->
+                UserApi.openedMemberInfoOb.life(activity).subscribe({ vipNewInfo ->
                     if (vipNewInfo.isCanShow24hCard==1){
                         MProgressDialog.showProgress(activity)
-                        CommonApi.getMemberPriceList().V(activity)
+                        CommonApi.getMemberPriceList().life(activity)
                             .subscribe({
                                 // The progress dialog is dismissed before the list is scanned, so
                                 // it closes even when no "日卡" entry exists and no dialog appears.
-                                MProgressDialog.e()
-                                MProgressDialog.e()
+                                MProgressDialog.dismissProgress()
+                                MProgressDialog.dismissProgress()
                                 for (vipInfo in it) {
                                     if (vipInfo.title=="日卡"){
-                                        DialogBuilder.Builder(activity)
-                                            .setDialog(DialogDayVip(activity, vipInfo) {
+                                        XPopup.Builder(activity)
+                                            .asCustom(DialogDayVip(activity, vipInfo) {
                                             }).show()
                                         // Only the first entry titled "日卡" is shown, so duplicate
                                         // titles cannot open several dialogs.
@@ -186,7 +186,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
                                     }
                                 }
                             },OnError {
-                                MProgressDialog.e()
+                                MProgressDialog.dismissProgress()
                                 it.show()
                             })
                     }
@@ -194,7 +194,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
             }
         })
         viewModel.createSuccess.observe(this, Observer {
-            requireView().findViewById<EditText>(R.id.et_content).setText("")
+            requireView().findViewById<EditText>(R.id.et_content)!!.setText("")
             // data.last() throws on an empty list, but initListener's first emission always adds
             // at least one row, so by the time a create succeeds the list is non-empty.
             viewModel.findChatOtherList(mAdapter.data.last().id)
@@ -207,23 +207,23 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
         viewModel.chatLoadingLiveData.observe(this, Observer {
             if (it.isNullOrEmpty()){
                 setTitle("AI对话创作")
-                requireView().findViewById<TextView>(R.id.btn_send).apply {
+                requireView().findViewById<TextView>(R.id.btn_send)!!.apply {
                     text="发送"
                     isEnabled=true
                 }
-                requireView().findViewById<EditText>(R.id.et_content).apply {
+                requireView().findViewById<EditText>(R.id.et_content)!!.apply {
                     isEnabled=true
                 }
             }else{
                 setTitle("图片创作中...")
-                requireView().findViewById<TextView>(R.id.btn_send).apply {
+                requireView().findViewById<TextView>(R.id.btn_send)!!.apply {
                     text="创作中"
                     // The grey background is set here, but the empty branch does not restore
                     // green; afterTextChanged sets it again on the next edit.
                     setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
                     isEnabled=false
                 }
-                requireView().findViewById<EditText>(R.id.et_content).apply {
+                requireView().findViewById<EditText>(R.id.et_content)!!.apply {
                     isEnabled=false
                 }
                 // While any item is still loading, the send button and input stay disabled and
@@ -235,7 +235,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
         KeyboardUtils.registerSoftInputChangedListener(mContext!!) { height ->
             //键盘弹出
             if (height>60){
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size-1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size-1)
             }
         }
     }

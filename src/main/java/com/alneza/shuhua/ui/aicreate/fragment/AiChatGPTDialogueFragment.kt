@@ -23,6 +23,8 @@ import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
+import com.lxj.xpopup.XPopup
+import toast.ToastUtils2
 
 class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewDataBinding>() {
 
@@ -56,7 +58,7 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
             addChildClickViewIds(R.id.tv_detail)
             setOnItemChildClickListener { adapter, view, position ->
                 if (view.id == R.id.tv_detail) {
-                    getViewModel()
+                    viewModel
                         .getSingleDrawWork(this.getItem(position).drawWorkId) {
 
                             // A work result status of 200 or below opens the draft detail page,
@@ -104,14 +106,14 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
         when (CHAT_TYPE) {
             0 -> {
                 setTitle("AI聊天")
-                requireView().findViewById<TextView>(R.id.tv_cute).text = "AI对话创作"
-                requireView().findViewById<EditText>(R.id.et_content).hint = "发送消息"
+                requireView().findViewById<TextView>(R.id.tv_cute)!!.text = "AI对话创作"
+                requireView().findViewById<EditText>(R.id.et_content)!!.hint = "发送消息"
 
             }
             1 -> {
                 setTitle("AI对话创作")
-                requireView().findViewById<TextView>(R.id.tv_cute).text = "AI聊天"
-                requireView().findViewById<EditText>(R.id.et_content).hint = "发送创作灵感"
+                requireView().findViewById<TextView>(R.id.tv_cute)!!.text = "AI聊天"
+                requireView().findViewById<EditText>(R.id.et_content)!!.hint = "发送创作灵感"
             }
         }
     }
@@ -123,7 +125,7 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
 
     override fun initStatusBar() {
         try {
-            com.jaeger.library.StatusBarUtil.M(mContext, getToolbar())
+            com.jaeger.library.StatusBarUtil.setTransparentForImageViewInFragment(mContext, toolbar)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -131,11 +133,11 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
 
     override fun initView(savedInstanceState: Bundle?) {
         cuteChatType()
-        getToolbar()?.setNavigationOnClickListener {
+        toolbar?.setNavigationOnClickListener {
             mContext?.finish()
         }
         /*绘图单*/
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager = LinearLayoutManager(mContext).apply {
                 // stackFromEnd keeps short histories pinned to the bottom, next to the input, like
                 // a chat.
@@ -150,22 +152,22 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
                     .build()
             )
         }
-        requireView().findViewById<TextView>(R.id.btn_send).setOnClickListener {
-            val content = requireView().findViewById<EditText>(R.id.et_content).text.toString()
+        requireView().findViewById<TextView>(R.id.btn_send)!!.setOnClickListener {
+            val content = requireView().findViewById<EditText>(R.id.et_content)!!.text.toString()
             // An empty message only shows a prompt; nothing is sent and CHAT_TYPE is passed on as
             // the mode of the request.
             if (content.isEmpty()) {
-                wb.m_2.A("发送消息不能为空")
+                ToastUtils2.show("发送消息不能为空")
             } else {
-                getViewModel().sendCreateText(
-                    requireView().findViewById<EditText>(R.id.et_content).text.toString(),
+                viewModel.sendCreateText(
+                    requireView().findViewById<EditText>(R.id.et_content)!!.text.toString(),
                     mDrawStyleBean.drawStyleId.toLong(), CHAT_TYPE
                 )
             }
 
         }
 
-        requireView().findViewById<EditText>(R.id.et_content).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.et_content)!!.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -183,17 +185,17 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    val content = requireView().findViewById<EditText>(R.id.et_content).text.toString()
+                    val content = requireView().findViewById<EditText>(R.id.et_content)!!.text.toString()
                     if (content.isEmpty()) {
-                        requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
+                        requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
                     } else {
-                        requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_07c160_r4)
+                        requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_07c160_r4)
 
                     }
                 }
             })
 
-        requireView().findViewById<TextView>(R.id.tv_cute).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_cute)!!.setOnClickListener {
             when (CHAT_TYPE) {
                 // The switch only flips between 0 and 1; it is disabled while a task runs, so the
                 // mode cannot change mid-creation.
@@ -208,14 +210,13 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
     override fun initListener(savedInstanceState: Bundle?) {
         // The first emission from chatLiveData is treated as the initial history load; isRefresh
         // is cleared so later emissions only append and scroll.
-        getViewModel().chatLiveData.observe(this) {
+        viewModel.chatLiveData.observe(this) {
             if (isRefresh) {
                 isRefresh = false
                 /*首次加载时先插入两条引导消息*/
                 mAdapter.addData(ChatAiContentBean().apply {
-                    // The negative ids -2 and -1 keep these local guide rows apart from server
-                    // records; the row added first becomes data.first(), whose id later calls pass
-                    // to findChatOtherList.
+                    // The negative ids -2 and -1 keep these local guide rows apart from stored
+                    // records, so with no history data.last().id (-1) still loads every new row.
                     this.id = -2
                     this.inputPrompt = ""
                     this.workResultStatus = 300
@@ -230,50 +231,50 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
 
                 mAdapter.addData(it)
 
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size -1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size -1)
                 // Loading items are only queried after the history is shown, so an unfinished task
                 // found here locks the input over a list that is already complete.
-                getViewModel().findChatLoadingList(mDrawStyleBean.drawStyleId.toLong())
+                viewModel.findChatLoadingList(mDrawStyleBean.drawStyleId.toLong())
             } else {
                 mAdapter.addData(it)
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size -1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size -1)
             }
 
         }
 
-        getViewModel().createFail.observe(this) {
+        viewModel.createFail.observe(this) {
             /*开通ai聊天次数的提示*/
-            jc.b_2.b_3(mContext).r(DialogOpenVipAiChat(mContext!!, 2)).show()
+            XPopup.Builder(mContext).asCustom(DialogOpenVipAiChat(mContext!!, 2)).show()
 
         }
 
-        getViewModel().createSuccess.observe(this) {
+        viewModel.createSuccess.observe(this) {
             // Clearing the field also fires the text watcher, which turns the send button grey
             // again.
-            requireView().findViewById<EditText>(R.id.et_content).setText("")
-            // After a send, newer rows are fetched by the id of the first adapter row, then
-            // loading items are checked so the input stays locked while the task runs.
-            getViewModel().findChatOtherList(mAdapter.data.first().id, mDrawStyleBean.drawStyleId.toLong())
-            getViewModel().findChatLoadingList(mDrawStyleBean.drawStyleId.toLong())
+            requireView().findViewById<EditText>(R.id.et_content)!!.setText("")
+            // After a send, rows newer than the last one shown are fetched, then loading items
+            // are checked so the input stays locked while the task runs.
+            viewModel.findChatOtherList(mAdapter.data.last().id, mDrawStyleBean.drawStyleId.toLong())
+            viewModel.findChatLoadingList(mDrawStyleBean.drawStyleId.toLong())
         }
-        getViewModel().pollSuccess.observe(this) {
+        viewModel.pollSuccess.observe(this) {
             // Polling repeats the same pair of requests as a successful send: append new rows,
             // then recheck whether any task is still running.
-            getViewModel().findChatOtherList(mAdapter.data.first().id, mDrawStyleBean.drawStyleId.toLong())
-            getViewModel().findChatLoadingList(mDrawStyleBean.drawStyleId.toLong())
+            viewModel.findChatOtherList(mAdapter.data.last().id, mDrawStyleBean.drawStyleId.toLong())
+            viewModel.findChatLoadingList(mDrawStyleBean.drawStyleId.toLong())
         }
 
         /*loop任务*/
-        getViewModel().chatLoadingLiveData.observe(this) {
+        viewModel.chatLoadingLiveData.observe(this) {
             // A null or empty list means no task is running, so the title, switch button, send
             // button and input are restored to the current chat type.
             if (it.isNullOrEmpty()) {
                 /*无任务*/
                 cuteChatType()
-                requireView().findViewById<TextView>(R.id.btn_send).text = "发送"
-                requireView().findViewById<TextView>(R.id.tv_cute).isEnabled = true
-                requireView().findViewById<TextView>(R.id.btn_send).isEnabled = true
-                requireView().findViewById<EditText>(R.id.et_content).isEnabled = true
+                requireView().findViewById<TextView>(R.id.btn_send)!!.text = "发送"
+                requireView().findViewById<TextView>(R.id.tv_cute)!!.isEnabled = true
+                requireView().findViewById<TextView>(R.id.btn_send)!!.isEnabled = true
+                requireView().findViewById<EditText>(R.id.et_content)!!.isEnabled = true
             } else {
                 // While a task runs, the title reflects the current chat type: 0 is plain chat, 1
                 // is image creation.
@@ -286,16 +287,16 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
                     }
                 }
 
-                requireView().findViewById<TextView>(R.id.btn_send).text = "创作中"
+                requireView().findViewById<TextView>(R.id.btn_send)!!.text = "创作中"
                 // The grey background is set here because the text watcher only changes it on
                 // edits, and the field is being disabled.
-                requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
-                requireView().findViewById<TextView>(R.id.tv_cute).isEnabled = false
-                requireView().findViewById<TextView>(R.id.btn_send).isEnabled = false
-                requireView().findViewById<EditText>(R.id.et_content).isEnabled = false
+                requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
+                requireView().findViewById<TextView>(R.id.tv_cute)!!.isEnabled = false
+                requireView().findViewById<TextView>(R.id.btn_send)!!.isEnabled = false
+                requireView().findViewById<EditText>(R.id.et_content)!!.isEnabled = false
                 // Every non-empty loading list is passed on to be polled; pollSuccess then
                 // triggers a new fetch, so the loop continues until the list comes back empty.
-                getViewModel().traningDrawWork(it)
+                viewModel.traningDrawWork(it)
             }
         }
 
@@ -304,14 +305,14 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
             // A soft input height above 60 is taken as the keyboard opening; the list then jumps
             // to the last row so the newest message stays above the keyboard.
             if (it > 60) {
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size -1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size -1)
             }
         }
     }
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        getViewModel().findChatList(mDrawStyleBean.drawStyleId.toLong())
+        viewModel.findChatList(mDrawStyleBean.drawStyleId.toLong())
     }
 
     override fun onStart() {

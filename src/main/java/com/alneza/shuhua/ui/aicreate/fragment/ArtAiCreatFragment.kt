@@ -17,11 +17,11 @@ import com.alibaba.idst.nui.CommonUtils
 import com.alibaba.idst.nui.Constants
 import com.alibaba.idst.nui.INativeFileTransCallback
 import com.alibaba.idst.nui.NativeNui
-import com.blankj.utilcode.util.h1_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.V
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.alneza.shuhua.R
@@ -53,9 +53,9 @@ import app.shuhua.request.OpenedMemberErrorShowHandler
 import app.artistic.detail.PollPopupListener as PollingPopupListener
 import kotlinx.android.synthetic.main.fragment_art_ai.*
 import org.greenrobot.eventbus.EventBus
-import permission.PermissionCallback
-import permission.PermissionRequest
-import popup.Popup
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.lxj.xpopup.XPopup
 import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -134,8 +134,8 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
      * 更新可用的使用次数
      */
     private fun updataUseCount() {
-        getMContext()?.let {
-            UserApi.getMyMemberInfoOb().V(it).e({ info ->
+        mContext?.let {
+            UserApi.getMyMemberInfoOb().life(it).subscribe({ info ->
                 val count = info.dayWorkCount - info.todayUsedWorkCount.toInt()
                 if (count > 0) {
                     tv_day_work_count.text = "今日剩余使用次数 $count 次"
@@ -163,7 +163,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
         ) {
             when (nuiEvent) {
                 Constants.NuiEvent.EVENT_FILE_TRANS_RESULT -> {
-                    h1_2.s0 {
+                    ThreadUtils.runOnUiThread {
                         dismissLoading()
                         if (asrResult?.asrResult.isNullOrEmpty()) {
                             ToastUtils2.show("小数没有成功识别到您的话，麻烦再说一遍")
@@ -196,7 +196,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                     }
                 }
                 Constants.NuiEvent.EVENT_ASR_ERROR -> {
-                    h1_2.s0 {
+                    ThreadUtils.runOnUiThread {
                         dismissLoading()
                         ToastUtils2.show("小数没有成功识别到您的话，麻烦再说一遍")
                     }
@@ -234,32 +234,32 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
 
                 // The SDK's model files must be copied out of assets before initialize can find
                 // them in the workspace.
-                if (!CommonUtils.copyAssetsData(getMContext())) {
-                    b_2.e()
+                if (!CommonUtils.copyAssetsData(mContext)) {
+                    MProgressDialog.dismissProgress()
                     ToastUtils2.show("初始化失败")
                     return@getNlsTokenInfo
                 }
-                val assets_path = CommonUtils.getModelPath(getMContext())
+                val assets_path = CommonUtils.getModelPath(mContext)
                 // Each attempt writes to its own timestamped debug directory, so retries don't
                 // share one.
-                val debugPath = getMContext()!!.externalCacheDir!!.absolutePath + "/debug_" + System.currentTimeMillis()
+                val debugPath = mContext!!.externalCacheDir!!.absolutePath + "/debug_" + System.currentTimeMillis()
                 PathUtils.createDir(debugPath)
                 val result = mNuiInstance.initialize(
                     NuiCallBack(), genInitParams(
                         assets_path, debugPath, it.appkey, it.accessToken
                     ), Constants.LogLevel.LOG_LEVEL_VERBOSE
                 )
-                k0_2.F("result = $result")
+                LogUtils.d("result = $result")
 
                 if (result == 0) {
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                     mNuiInit = true
                 } else {
                     // Retries recursively, shown as 1 / 5 up to 5 / 5. The sixth failure stops and
                     // tells the user to restart the app. Each retry fetches the token again.
                     mNuiInitNumber += 1
                     if (mNuiInitNumber >= 6) {
-                        b_2.e()
+                        MProgressDialog.dismissProgress()
                         showErrorMsgDialog("小数初始化失败，请重新启动数画app")
                     } else {
                         showLoading("小数正在初始化中" + mNuiInitNumber + " / 5")
@@ -275,7 +275,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
     override fun initStatusBar() {
         try {
             //初始化沉浸式
-            com.jaeger.library.a_2.M(getMContext(), getToolbar())
+            com.jaeger.library.StatusBarUtil.setTransparentForImageViewInFragment(mContext, toolbar)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -295,7 +295,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
         mHandler = Handler(mHanderThread.looper)
 
         // Translucent window format is set for the X5 WebView rendering.
-        getMContext()?.window?.setFormat(PixelFormat.TRANSLUCENT)
+        mContext?.window?.setFormat(PixelFormat.TRANSLUCENT)
         mWebView?.settings?.javaScriptEnabled = true
         //启用或禁用使用DOM本地数据库
         mWebView?.settings?.domStorageEnabled = true
@@ -308,7 +308,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
         mWebView?.settings?.setAppCacheEnabled(true)
         //添加callback的对象
         mWebView?.addJavascriptInterface(
-            JsInterfaceLogic(getMContext()!!),
+            JsInterfaceLogic(mContext!!),
             "androidWkSh"
         )
         // Sets the cache mode a second time; the resulting value is the same LOAD_NO_CACHE.
@@ -332,8 +332,8 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                 // A non-empty sessionId together with a positive userId serves as the logged-in
                 // check throughout this fragment.
                 if (!mmkvGet().decodeString("sessionId").isNullOrEmpty() && mmkvGet().decodeLong("userId") > 0L) {
-                    if (!AudioPlayer.getInstance(getMContext()).isPlaying) {
-                        AudioPlayer.getInstance(getMContext()).play(0)
+                    if (!AudioPlayer.getInstance(requireContext()).isPlaying) {
+                        AudioPlayer.getInstance(requireContext()).play(0)
                     }
                     updataUseCount()
                 }
@@ -381,8 +381,8 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
         initNuiVoice()
 
         if (!mmkvGet().decodeString("sessionId").isNullOrEmpty() && mmkvGet().decodeLong("userId") > 0L) {
-            if (!AudioPlayer.getInstance(getMContext()).isPlaying) {
-                AudioPlayer.getInstance(getMContext()).play(0)
+            if (!AudioPlayer.getInstance(requireContext()).isPlaying) {
+                AudioPlayer.getInstance(requireContext()).play(0)
             }
             updataUseCount()
         }
@@ -393,11 +393,11 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
 
         // On a successful submit, the remaining count is refreshed and a non-dismissable popup
         // polls the job by drawWorkId until the work is ready.
-        viewModel.getSuccessCreateDrawWork().observe(this, {
+        viewModel.successCreateDrawWork.observe(this, {
             /*更新次数*/
             updataUseCount()
-            getMContext()?.let { mContext ->
-                Popup.Builder(mContext)
+            mContext?.let { mContext ->
+                XPopup.Builder(mContext)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false).isDestroyOnDismiss(true)
                     .enableDrag(true).customHostLifecycle(mContext.lifecycle)
@@ -406,7 +406,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                         DialogArtisticLoading(
                             mContext,
                             it.drawWorkId.toLong(), { artisticDetailBean ->
-                                AudioPlayer.getInstance(getMContext()).play(2)
+                                AudioPlayer.getInstance(requireContext()).play(2)
                                 showSuccessMsgDialog("创作成功") {
                                     // The draft list is notified before opening the result screen.
                                     EventBus.getDefault().post(
@@ -418,8 +418,8 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                                         )
                                     )
                                     ArtisticCreateAiActivity.start(
-                                        getMContext()!!,
-                                        ArtCreateType.AI_TEXT,
+                                        mContext!!,
+                                        ArtCreateType.AI_AUDIO,
                                         artisticDetailBean.drawWorkId.toLong()
                                     )
                                 }
@@ -429,20 +429,20 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                     .show()
             }
         })
-        viewModel.getCreateFail().observe(this, {
+        viewModel.createFail.observe(this, {
 
-            getMContext()?.let { context ->
-                UserApi.getOpenedMemberInfoOb().V(context).e({
+            mContext?.let { context ->
+                UserApi.getOpenedMemberInfoOb().life(context).subscribe({
                     // A failed creation offers the day card only when the server allows it. The
                     // first item titled 日卡 is used.
                     if (it.isCanShow24hCard != null && it.isCanShow24hCard!! == 1) {
-                        b_2.i(context)
-                        CommonApi.getMemberPriceList().V(context).e({
-                            b_2.e()
+                        MProgressDialog.showProgress(context)
+                        CommonApi.getMemberPriceList().life(context).subscribe({
+                            MProgressDialog.dismissProgress()
                             for (item in it) {
                                 if (item.title == "日卡") {
 
-                                    Popup.Builder(context)
+                                    XPopup.Builder(context)
                                         .asCustom(
                                             DialogDayVip(context, item) {}
                                         )
@@ -453,7 +453,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
 
                         }, object : OnError {
                             override fun onError(error: ErrorInfo) {
-                                b_2.e()
+                                MProgressDialog.dismissProgress()
                                 error.show()
                             }
                         })
@@ -474,7 +474,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
             ) {
                 /**判断是否有录音的权限
                  * */
-                PermissionRequest.with(getHostActivity())
+                XXPermissions.with(requireActivity())
                     .permission(
                         arrayOf(
                             "android.permission.READ_EXTERNAL_STORAGE",
@@ -482,7 +482,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                             "android.permission.RECORD_AUDIO"
                         )
                     )
-                    .request(object : PermissionCallback {
+                    .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: List<String>, all: Boolean) {
                             if (all) {
                                 // Handling runs inside the permission callback, so the touch
@@ -500,8 +500,8 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                                             // audio is stopped so it is not captured in the
                                             // recording.
                                             callJsXiaoShu(2)
-                                            if (AudioPlayer.getInstance(getMContext()).isPlaying) {
-                                                AudioPlayer.getInstance(getMContext()).stop()
+                                            if (AudioPlayer.getInstance(requireContext()).isPlaying) {
+                                                AudioPlayer.getInstance(requireContext()).stop()
                                             }
                                             button_rec.startVoice()
                                         }
@@ -537,7 +537,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
                     var uid = ""
                     for (i in 0 until MAX_TASKS) {
                         val tempBuffer = ByteArray(32)
-                        h1_2.s0 {
+                        ThreadUtils.runOnUiThread {
                             showLoading("小数正在识别...")
                         }
                         // The SDK writes the task id into the 32-byte buffer. The whole buffer is
@@ -553,7 +553,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
 
         /*跳转到聊天activity*/
         btn_ai_chat_into.setOnClickListener { v ->
-            getMContext()?.let { ArtAiChatActivity.start(it) }
+            mContext?.let { ArtAiChatActivity.start(it) }
 
         }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.anim.AnimState
 import app.anim.ViewAnimator
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.DrawStyleBean
 import com.alneza.shuhua.dialog.DialogArtisticLoading
@@ -39,7 +39,7 @@ import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.MyMemberInfoErrorHandler
 import app.shuhua.request.OpenedMemberErrorShowHandler
 import app.artistic.detail.PollPopupListener as PollingPopupListener
-import jc.b_2.b_3
+import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.fragment_art_text.*
 import kotlinx.coroutines.launch
 import toast.ToastUtils2
@@ -49,12 +49,12 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
 
     private var mPosition = -1 //记录被选中类型的下标
     private val mAdapterDescribe: DescribeAdapter by lazy { DescribeAdapter() }
-    private val mAdapterMode: AIModeAdapter by lazy { AIModeAdapter() }
-    private val mAdapterPicSize: PicSizeAdapter by lazy { PicSizeAdapter() }
-    private val mAdapterType: ArtCreateTypeAdapter by lazy { ArtCreateTypeAdapter() }
-    private val mAdapterSelectStyle: SelectStyleAdapter by lazy { SelectStyleAdapter() } //已选择的风格
+    val mAdapterMode: AIModeAdapter by lazy { AIModeAdapter() }
+    val mAdapterPicSize: PicSizeAdapter by lazy(ArtTextCreatFragmentMAdapterPicSize)
+    val mAdapterType: ArtCreateTypeAdapter by lazy { ArtCreateTypeAdapter() }
+    val mAdapterSelectStyle: SelectStyleAdapter by lazy { SelectStyleAdapter() } //已选择的风格
     private val mAdapterStyle: StyleAdapter by lazy { StyleAdapter() } //风格列表
-    private val mAdapterSelectArtist: SelectStyleAdapter by lazy { SelectStyleAdapter() } //已选择的艺术家
+    val mAdapterSelectArtist: SelectStyleAdapter by lazy { SelectStyleAdapter() } //已选择的艺术家
     private val mAdapterArtist: StyleAdapter by lazy { StyleAdapter() } //艺术家列表
 
     companion object {
@@ -132,7 +132,7 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
         // with notifyDataSetChanged on every change.
         recyclerview_select_style.itemAnimator = null
         val emptyViewStyle = layoutInflater.inflate(R.layout.view_empty_data_txt_02, recyclerview_select_style, false)
-        emptyViewStyle.findViewById<TextView>(R.id.tv_empty_data).text = "请选择风格（可多选）"
+        emptyViewStyle.findViewById<TextView>(R.id.tv_empty_data)!!.text = "请选择风格（可多选）"
         // The empty view shows the hint while nothing is selected and disappears once the first
         // item is added.
         mAdapterSelectStyle.setEmptyView(emptyViewStyle)
@@ -153,7 +153,7 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
         recyclerview_select_artist.adapter = mAdapterSelectArtist
         recyclerview_select_artist.itemAnimator = null
         val emptyViewArtist = layoutInflater.inflate(R.layout.view_empty_data_txt_02, recyclerview_select_artist, false)
-        emptyViewArtist.findViewById<TextView>(R.id.tv_empty_data).text = "请选择艺术家（可多选）"
+        emptyViewArtist.findViewById<TextView>(R.id.tv_empty_data)!!.text = "请选择艺术家（可多选）"
         mAdapterSelectArtist.setEmptyView(emptyViewArtist)
 
         recyclerview_artist.isNestedScrollingEnabled = false
@@ -205,8 +205,8 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
                     // false is passed to the member-info callbacks and error handler here; the
                     // mode tap below passes true.
                     val errorTip = false
-                    f_2.V(UserApi.myMemberInfoOb, it)
-                        .e(MyMemberCallback3(errorTip, this@ArtTextCreatFragment), MyMemberInfoErrorHandler(errorTip))
+                    UserApi.myMemberInfoOb.life(it)
+                        .subscribe(VipStateConsumer(errorTip, this@ArtTextCreatFragment), MyMemberInfoErrorHandler(errorTip))
                 }
             } else {
                 ToastUtils2.showToast("请先登录")
@@ -216,7 +216,7 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
 //操作部分指南
         btn_manual.setOnClickListener {
             // false is passed to loadAppH5Info, and AppH5InfoCallback handles the result.
-            AppViewModel.getInstance().loadAppH5Info(false, AppH5InfoCallback(this@ArtTextCreatFragment))
+            AppViewModel.getInstance().loadAppH5Info(false, ManualH5Action(this@ArtTextCreatFragment))
         }
         ed_content.addAfterTextChangedListener {
             // Shows the current length out of 500. Nothing here enforces that limit.
@@ -227,7 +227,7 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
             // clearUp is launched on lifecycleScope, so it does not run after the fragment's
             // lifecycle is destroyed.
             lifecycleScope.launch {
-                clearUp()
+                confirmAndClear()
             }
         }
         // A mode tap first queries member info, and MyMemberCallback receives the tapped position,
@@ -237,9 +237,9 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
                 val errorTip = true
                 // b_2.i is called with the context before the member-info request, and only on
                 // this path.
-                b_2.i(it)
-                f_2.V(UserApi.myMemberInfoOb, it)
-                    .e(MyMemberCallback(errorTip, mAdapterMode, position, this@ArtTextCreatFragment), MyMemberInfoErrorHandler(errorTip))
+                MProgressDialog.showProgress(it)
+                UserApi.myMemberInfoOb.life(it)
+                    .subscribe(ArtTextCreatFragmentMAdapterModeConsumer(errorTip, mAdapterMode, position, this@ArtTextCreatFragment), MyMemberInfoErrorHandler(errorTip))
             }
         }
         mAdapterDescribe.setOnItemClickListener { _, _, position ->
@@ -302,32 +302,32 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
         }
 //解释弹窗
         tv_remind.setOnClickListener {
-            b_3(mContext)
-                .r(
+            XPopup.Builder(mContext)
+                .asCustom(
                     mContext?.let { DialogMsgRemind(it, "模型说明", "通用模型的生成速度很快，逻辑性强；二次元模型的生成时间较长，生成二次元图像") }
                 ).show()
         }
         tv_size_remind.setOnClickListener {
-            b_3(mContext)
-                .r(
+            XPopup.Builder(mContext)
+                .asCustom(
                     mContext?.let { DialogMsgRemind(it, "画面大小说明", "人物类的图片推荐使用 1:1的方图，景观类的图片推荐使用其他比例的尺寸") }
                 ).show()
         }
         tv_style_remind.setOnClickListener {
-            b_3(mContext)
-                .r(
+            XPopup.Builder(mContext)
+                .asCustom(
                     mContext?.let { DialogMsgRemind(it, "画面类型说明", "通过画面风格设定，可以设定最终生成出来的画面是什么材质和风格") }
                 ).show()
         }
         tv_art_remind.setOnClickListener {
-            b_3(mContext)
-                .r(
+            XPopup.Builder(mContext)
+                .asCustom(
                     mContext?.let { DialogMsgRemind(it, "艺术家说明", "选择对应艺术家可达到想要的艺术效果") }
                 ).show()
         }
         tv_fg_remind.setOnClickListener {
-            b_3(mContext)
-                .r(
+            XPopup.Builder(mContext)
+                .asCustom(
                     mContext?.let { DialogMsgRemind(it, "风格修饰说明", "选择不同的风格修饰会有不同的图片效果，部分细节修饰可提升画面质量   ") }
                 ).show()
         }
@@ -339,14 +339,14 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
         viewModel.successCreateDrawWork.observe(this) { result ->
             updataUseCount()
             mContext?.let { context ->
-                b_3(context)
-                    .M(false)
-                    .N(false)
-                    .g0(true)
-                    .Q(true)
-                    .L(context.lifecycle)
-                    .t0(PollingPopupListener())
-                    .r(DialogArtisticLoading(context, result.drawWorkId.toLong(), FragmentCallback(this), ArtisticFailToastCallback))
+                XPopup.Builder(context)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .isDestroyOnDismiss(true)
+                    .enableDrag(true)
+                    .customHostLifecycle(context.lifecycle)
+                    .setPopupCallback(PollingPopupListener())
+                    .asCustom(DialogArtisticLoading(context, result.drawWorkId.toLong(), CreateSuccessCallback(this), ArtisticFailToastCallback))
                     .show()
             }
 
@@ -377,8 +377,8 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
         // decides what to show.
         viewModel.createFail.observe(this) {
             mContext?.let {
-                f_2.V(UserApi.openedMemberInfoOb, it)
-                    .e(OpenedMemberCallback(it, this@ArtTextCreatFragment), OpenedMemberErrorShowHandler)
+                UserApi.openedMemberInfoOb.life(it)
+                    .subscribe(VipNewInfoConsumer(it, this@ArtTextCreatFragment), OpenedMemberErrorShowHandler)
             }
         }
     }
@@ -402,8 +402,8 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
     fun updataUseCount() {
         mContext?.let {
             val errorTip = false
-            f_2.V(UserApi.myMemberInfoOb, it)
-                .e(ConfigVipStateCallback(errorTip, this@ArtTextCreatFragment), MyMemberInfoErrorHandler(errorTip))
+            UserApi.myMemberInfoOb.life(it)
+                .subscribe(ArtTextCreatFragmentUpdateUseCountConsumer(errorTip, this@ArtTextCreatFragment), MyMemberInfoErrorHandler(errorTip))
         }
     }
 

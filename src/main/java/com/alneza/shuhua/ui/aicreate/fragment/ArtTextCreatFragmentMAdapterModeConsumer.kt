@@ -31,7 +31,7 @@ class ArtTextCreatFragmentMAdapterModeConsumer(
         if (info.memberType == 2) {
             // An item whose drawStyleId is 0 is never selected, even for a member.
             if (adapter.getItem(position).drawStyleId != 0L) {
-                adapter.setSelectPosition(position)
+                adapter.selectPosition = position
             }
         } else {
             // Tied to the fragment lifecycle so the suspended popup is cancelled if the fragment

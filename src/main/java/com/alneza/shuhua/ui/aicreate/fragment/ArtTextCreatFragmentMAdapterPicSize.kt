@@ -10,7 +10,7 @@ object ArtTextCreatFragmentMAdapterPicSize : () -> PicSizeAdapter {
     override fun invoke(): PicSizeAdapter {
         return PicSizeAdapter().apply {
             setOnItemClickListener { _, _, position ->
-                setSelectPosition(position)
+                selectPosition = position
             }
         }
     }

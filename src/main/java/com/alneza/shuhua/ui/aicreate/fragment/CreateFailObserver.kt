@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Any failure message, null included, only refreshes the remaining use count.
  */
-class CreateFailObserver constructor(val fragment: ArtTextCreatFragment) : Observer<String> {
+class CreateFailObserver constructor(val fragment: ArtTextCreatFragment) : Observer<String?> {
     override fun onChanged(it: String?) {
         fragment.updataUseCount()
     }

@@ -1,13 +1,13 @@
 package com.alneza.shuhua.ui.aicreate.fragment
 
 import androidx.fragment.app.FragmentActivity
-import com.maning.mndialoglibrary.b_2
+import com.maning.mndialoglibrary.MProgressDialog
 import com.alneza.shuhua.bean.VipInfo
 import com.alneza.shuhua.dialog.DialogDayVip
 import com.zt.commonlib.ext.OtherWise
 import com.zt.commonlib.ext.Success
-import functions.Consumer
-import popup.DialogBuilder
+import io.reactivex.rxjava3.functions.Consumer
+import com.lxj.xpopup.XPopup
 
 /**
  * Same as the other price consumer, but closing the day-card dialog refreshes the use count
@@ -19,17 +19,17 @@ class CreateMemberPriceListConsumer constructor(private val isLoading: Boolean?,
     override fun accept(it: List<VipInfo>) {
         when (this.isLoading) {
             true -> {
-                b_2.e()
+                MProgressDialog.dismissProgress()
                 Success(Unit)
             }
             else -> OtherWise
         }
         // Closes the loading dialog whatever isLoading holds.
-        b_2.e()
+        MProgressDialog.dismissProgress()
         // An empty list or no "日卡" title means no dialog.
         for (info in it) {
             if (info.title == "日卡") {
-                DialogBuilder.Builder(activity)
+                XPopup.Builder(activity)
                     .asCustom(DialogDayVip(activity,
                         info,
                         UpdateUseCountAction(

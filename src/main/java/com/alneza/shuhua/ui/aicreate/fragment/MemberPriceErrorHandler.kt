@@ -1,6 +1,6 @@
 package com.alneza.shuhua.ui.aicreate.fragment
 
-import com.maning.mndialoglibrary.b_2
+import com.maning.mndialoglibrary.MProgressDialog
 import com.zt.commonlib.ext.OtherWise
 import com.zt.commonlib.ext.Success
 import com.zt.commonlib.network.ErrorInfo
@@ -13,7 +13,7 @@ class MemberPriceErrorHandler constructor(private val isLoading: Boolean?) : OnE
     override fun onError(error: ErrorInfo) {
         when (this.isLoading) {
             true -> {
-                b_2.e()
+                MProgressDialog.dismissProgress()
                 Success(Unit)
             }
             else -> OtherWise

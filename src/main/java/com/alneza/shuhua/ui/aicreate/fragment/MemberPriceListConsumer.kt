@@ -1,13 +1,13 @@
 package com.alneza.shuhua.ui.aicreate.fragment
 
 import androidx.fragment.app.FragmentActivity
-import com.maning.mndialoglibrary.b_2
+import com.maning.mndialoglibrary.MProgressDialog
 import com.alneza.shuhua.bean.VipInfo
 import com.alneza.shuhua.dialog.DialogDayVip
 import com.zt.commonlib.ext.OtherWise
 import com.zt.commonlib.ext.Success
-import functions.Consumer
-import popup.DialogBuilder
+import io.reactivex.rxjava3.functions.Consumer
+import com.lxj.xpopup.XPopup
 
 /**
  * Shows the day-card dialog for the first price entry titled "日卡", and its close action starts
@@ -20,16 +20,16 @@ class MemberPriceListConsumer constructor(private val isLoading: Boolean?,
         when (this.isLoading) {
             true -> {
                 // The loading dialog is closed here, then again below whatever isLoading holds.
-                b_2.e()
+                MProgressDialog.dismissProgress()
                 Success(Unit)
             }
             else -> OtherWise
         }
-        b_2.e()
+        MProgressDialog.dismissProgress()
         // With an empty list or no "日卡" entry, no dialog is shown.
         for (info in it) {
             if (info.title == "日卡") {
-                DialogBuilder.Builder(activity)
+                XPopup.Builder(activity)
                     .asCustom(DialogDayVip(activity,
                         info,
                         ObserveCreateFailAction(

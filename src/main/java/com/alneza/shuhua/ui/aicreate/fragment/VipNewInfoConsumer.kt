@@ -1,12 +1,12 @@
 package com.alneza.shuhua.ui.aicreate.fragment
 
 import androidx.fragment.app.FragmentActivity
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.bean.VipUserNewInfo
 import com.alneza.shuhua.network.api.CommonApi
 import com.zt.commonlib.ext.Success
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
  /**
   * Only when isCanShow24hCard equals 1 does this load member prices and offer the day card,
@@ -19,10 +19,10 @@ import functions.Consumer
             // Always true, so the price consumer and error handler both close the loading dialog
             // opened on the next line.
             dlg = true
-            b_2.i(activity)
+            MProgressDialog.showProgress(activity)
             Success(Unit)
-            f_2.V(CommonApi.memberPriceList, activity)
-                .e(MemberPriceListConsumer(dlg, activity, fragment),
+            CommonApi.memberPriceList.life(activity)
+                .subscribe(MemberPriceListConsumer(dlg, activity, fragment),
                     MemberPriceErrorHandler(dlg))
         }
     }

@@ -1,12 +1,12 @@
 package com.alneza.shuhua.ui.aicreate.fragment
 
 import androidx.fragment.app.FragmentActivity
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.bean.VipUserNewInfo
 import com.alneza.shuhua.network.api.CommonApi
 import com.zt.commonlib.ext.Success
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Reached when no free creations remain, and offers the day card only if isCanShow24hCard is 1.
@@ -17,10 +17,10 @@ class VipNewInfoCreateConsumer constructor(val activity: FragmentActivity, val f
             var dlg: Boolean? = null
             // Always true, so both handlers dismiss the loading dialog opened on the next line.
             dlg = true
-            b_2.i(activity)
+            MProgressDialog.showProgress(activity)
             Success(Unit)
-            f_2.V(CommonApi.memberPriceList, activity)
-                .e(CreateMemberPriceListConsumer(dlg, activity, fragment),
+            CommonApi.memberPriceList.life(activity)
+                .subscribe(CreateMemberPriceListConsumer(dlg, activity, fragment),
                     CreateMemberPriceErrorHandler(dlg))
         }
     }

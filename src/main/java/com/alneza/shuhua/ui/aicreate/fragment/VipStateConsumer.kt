@@ -2,15 +2,15 @@ package com.alneza.shuhua.ui.aicreate.fragment
 
 import android.widget.EditText
 import app.shuhua.request.OpenedMemberErrorShowHandler
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.DrawStyleBean
 import com.alneza.shuhua.bean.VipStateInfo
 import com.alneza.shuhua.network.api.UserApi
 import com.zt.commonlib.ext.OtherWise
 import com.zt.commonlib.ext.Success
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Decides from today's quota whether to create directly or to check the member offer first.
@@ -19,7 +19,7 @@ class VipStateConsumer constructor(private val isLoading: Boolean?, private val 
     override fun accept(it: VipStateInfo) {
         when (this.isLoading) {
             true -> {
-                b_2.e()
+                MProgressDialog.dismissProgress()
                 Success(Unit)
             }
             else -> OtherWise
@@ -45,7 +45,7 @@ class VipStateConsumer constructor(private val isLoading: Boolean?, private val 
                         styles,
                         fragment.mAdapterSelectStyle.data,
                         fragment.mAdapterSelectArtist.data,
-                        fragment.requireView().findViewById<EditText>(R.id.ed_content).text.toString()
+                        fragment.requireView().findViewById<EditText>(R.id.ed_content)!!.text.toString()
                 )
                 // Success makes the branch below do nothing, while OtherWise triggers the
                 // member-info request.
@@ -58,8 +58,8 @@ class VipStateConsumer constructor(private val isLoading: Boolean?, private val 
                 OtherWise -> {
                     // Skipped when mContext is null, so nothing is shown at all in that case.
                     fragment?.mContext?.let { acitvity ->
-                        f_2.V(UserApi.openedMemberInfoOb, acitvity)
-                                .e(VipNewInfoCreateConsumer(acitvity, fragment),
+                        UserApi.openedMemberInfoOb.life(acitvity)
+                                .subscribe(VipNewInfoCreateConsumer(acitvity, fragment),
                                         OpenedMemberErrorShowHandler)
                     }
                 }

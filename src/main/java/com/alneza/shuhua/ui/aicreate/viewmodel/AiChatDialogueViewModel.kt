@@ -1,7 +1,7 @@
 package com.alneza.shuhua.ui.aicreate.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.j1_2
+import com.blankj.utilcode.util.TimeUtils
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.ChatAiContentBean
 import com.alneza.shuhua.network.api.ArtisticApi
@@ -104,7 +104,7 @@ class AiChatDialogueViewModel :BaseViewModel(){
                     userId = mmkvGet().decodeLong("userId")
                     drawWorkId = result.drawWorkId.toLong()
                     chatDrawStyleId = item.chatDrawStyleId
-                    createTime = j1_2.M()
+                    createTime = TimeUtils.getNowString()
                 }
                 // Upsert keyed on drawWorkId, current user and chatType "1", skipping rows still
                 // at status 100, so repeated polls refresh one result row instead of adding a new
@@ -169,7 +169,7 @@ class AiChatDialogueViewModel :BaseViewModel(){
                 userId = mmkvGet().decodeLong("userId")
                 drawWorkId = result.drawWorkId.toLong()
                 this.chatDrawStyleId = chatDrawStyleId
-                createTime = j1_2.M()
+                createTime = TimeUtils.getNowString()
             }
             createResult.save()
             // Queued after save() so the polled item already carries its database id, which

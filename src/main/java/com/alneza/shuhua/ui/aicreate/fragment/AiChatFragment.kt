@@ -75,7 +75,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
         toolbar?.setNavigationOnClickListener {
             mContext?.finish()
         }
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             val layoutManager = LinearLayoutManager(mContext)
              // stackFromEnd makes a short chat sit at the bottom, next to the input box.
              layoutManager.stackFromEnd=true
@@ -87,16 +87,16 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
                 .setMainAxisSpace(3f.dp2px())
                 .build())
         }
-        requireView().findViewById<TextView>(R.id.btn_send)!!.setOnClickListener {
-            val sendStr = requireView().findViewById<EditText>(R.id.et_content)!!.text.toString()
+        requireView().findViewById<TextView>(R.id.btn_send).setOnClickListener {
+            val sendStr = requireView().findViewById<EditText>(R.id.et_content).text.toString()
             // Only an empty string is blocked; whitespace-only text is still sent.
             if (sendStr.isEmpty()){
                 ToastUtils2.showShort("发送消息不能为空")
                 return@setOnClickListener
             }
-            viewModel.sendCreateText(requireView().findViewById<EditText>(R.id.et_content)!!.text.toString())
+            viewModel.sendCreateText(requireView().findViewById<EditText>(R.id.et_content).text.toString())
         }
-        requireView().findViewById<EditText>(R.id.et_content)!!.addTextChangedListener(object :TextWatcher{
+        requireView().findViewById<EditText>(R.id.et_content).addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -106,11 +106,11 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-               val sendStr = requireView().findViewById<EditText>(R.id.et_content)!!.text.toString()
+               val sendStr = requireView().findViewById<EditText>(R.id.et_content).text.toString()
                 if (sendStr.isEmpty()){
-                    requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
+                    requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
                 }else{
-                    requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_07c160_r4)
+                    requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_07c160_r4)
                 }
             }
 
@@ -155,13 +155,13 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
                         mAdapter.addData(bean)
                     }
                 }
-                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size-1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size-1)
                 // After the first full list is shown, loading items are queried so a creation
                 // still running locks the input and starts polling.
                 viewModel.findChatLoadingList()
             }else{
                 mAdapter.addData(it)
-                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size-1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size-1)
             }
         })
         viewModel.createFail.observe(this, Observer {
@@ -194,7 +194,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
             }
         })
         viewModel.createSuccess.observe(this, Observer {
-            requireView().findViewById<EditText>(R.id.et_content)!!.setText("")
+            requireView().findViewById<EditText>(R.id.et_content).setText("")
             // data.last() throws on an empty list, but initListener's first emission always adds
             // at least one row, so by the time a create succeeds the list is non-empty.
             viewModel.findChatOtherList(mAdapter.data.last().id)
@@ -207,23 +207,23 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
         viewModel.chatLoadingLiveData.observe(this, Observer {
             if (it.isNullOrEmpty()){
                 setTitle("AI对话创作")
-                requireView().findViewById<TextView>(R.id.btn_send)!!.apply {
+                requireView().findViewById<TextView>(R.id.btn_send).apply {
                     text="发送"
                     isEnabled=true
                 }
-                requireView().findViewById<EditText>(R.id.et_content)!!.apply {
+                requireView().findViewById<EditText>(R.id.et_content).apply {
                     isEnabled=true
                 }
             }else{
                 setTitle("图片创作中...")
-                requireView().findViewById<TextView>(R.id.btn_send)!!.apply {
+                requireView().findViewById<TextView>(R.id.btn_send).apply {
                     text="创作中"
                     // The grey background is set here, but the empty branch does not restore
                     // green; afterTextChanged sets it again on the next edit.
                     setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
                     isEnabled=false
                 }
-                requireView().findViewById<EditText>(R.id.et_content)!!.apply {
+                requireView().findViewById<EditText>(R.id.et_content).apply {
                     isEnabled=false
                 }
                 // While any item is still loading, the send button and input stay disabled and
@@ -235,7 +235,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
         KeyboardUtils.registerSoftInputChangedListener(mContext!!) { height ->
             //键盘弹出
             if (height>60){
-                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size-1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size-1)
             }
         }
     }

@@ -106,14 +106,14 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
         when (CHAT_TYPE) {
             0 -> {
                 setTitle("AI聊天")
-                requireView().findViewById<TextView>(R.id.tv_cute)!!.text = "AI对话创作"
-                requireView().findViewById<EditText>(R.id.et_content)!!.hint = "发送消息"
+                requireView().findViewById<TextView>(R.id.tv_cute).text = "AI对话创作"
+                requireView().findViewById<EditText>(R.id.et_content).hint = "发送消息"
 
             }
             1 -> {
                 setTitle("AI对话创作")
-                requireView().findViewById<TextView>(R.id.tv_cute)!!.text = "AI聊天"
-                requireView().findViewById<EditText>(R.id.et_content)!!.hint = "发送创作灵感"
+                requireView().findViewById<TextView>(R.id.tv_cute).text = "AI聊天"
+                requireView().findViewById<EditText>(R.id.et_content).hint = "发送创作灵感"
             }
         }
     }
@@ -137,7 +137,7 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
             mContext?.finish()
         }
         /*绘图单*/
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(mContext).apply {
                 // stackFromEnd keeps short histories pinned to the bottom, next to the input, like
                 // a chat.
@@ -152,22 +152,22 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
                     .build()
             )
         }
-        requireView().findViewById<TextView>(R.id.btn_send)!!.setOnClickListener {
-            val content = requireView().findViewById<EditText>(R.id.et_content)!!.text.toString()
+        requireView().findViewById<TextView>(R.id.btn_send).setOnClickListener {
+            val content = requireView().findViewById<EditText>(R.id.et_content).text.toString()
             // An empty message only shows a prompt; nothing is sent and CHAT_TYPE is passed on as
             // the mode of the request.
             if (content.isEmpty()) {
                 ToastUtils2.show("发送消息不能为空")
             } else {
                 viewModel.sendCreateText(
-                    requireView().findViewById<EditText>(R.id.et_content)!!.text.toString(),
+                    requireView().findViewById<EditText>(R.id.et_content).text.toString(),
                     mDrawStyleBean.drawStyleId.toLong(), CHAT_TYPE
                 )
             }
 
         }
 
-        requireView().findViewById<EditText>(R.id.et_content)!!.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.et_content).addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -185,17 +185,17 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    val content = requireView().findViewById<EditText>(R.id.et_content)!!.text.toString()
+                    val content = requireView().findViewById<EditText>(R.id.et_content).text.toString()
                     if (content.isEmpty()) {
-                        requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
+                        requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
                     } else {
-                        requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_07c160_r4)
+                        requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_07c160_r4)
 
                     }
                 }
             })
 
-        requireView().findViewById<TextView>(R.id.tv_cute)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_cute).setOnClickListener {
             when (CHAT_TYPE) {
                 // The switch only flips between 0 and 1; it is disabled while a task runs, so the
                 // mode cannot change mid-creation.
@@ -231,13 +231,13 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
 
                 mAdapter.addData(it)
 
-                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size -1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size -1)
                 // Loading items are only queried after the history is shown, so an unfinished task
                 // found here locks the input over a list that is already complete.
                 viewModel.findChatLoadingList(mDrawStyleBean.drawStyleId.toLong())
             } else {
                 mAdapter.addData(it)
-                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size -1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size -1)
             }
 
         }
@@ -251,7 +251,7 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
         viewModel.createSuccess.observe(this) {
             // Clearing the field also fires the text watcher, which turns the send button grey
             // again.
-            requireView().findViewById<EditText>(R.id.et_content)!!.setText("")
+            requireView().findViewById<EditText>(R.id.et_content).setText("")
             // After a send, rows newer than the last one shown are fetched, then loading items
             // are checked so the input stays locked while the task runs.
             viewModel.findChatOtherList(mAdapter.data.last().id, mDrawStyleBean.drawStyleId.toLong())
@@ -271,10 +271,10 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
             if (it.isNullOrEmpty()) {
                 /*无任务*/
                 cuteChatType()
-                requireView().findViewById<TextView>(R.id.btn_send)!!.text = "发送"
-                requireView().findViewById<TextView>(R.id.tv_cute)!!.isEnabled = true
-                requireView().findViewById<TextView>(R.id.btn_send)!!.isEnabled = true
-                requireView().findViewById<EditText>(R.id.et_content)!!.isEnabled = true
+                requireView().findViewById<TextView>(R.id.btn_send).text = "发送"
+                requireView().findViewById<TextView>(R.id.tv_cute).isEnabled = true
+                requireView().findViewById<TextView>(R.id.btn_send).isEnabled = true
+                requireView().findViewById<EditText>(R.id.et_content).isEnabled = true
             } else {
                 // While a task runs, the title reflects the current chat type: 0 is plain chat, 1
                 // is image creation.
@@ -287,13 +287,13 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
                     }
                 }
 
-                requireView().findViewById<TextView>(R.id.btn_send)!!.text = "创作中"
+                requireView().findViewById<TextView>(R.id.btn_send).text = "创作中"
                 // The grey background is set here because the text watcher only changes it on
                 // edits, and the field is being disabled.
-                requireView().findViewById<TextView>(R.id.btn_send)!!.setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
-                requireView().findViewById<TextView>(R.id.tv_cute)!!.isEnabled = false
-                requireView().findViewById<TextView>(R.id.btn_send)!!.isEnabled = false
-                requireView().findViewById<EditText>(R.id.et_content)!!.isEnabled = false
+                requireView().findViewById<TextView>(R.id.btn_send).setBackgroundResource(R.drawable.shape_bg_bdbdbd_r4)
+                requireView().findViewById<TextView>(R.id.tv_cute).isEnabled = false
+                requireView().findViewById<TextView>(R.id.btn_send).isEnabled = false
+                requireView().findViewById<EditText>(R.id.et_content).isEnabled = false
                 // Every non-empty loading list is passed on to be polled; pollSuccess then
                 // triggers a new fetch, so the loop continues until the list comes back empty.
                 viewModel.traningDrawWork(it)
@@ -305,7 +305,7 @@ class AiChatGPTDialogueFragment : BaseFragment<AiChatDialogueViewModel, ViewData
             // A soft input height above 60 is taken as the keyboard opening; the list then jumps
             // to the last row so the newest message stays above the keyboard.
             if (it > 60) {
-                requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.scrollToPosition(mAdapter.data.size -1)
+                requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(mAdapter.data.size -1)
             }
         }
     }

@@ -66,14 +66,14 @@ class AiChatGPTFragment : BaseFragment<AiChatGPTViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
             val empty = layoutInflater.inflate(R.layout.view_empty_data_img, this, false)
             mAdapter.setEmptyView(empty)
         }
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.apply {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
             setOnRefreshListener {
                 getRefreshData(true)
             }
@@ -95,13 +95,13 @@ class AiChatGPTFragment : BaseFragment<AiChatGPTViewModel, ViewDataBinding>() {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
         // Ends the pull-to-refresh animation started by autoRefresh in lazyLoadData.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
     override fun initListener(savedInstanceState: Bundle?) {

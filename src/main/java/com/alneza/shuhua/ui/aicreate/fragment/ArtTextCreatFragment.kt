@@ -132,7 +132,7 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
         // with notifyDataSetChanged on every change.
         recyclerview_select_style.itemAnimator = null
         val emptyViewStyle = layoutInflater.inflate(R.layout.view_empty_data_txt_02, recyclerview_select_style, false)
-        emptyViewStyle.findViewById<TextView>(R.id.tv_empty_data)!!.text = "请选择风格（可多选）"
+        emptyViewStyle.findViewById<TextView>(R.id.tv_empty_data).text = "请选择风格（可多选）"
         // The empty view shows the hint while nothing is selected and disappears once the first
         // item is added.
         mAdapterSelectStyle.setEmptyView(emptyViewStyle)
@@ -153,7 +153,7 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
         recyclerview_select_artist.adapter = mAdapterSelectArtist
         recyclerview_select_artist.itemAnimator = null
         val emptyViewArtist = layoutInflater.inflate(R.layout.view_empty_data_txt_02, recyclerview_select_artist, false)
-        emptyViewArtist.findViewById<TextView>(R.id.tv_empty_data)!!.text = "请选择艺术家（可多选）"
+        emptyViewArtist.findViewById<TextView>(R.id.tv_empty_data).text = "请选择艺术家（可多选）"
         mAdapterSelectArtist.setEmptyView(emptyViewArtist)
 
         recyclerview_artist.isNestedScrollingEnabled = false

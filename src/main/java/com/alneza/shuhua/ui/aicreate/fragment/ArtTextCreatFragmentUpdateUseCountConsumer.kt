@@ -22,13 +22,13 @@ class ArtTextCreatFragmentUpdateUseCountConsumer(
         //dayWorkCount - todayUsedWorkCount
         val count = info.dayWorkCount - info.todayUsedWorkCount.toInt()
         // The button label is reset on every refresh, whatever the count.
-        fragment.requireView().findViewById<TextView>(R.id.tv_art_create)!!.text = "立即生成"
+        fragment.requireView().findViewById<TextView>(R.id.tv_art_create).text = "立即生成"
         if (count > 0) {
-            fragment.requireView().findViewById<TextView>(R.id.tv_day_work_count)!!.text =
+            fragment.requireView().findViewById<TextView>(R.id.tv_day_work_count).text =
                 "今日剩余使用次数 $count 次"
         } else {
             // Zero or a negative count shows the HTML "no uses left" string instead of a number.
-            fragment.requireView().findViewById<TextView>(R.id.tv_day_work_count)!!.text =
+            fragment.requireView().findViewById<TextView>(R.id.tv_day_work_count).text =
                 Html.fromHtml(fragment.resources.getString(R.string.text_no_create_count))
         }
     }

@@ -45,7 +45,7 @@ class VipStateConsumer constructor(private val isLoading: Boolean?, private val 
                         styles,
                         fragment.mAdapterSelectStyle.data,
                         fragment.mAdapterSelectArtist.data,
-                        fragment.requireView().findViewById<EditText>(R.id.ed_content)!!.text.toString()
+                        fragment.requireView().findViewById<EditText>(R.id.ed_content).text.toString()
                 )
                 // Success makes the branch below do nothing, while OtherWise triggers the
                 // member-info request.

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.BasePopupView
 import com.maning.mndialoglibrary.MProgressDialog
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailAdditionalBean
 import com.alneza.shuhua.bean.ArtisticDetailBean
@@ -46,14 +46,14 @@ import app.shuhua.request.ArtisticFailToastCallback
 import app.shuhua.request.OpenedMemberErrorShowHandler
 import app.shuhua.request.EventMessage
 import app.helper.ImageSizeLoader
-import u4.e_2
-import fj.g_2
-import jc.b_2
-import oc.i_2
-import ok.g0_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import io.reactivex.rxjava3.functions.Consumer
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import org.greenrobot.eventbus.Subscribe
 import org.litepal.LitePal
-import rxhttp.r_2
+import rxhttp.RxHttpPlugins
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 
@@ -69,7 +69,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
      */
     private val locationFromType: ArtLayoutMode by lazy { arguments?.getSerializable("locationFromType") as ArtLayoutMode }
 
-    private var viewModel: BaseViewModel? = null
+    private var cachedViewModel: BaseViewModel? = null
 
     /**
      * Parsed once from the "artDetail" argument string that newInstance writes. If parsing fails,
@@ -88,19 +88,21 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
         }
     }
 
+    val artDetail: ArtisticDetailBean get() = mArtDetail
+
     /**
      * Does nothing, and never calls callBack, until initData has stored the view model. Without
      * refresh it prefers the live artDetailData value and only falls back to the argument copy
      * when nothing has been posted yet.
      */
     fun fetchArtDetail(refresh: Boolean, callBack: (ArtisticDetailBean) -> Unit) {
-        viewModel?.let {
+        cachedViewModel?.let {
             if(refresh) {
-                getViewModel().refreshArtDetail(mArtDetail.drawWorkId.toLong()) {
+                viewModel.getSingleDrawWorkOrRefresh(mArtDetail.drawWorkId.toLong()) {
                     callBack(it)
                 }
             }else {
-                getViewModel().artDetailData.value?.let {
+                viewModel.artDetailData.value?.let {
                     callBack(it)
                 }?: kotlin.run {
                     callBack(mArtDetail)
@@ -115,13 +117,13 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
      * not run yet.
      */
     fun postArtDetail(artDetail: ArtisticDetailBean) {
-        viewModel?.apply {
-            getViewModel().artDetailData.postValue(artDetail)
+        cachedViewModel?.apply {
+            viewModel.artDetailData.postValue(artDetail)
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        viewModel = getViewModel()
+        cachedViewModel = viewModel
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -133,12 +135,12 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
         Glide.with(this)
             .asBitmap()
             .load(artDetail.workImage)
-            .into(object : e_2<Bitmap>(){
-                override fun onResourceReady(resource: Bitmap, transition: v4.f_2<in Bitmap>?) {
+            .into(object : CustomTarget<Bitmap>(){
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     requireView().findViewById<ImageView>(R.id.iv_collect).setImageBitmap(resource)
                     requireView().findViewById<ImageView>(R.id.iv_collect).setOnClickListener {
-                        b_2.b_3(mContext)
-                            .r(DialogPhotoView(mContext!!, resource))
+                        XPopup.Builder(mContext)
+                            .asCustom(DialogPhotoView(mContext!!, resource))
                             .show()
                     }
                 }
@@ -264,8 +266,8 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                 Glide.with(this)
                     .asBitmap()
                     .load(artDetail.workImage)
-                    .into(object : e_2<Bitmap>() {
-                        override fun onResourceReady(resource: Bitmap, transition: v4.f_2<in Bitmap>?) {
+                    .into(object : CustomTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // Only the values that were unknown are replaced with measured ones,
                             // so a positive server-side size is kept even when the pixel size had
                             // to be measured.
@@ -284,7 +286,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                                 requireView().findViewById<TextView>(R.id.tv_art_memory_size)
                                     .text =
                                     PathUtils.formatFileSize(
-                                        ImageSizeLoader.instance.allocationBytes(resource)
+                                        ImageSizeLoader.allocationBytes(resource)
                                     ).toString()
                             }
                         }
@@ -299,9 +301,9 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
             // the other branches do.
             requireView().findViewById<TextView>(R.id.tv_art_pic_size)
                 .text =
-                ("${g0_2.k3(list).itemWidth} x ${g0_2.k3(list).itemHeight}")
+                ("${list.first().itemWidth} x ${list.first().itemHeight}")
             requireView().findViewById<TextView>(R.id.tv_art_memory_size)
-                .text = g0_2.k3(list).imageSize.toString()
+                .text = list.first().imageSize.toString()
         }
     }
 
@@ -309,7 +311,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
         super.onStart()
         // Runs on every start, so the more-info layout is reloaded each time the page comes back
         // into view, not only on first creation.
-        getViewModel().loadArtDetail(mArtDetail.drawWorkId.toLong(), false) {
+        viewModel.getSingleDrawWork(mArtDetail.drawWorkId.toLong(), false) {
                 artBean, addition ->
             requireView().findViewById<ArtMoreInfoLayout2>(R.id.layout_art_more).setArtisticDetailBean(artBean, addition)
         }
@@ -318,11 +320,11 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
     override fun initListener(savedInstanceState: Bundle?) {
         // Every value posted to artDetailData, including edit events and postArtDetail calls,
         // rebinds the whole detail view.
-        getViewModel().artDetailData.observe(this) {
+        viewModel.artDetailData.observe(this) {
             bindArtDetail(it)
         }
 
-        getViewModel().additionalData.observe(this) {
+        viewModel.additionalData.observe(this) {
             onAdditionalLoaded(it)
         }
 
@@ -339,7 +341,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                     // Needs artDetailData to hold a value already, because it is force-unwrapped.
                     // The completion callback re-runs bindPicSize so a size row saved for this
                     // work is picked up.
-                    b_2.b_3(context).r(DialogDownloadChose(context, getViewModel().artDetailData.value!!, userInfo.userUnionId.toLong(), {
+                    XPopup.Builder(context).asCustom(DialogDownloadChose(context, viewModel.artDetailData.value!!, userInfo.userUnionId.toLong(), {
                         bindPicSize(mArtDetail)
                     }))
                         .show()
@@ -353,8 +355,8 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                 // Like the download action, sharing is offered only to a user with stored
                 // user_info and a loaded artDetailData value.
                 val userInfo: UserInfo = JSON.parseObject(SpUtil.decodeString("user_info"), object : TypeReference<UserInfo>() {})
-                mContext?.let { activity ->   b_2.b_3(activity)
-                    .r(DialogShareBottom(activity, getViewModel().artDetailData.value!!, userInfo.userUnionId.toLong()))
+                mContext?.let { activity ->   XPopup.Builder(activity)
+                    .asCustom(DialogShareBottom(activity, viewModel.artDetailData.value!!, userInfo.userUnionId.toLong()))
                     .show() }
             }
         }
@@ -369,21 +371,21 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
 
         requireView().findViewById<LinearLayout>(R.id.layout_again).setOnClickListener {
             // The "again" action is ignored until artDetailData holds a value.
-            getViewModel().artDetailData.value?.let { value ->
+            viewModel.artDetailData.value?.let { value ->
                 mContext?.let { context ->
                     MProgressDialog.showProgress(context)
-                    f_2.V(ArtisticApi.createAIDrawWorkAgainOb(value.drawWorkId.toLong()), context)
-                        .e(g_2<DrawWorkResult> { drawWorkResult ->
+                    ArtisticApi.createAIDrawWorkAgainOb(value.drawWorkId.toLong()).life(context)
+                        .subscribe(Consumer<DrawWorkResult> { drawWorkResult ->
                             MProgressDialog.dismissProgress()
-                            b_2.b_3(context).M(false).N(false).g0(true).Q(true)
-                                .L(context.lifecycle)
-                                .t0(object : i_2() {
-                                    override fun g(popupView: BasePopupView?) {
-                                        super.g(popupView)
-                                        r_2.b("getCreateDrawWorkDetail_Home_Poll")
+                            XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).isDestroyOnDismiss(true).isViewMode(true)
+                                .customHostLifecycle(context.lifecycle)
+                                .setPopupCallback(object : SimpleCallback() {
+                                    override fun onDismiss(popupView: BasePopupView?) {
+                                        super.onDismiss(popupView)
+                                        RxHttpPlugins.cancelAll("getCreateDrawWorkDetail_Home_Poll")
                                     }
                                 })
-                                .r(
+                                .asCustom(
                                     DialogArtisticLoading(
                                         context,
                                         drawWorkResult.drawWorkId.toLong(),
@@ -406,8 +408,8 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                             // fetched, which may offer a day card. The progress dialog is closed
                             // and the error is shown in either case.
                             mContext?.let {
-                                f_2.V(UserApi.getOpenedMemberInfoOb(), it)
-                                    .e(
+                                UserApi.getOpenedMemberInfoOb().life(it)
+                                    .subscribe(
                                         vipFlowConsumer(
                                             it
                                         ), OpenedMemberErrorShowHandler
@@ -421,30 +423,30 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
         }
     }
 
-    private fun vipFlowConsumer(mContext: FragmentActivity): g_2<VipUserNewInfo> {
-        return g_2<VipUserNewInfo> {
+    private fun vipFlowConsumer(mContext: FragmentActivity): Consumer<VipUserNewInfo> {
+        return Consumer<VipUserNewInfo> {
             // The day-card flow runs only when the flag is exactly 1; a null flag is treated the
             // same as no.
             if (it.getIsCanShow24hCard() != null && it.getIsCanShow24hCard() == 1) {
                 var _isShowLoading: Boolean? = true
                 MProgressDialog.showProgress(mContext)
-                f_2.V(CommonApi.getMemberPriceList(), mContext)
-                    .e(g_2<List<VipInfo>> {
+                CommonApi.getMemberPriceList().life(mContext)
+                    .subscribe(Consumer<List<VipInfo>> {
                         if (_isShowLoading != null) {
                             if (_isShowLoading!!) {
                                 MProgressDialog.dismissProgress()
                             }
                         }
                         MProgressDialog.dismissProgress()
-                        // Only the first entry titled "日卡" opens the dialog; return@g_2 stops the
+                        // Only the first entry titled "日卡" opens the dialog; return@Consumer stops the
                         // loop after it.
                         it.forEach { vipInfo ->
                             if (vipInfo.title == "日卡") {
-                                b_2.b_3(mContext)
-                                    .r(DialogDayVip(mContext, vipInfo) {
+                                XPopup.Builder(mContext)
+                                    .asCustom(DialogDayVip(mContext, vipInfo) {
                                     })
                                     .show()
-                                return@g_2
+                                return@Consumer
                             }
                         }
                     }, OnError {
@@ -466,7 +468,7 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                 // Edit events for other works are ignored. A matching event replaces the live
                 // data, which rebinds the view.
                 if (mArtDetail.drawWorkId == msg.data.drawWorkId) {
-                    getViewModel().artDetailData.postValue(msg.data)
+                    viewModel.artDetailData.postValue(msg.data)
                 }
             }
         }

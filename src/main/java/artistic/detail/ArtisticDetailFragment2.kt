@@ -19,7 +19,7 @@ import app.shuhua.request.MyMemberInfoErrorHandler
 import app.shuhua.request.OpenedMemberErrorShowHandler
 import app.mine.album.UserInfoTypeToken
 import app.watermark.WatermarkUtils
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.BasePopupView
 import com.maning.mndialoglibrary.MProgressDialog
@@ -54,10 +54,10 @@ import json.JsonUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.litepal.LitePal
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup
 import rxhttp.RxHttpPlugins
-import target.ImageTarget
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.alibaba.fastjson.TypeReference
 
 class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBinding>() {
@@ -98,6 +98,8 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
     
     private var cachedViewModel: BaseViewModel? = null
 
+    val artDetail: ArtisticDetailBean get() = mArtDetail
+
     override fun initView(bundle: Bundle?) {
 
         showImageInfo(mArtDetail)
@@ -109,7 +111,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
 
     override fun initListener(bundle: Bundle?) {
         viewModel.detailData.observe(this) { onDetailChanged(it) }
-        viewModel.saveSuccessData.observe(this) { onSaveSuccess(it) }
+        viewModel.singleEvent.observe(this) { onSaveSuccess(it) }
         viewModel.additionalData.observe(this) { onAdditionalChanged(it) }
 
         requireView().findViewById<LinearLayout>(R.id.layout_download).setOnClickListener { this.onDownloadClick(it) }
@@ -140,7 +142,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
     }
 
     private fun onSaveClick(view: View) {
-        viewModel.saveToWorkLibrary(mArtDetail.drawWorkId.toLong())
+        viewModel.complementDrawWork(mArtDetail.drawWorkId.toLong())
     }
 
     private fun onDownloadClick(view: View) {
@@ -154,7 +156,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
             string,
             UserInfoTypeToken()
         )
-        DialogBuilder.Builder(view)
+        XPopup.Builder(view)
             .asCustom(
                 DialogDownloadChose(
                     view, viewModel.detailData.value!!, userInfo.userUnionId.toLong()
@@ -172,7 +174,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
             UserInfoTypeToken()
         )
         val view = mContext ?: return
-        DialogBuilder.Builder(view)
+        XPopup.Builder(view)
             .asCustom(DialogShareBottom(view, viewModel.detailData.value!!, userInfo.userUnionId.toLong())).show()
     }
 
@@ -188,9 +190,9 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
                 val drawWorkId2 = drawWorkResult.drawWorkId.toLong()
                 // The popup cannot be dismissed by back press or outside touch, and it is tied to
                 // the host activity's lifecycle.
-                DialogBuilder.Builder(view).dismissOnBackPressed(false)
+                XPopup.Builder(view).dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false).isDestroyOnDismiss(true).isViewMode(true)
-                    .customHostLifecycle(view.lifecycle).setPopupCallback(object : PopupCallback() {
+                    .customHostLifecycle(view.lifecycle).setPopupCallback(object : SimpleCallback() {
                         override fun onDismiss(basePopupView: BasePopupView?) {
                             super.onDismiss(basePopupView)
                             // Closing the loading popup cancels the poll tagged
@@ -220,17 +222,17 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
                     override fun onError(error: ErrorInfo) {
                         mContext?.let { activity ->
                             // Offer the day membership card when the account may be shown the 24h card
-                            UserApi.openedMemberInfoOb.life(activity).subscribe({ vipNewInfo: VipUserNewInfo ->
+                            UserApi.getOpenedMemberInfoOb().life(activity).subscribe({ vipNewInfo: VipUserNewInfo ->
                                 if (vipNewInfo.isCanShow24hCard == 1) {
                                     MProgressDialog.showProgress(activity)
-                                    CommonApi.memberPriceList.life(activity).subscribe({ list: List<VipInfo> ->
+                                    CommonApi.getMemberPriceList().life(activity).subscribe({ list: List<VipInfo> ->
                                         MProgressDialog.dismissProgress()
                                         MProgressDialog.dismissProgress()
                                         // Only the first entry titled "日卡" opens a dialog; if none
                                         // matches, nothing is shown.
                                         for (info in list) {
                                             if (info.title == "日卡") {
-                                                DialogBuilder.Builder(activity)
+                                                XPopup.Builder(activity)
                                                     .asCustom(DialogDayVip(activity, info) {}).show()
                                                 break
                                             }
@@ -254,7 +256,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
     private fun showDetail(data: ArtisticDetailBean) {
         Glide.with(this).asBitmap().load(
             data.workImage
-        ).into<ImageTarget<Bitmap?>>(object : ImageTarget<Bitmap?>() {
+        ).into<CustomTarget<Bitmap?>>(object : CustomTarget<Bitmap?>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                 (requireView().findViewById<View?>(R.id.iv_collect) as ImageView).setImageBitmap(
                     resource
@@ -265,7 +267,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
                 imageView.setOnClickListener { view: View? ->
                     val view = mContext
                     if (view != null) {
-                        UserApi.myMemberInfoOb.life(view).subscribe(
+                        UserApi.getMyMemberInfoOb().life(view).subscribe(
                             { info: VipStateInfo ->
                                 val bitmap: Bitmap?
                                 if (false) {
@@ -283,7 +285,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
                                 }
                                 // If watermarking returns null, no preview is shown.
                                 if (bitmap != null) {
-                                    DialogBuilder.Builder(mContext).asCustom(DialogPhotoView(mContext!!, bitmap)).show()
+                                    XPopup.Builder(mContext).asCustom(DialogPhotoView(mContext!!, bitmap)).show()
                                 }
                             }, MyMemberInfoErrorHandler(false)
                         )
@@ -340,7 +342,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
         super.onStart()
         // Detail is reloaded on every onStart, so returning to this page refreshes the more-info
         // layout.
-        viewModel.loadArtDetail(mArtDetail.drawWorkId.toLong(), false) { artBean: ArtisticDetailBean, addtionBea: ArtisticDetailAdditionalBean ->
+        viewModel.getSingleDrawWork(mArtDetail.drawWorkId.toLong(), false) { artBean: ArtisticDetailBean, addtionBea: ArtisticDetailAdditionalBean ->
             (requireView().findViewById<View?>(R.id.layout_art_more) as ArtMoreInfoLayout2?)!!.setArtisticDetailBean(
                 artBean, addtionBea
             )
@@ -367,7 +369,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
             // Size info is incomplete, so measure the loaded bitmap instead
             Glide.with(this).asBitmap().load(
                 artDetail.workImage
-            ).into<ImageTarget<Bitmap?>>(object : ImageTarget<Bitmap?>() {
+            ).into<CustomTarget<Bitmap?>>(object : CustomTarget<Bitmap?>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                     // Only a dimension that is known to be zero is replaced by the measured bitmap
                     // size; a null dimension leaves the label as it was.
@@ -380,7 +382,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
                     if (artDetail.itemSize.toLong() <= 0) {
                         (requireView().findViewById<View?>(R.id.tv_art_memory_size) as TextView).text =
                             PathUtils.formatFileSize(
-                                ImageSizeLoader.instance.allocationBytes(
+                                ImageSizeLoader.allocationBytes(
                                     resource
                                 )
                             ).toString()
@@ -401,21 +403,21 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
         }
     }
 
-    protected override fun initStatusBar() {
+    override fun initStatusBar() {
     }
 
     private fun showAdditionalInfo(data: ArtisticDetailAdditionalBean) {
     }
 
-    protected override fun layoutId(): Int {
+    override fun layoutId(): Int {
         return R.layout.fragment_artistic_draft_detail_page
     }
 
-    protected override fun useEventBus(): Boolean {
+    override fun useEventBus(): Boolean {
         return true
     }
 
-    protected override fun initData(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         // Caching the view model here marks initialization as done for fetchDetail.
         cachedViewModel = viewModel
     }
@@ -434,12 +436,12 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
         }
     }
 
-    private fun fetchDetail(isEdit: Boolean, callBack: (detail: ArtisticDetailBean) -> Unit) {
+    fun fetchDetail(isEdit: Boolean, callBack: (detail: ArtisticDetailBean) -> Unit) {
         // Does nothing until initData has run and cached the view model.
         if (cachedViewModel == null) return
 
         if (isEdit) {
-            viewModel.reloadArtDetail(mArtDetail.drawWorkId.toLong(), callBack)
+            viewModel.getSingleDrawWorkOrRefresh(mArtDetail.drawWorkId.toLong(), callBack)
         } else {
             val value = viewModel.detailData.value
             if (value != null) {

@@ -1,6 +1,6 @@
 package artistic.detail
 
-import a5.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
@@ -19,7 +19,7 @@ import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.EventMessage
 import kotlinx.android.synthetic.main.fragment_custom_list.*
-import ne.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.Subscribe
 
 class ArtisticWorksListFragment : BaseFragment<ArtisticWorksListViewModel, ViewDataBinding>() {
@@ -85,10 +85,10 @@ class ArtisticWorksListFragment : BaseFragment<ArtisticWorksListViewModel, ViewD
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        viewModel.getListData().observe(this) { list ->
+        viewModel.workList.observe(this) { list ->
             handleListResult(list)
         }
-        viewModel.getUpdateItem().observe(this) { item ->
+        viewModel.draftBean.observe(this) { item ->
             handleBeanUpdate(item)
         }
     }
@@ -108,7 +108,7 @@ class ArtisticWorksListFragment : BaseFragment<ArtisticWorksListViewModel, ViewD
         if (isRefresh) {
             pageIndex = 1
         }
-        viewModel.getData(pageIndex)
+        viewModel.getMyDrawWorkList(pageIndex)
     }
 
     override fun lazyLoadData() {
@@ -188,8 +188,7 @@ class ArtisticWorksListFragment : BaseFragment<ArtisticWorksListViewModel, ViewD
                     ActionType.UPDATE_PRIVATE -> {
                         val index = adapter.data.indexOfFirst { item -> item.drawWorkId == msg.data.drawWorkId }
                         if (index >= 0) {
-                            val item = adapter.data[index]
-                            adapter.data[index] = item
+                            adapter.data[index] = msg.data
                             adapter.notifyItemChanged(index)
                         }
                     }

@@ -1,6 +1,8 @@
 package app.draw.adapter
 
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ColorUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.alneza.shuhua.R
@@ -8,7 +10,7 @@ import com.alneza.shuhua.bean.DrawStyleBean
 import com.alneza.shuhua.widget.CornerImageView
 import com.zt.commonlib.utils.glideutil.GlideUtil
 
-class DrawStyleAdapter : a5.f_2<DrawStyleBean, BaseViewHolder>(R.layout.item_art_create_style), k5.e_2 {
+class DrawStyleAdapter : BaseQuickAdapter<DrawStyleBean, BaseViewHolder>(R.layout.item_art_create_style), LoadMoreModule {
 
     private var selectedStyleId: Long = 0
 
@@ -40,15 +42,15 @@ class DrawStyleAdapter : a5.f_2<DrawStyleBean, BaseViewHolder>(R.layout.item_art
             holder.setGone(R.id.iv_vip_status, item.isVipExclusive != 1)
             // Selection 0 means nothing is selected, so every row is drawn dimmed.
             if (selectedStyleId == 0L) {
-                holder.setTextColor(R.id.tv_name, u_2.a(R.color.color_white_80))
+                holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.color_white_80))
                 holder.setGone(R.id.select_view, true)
             } else {
                 if (selectedStyleId == item.drawStyleId) {
                     holder.setGone(R.id.select_view, false)
-                    holder.setTextColor(R.id.tv_name, u_2.a(R.color.color_white))
+                    holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.color_white))
                 } else {
                     holder.setGone(R.id.select_view, true)
-                    holder.setTextColor(R.id.tv_name, u_2.a(R.color.color_white_80))
+                    holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.color_white_80))
                 }
             }
             val imageView = holder.getView<CornerImageView>(com.zt.commonlib.R.id.iv_image)
@@ -60,7 +62,7 @@ class DrawStyleAdapter : a5.f_2<DrawStyleBean, BaseViewHolder>(R.layout.item_art
             }
         } else {
             holder.setText(R.id.tv_name, "更多")
-            holder.setTextColor(R.id.tv_name, u_2.a(R.color.color_white_80))
+            holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.color_white_80))
             val imageView = holder.getView<CornerImageView>(com.zt.commonlib.R.id.iv_image)
             if (ActivityCompatHelper.assertValidRequest(context)) {
                 imageView.setImageResource(R.mipmap.icon_style_thumb)

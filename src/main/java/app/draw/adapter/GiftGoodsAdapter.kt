@@ -1,14 +1,16 @@
 package app.draw.adapter
 
 import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.GiftGoodsInfo
 import com.zt.commonlib.ext.formatDouble
 import com.zt.commonlib.utils.glideutil.GlideUtil
 
-class GiftGoodsAdapter : a5.f_2<GiftGoodsInfo, BaseViewHolder>(R.layout.item_gift_goods),
-    k5.e_2 {
+class GiftGoodsAdapter : BaseQuickAdapter<GiftGoodsInfo, BaseViewHolder>(R.layout.item_gift_goods),
+    LoadMoreModule {
 
     private var selectedGiftGoodsId: Long = 0
 

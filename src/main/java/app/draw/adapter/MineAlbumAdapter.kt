@@ -5,15 +5,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.utils.glideutil.GlideUtil
 
-class MineAlbumAdapter : a5.f_2<ArtisticDetailBean, BaseViewHolder>(R.layout.item_mine_album),
-    k5.e_2 {
+class MineAlbumAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_mine_album),
+    LoadMoreModule {
 
     private var editMode = false
 
@@ -21,7 +23,7 @@ class MineAlbumAdapter : a5.f_2<ArtisticDetailBean, BaseViewHolder>(R.layout.ite
      * Same 3:4 cell as the draft grid: a third of the screen width less 18dp, height width over
      * 0.75.
      */
-    private var itemWidth = ((a1_2.d() - dp2px(18f)) / 3f).toInt()
+    private var itemWidth = ((ScreenUtils.getScreenWidth() - dp2px(18f)) / 3f).toInt()
     private var itemHeight = (itemWidth / 0.75f).toInt()
 
     override fun convert(holder: BaseViewHolder, item: ArtisticDetailBean) {

@@ -3,15 +3,17 @@ package app.draw.adapter
 import android.view.View
 import androidx.cardview.widget.CardView
 import android.widget.ImageView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.utils.glideutil.GlideUtil
 
-class VideoDraftAdapter : a5.f_2<ArtisticDetailBean, BaseViewHolder>(R.layout.item_video_draft_box),
-    k5.e_2 {
+class VideoDraftAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_video_draft_box),
+    LoadMoreModule {
 
     private var editMode = false
 
@@ -19,7 +21,7 @@ class VideoDraftAdapter : a5.f_2<ArtisticDetailBean, BaseViewHolder>(R.layout.it
      * Three columns across the screen width less 18dp; for a 1080px screen and 18dp of 54px, each
      * cell is 342px wide.
      */
-    private var itemWidth = ((a1_2.d() - dp2px(18f)) / 3f).toInt()
+    private var itemWidth = ((ScreenUtils.getScreenWidth() - dp2px(18f)) / 3f).toInt()
     /**
      * Height is width over 0.75, a 3:4 cell; 342px wide gives 456px tall.
      */

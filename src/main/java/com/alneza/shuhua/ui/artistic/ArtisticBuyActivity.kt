@@ -44,7 +44,7 @@ class ArtisticBuyActivity : BaseActivity<ArtisticBuyViewModel, ViewDataBinding>(
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         setTitle("")
-        viewModel.loadSingleOtherDrawWork(drawWorkId)
+        viewModel.singleOtherDrawWork(drawWorkId)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -73,9 +73,9 @@ class ArtisticBuyActivity : BaseActivity<ArtisticBuyViewModel, ViewDataBinding>(
     private fun onBuyClick(view: View) {
         // Mode 0 creates an ownership order. Any other value creates a licensing order.
         if (priceMode == 0) {
-            viewModel.createOwnershipOrder(artisticDetail.userId, artisticDetail.drawWorkId)
+            viewModel.createOwnershipDrawWorkOrder(artisticDetail.userId, artisticDetail.drawWorkId)
         } else {
-            viewModel.createLicensingOrder(artisticDetail.userId, artisticDetail.drawWorkId)
+            viewModel.createLicensingDrawWorkOrder(artisticDetail.userId, artisticDetail.drawWorkId)
         }
     }
 
@@ -148,7 +148,7 @@ class ArtisticBuyActivity : BaseActivity<ArtisticBuyViewModel, ViewDataBinding>(
         // When fromType is 2, the count is requested at once with the creator id from the detail,
         // without waiting for the user info.
         if (fromType == 2) {
-            viewModel.loadOtherUserDrawWorkCount(artisticDetail.creatorUserId)
+            viewModel.otherUserDrawWorkCount(artisticDetail.creatorUserId)
         }
         val creatorUserId = a.creatorUserId
         MProgressDialog.showProgress(this)
@@ -165,7 +165,7 @@ class ArtisticBuyActivity : BaseActivity<ArtisticBuyViewModel, ViewDataBinding>(
             more_info.setRemindLayoutVisible()
             // The work count is requested again with the returned user id. Both requests feed the
             // same drawWorkCount observer, and the latest result wins.
-            viewModel.loadOtherUserDrawWorkCount(it.userId)
+            viewModel.otherUserDrawWorkCount(it.userId)
         }, OnError {
         })
         // Purchase area visibility depends only on these two flags, not on which prices are

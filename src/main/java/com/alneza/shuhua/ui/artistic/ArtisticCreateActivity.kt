@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
 import com.bumptech.glide.Glide
 import com.maning.mndialoglibrary.MProgressDialog
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.DrawStyleBean
@@ -41,11 +41,12 @@ import app.shuhua.request.MyMemberInfoErrorHandler
 import app.shuhua.request.OpenedMemberErrorShowHandler
 import app.artistic.detail.PollPopupListener
 import app.shuhua.request.EventMessage
-import jc.b_2
+import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_artistic_create.*
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtils2
-import u4.e_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBinding>() {
 
@@ -207,11 +208,11 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
 
     private fun onCreateCountInsufficient(it: String?) {
         ToastUtils2.show("创作次数不足")
-        f_2.V(UserApi.getOpenedMemberInfoOb(), this)
+        UserApi.getOpenedMemberInfoOb().life(this)
             .subscribe({ vipNewInfo ->
                 if (vipNewInfo.isCanShow24hCard == 1) {
                     MProgressDialog.showProgress(this)
-                    f_2.V(CommonApi.getMemberPriceList(), this)
+                    CommonApi.getMemberPriceList().life(this)
                         .subscribe({ list ->
                             MProgressDialog.dismissProgress()
                             MProgressDialog.dismissProgress()
@@ -221,8 +222,8 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
                             run breaking@{
                                 list.forEach { //日卡
                                     if (it.title == "日卡") {
-                                        b_2.b_3(this)
-                                            .r(DialogDayVip(this, it, {}))
+                                        XPopup.Builder(this)
+                                            .asCustom(DialogDayVip(this, it, {}))
                                             .show()
                                         return@breaking
                                     }
@@ -244,12 +245,12 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
     private fun onDrawWorkCreated(detail: DrawWorkResult) {
         // The loading dialog waits on the newly created drawWorkId. Its success callback refreshes
         // the draft list and swaps this screen over to the new work.
-        b_2.b_3(this).M(false).N(false)
-            .g0(true)
-            .Q(true)
-            .L(lifecycle)
-            .t0(PollPopupListener())
-            .r(DialogArtisticLoading(this, detail.drawWorkId.toLong(), { artisticDetailBean ->
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .isDestroyOnDismiss(true)
+            .isViewMode(true)
+            .customHostLifecycle(lifecycle)
+            .setPopupCallback(PollPopupListener())
+            .asCustom(DialogArtisticLoading(this, detail.drawWorkId.toLong(), { artisticDetailBean ->
                 //创作完成了就直接更新 我的-》草稿箱和列表
                 EventBus.getDefault()
                     .post(EventMessage(ArtCreateType.AI_TEXT, ArtLayoutMode.IMAGE_AI_TEXT,
@@ -266,7 +267,7 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        KeyboardUtils.d(this)
+        KeyboardUtils.fixAndroidBug5497(this)
 
 
         when (fromType) {
@@ -350,7 +351,7 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
     private fun onRetryDrawClick(v: View) {
         //如果是AI文字 跟ai语音 才显示在来一幅，图画不显示
 
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         // The request uses the current drawWorkId, which is the latest created work if one was
         // made on this screen.
         viewModel.createAIDrawWorkAgain(drawWorkId)
@@ -366,10 +367,10 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
     private fun showPhotoPreview() {
         // workImage is null until the detail has loaded.
         Glide.with(mContext).asBitmap().load(viewModel.artisticDetail.value?.workImage)
-            .into(object : e_2<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: v4.f_2<in Bitmap>?) {
-                    b_2.b_3(mContext)
-                        .r(DialogPhotoView(mContext, resource))
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    XPopup.Builder(mContext)
+                        .asCustom(DialogPhotoView(mContext, resource))
                         .show()
                 }
 
@@ -409,15 +410,15 @@ class ArtisticCreateActivity : BaseActivity<ArtisticCreateViewModel, ViewDataBin
     /*显示艺术作品详情*/
     fun showArtisticDetail(it: ArtisticDetailBean) {
         Glide.with(mContext).asBitmap().load(it.workImage).dontAnimate()
-            .into(object : e_2<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     bitmap: Bitmap,
-                    transition: v4.f_2<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     // The bitmap is placed only after the member info request succeeds, so the
                     // progress dialog covers both loads.
                     MProgressDialog.showProgress(this@ArtisticCreateActivity)
-                    f_2.V(UserApi.getMyMemberInfoOb(), this@ArtisticCreateActivity)
+                    UserApi.getMyMemberInfoOb().life(this@ArtisticCreateActivity)
                         .subscribe({
                             MProgressDialog.dismissProgress()
                             iv_artistic.setImageBitmap(bitmap)

@@ -22,7 +22,7 @@ import app.shuhua.request.EventMessage
 import callback.WxPayCallback
 import wxpay.WxPayUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
@@ -39,7 +39,10 @@ import com.zt.commonlib.utils.glideutil.GlideUtil
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import com.zt.commonlib.widget.loadstatus.core.LoadSir
 import kotlinx.android.synthetic.main.activity_artistic_create_ai.*
-import wb.m_2
+import toast.ToastUtils2
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import org.greenrobot.eventbus.EventBus
 
 @Suppress("OVERRIDE_DEPRECATION")
@@ -107,14 +110,14 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
             showErrorMsgDialog("创作失败:$it")
         })
         viewModel.successCreateDrawWork.observe(this, Observer {
-            jc.b_2.b_3(this)
-                .M(false)
-                .N(false)
-                .g0(true)
-                .Q(true)
-                .L(lifecycle)
-                .t0(PollPopupListener())
-                .r(
+            XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .customHostLifecycle(lifecycle)
+                .setPopupCallback(PollPopupListener())
+                .asCustom(
                     DialogArtisticLoading(
                         this@ArtisticCreateAiActivity,
                         it.drawWorkId.toLong(),
@@ -136,14 +139,14 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
         viewModel.giftGoodsList.observe(this, Observer {
             giftAdapter.setList(it)
         })
-        // Tells other screens through EventBus that a work was added to the draft list, then
+        // Tells other screens through EventBus that a work was saved to the works library, then
         // closes this screen once the success dialog is confirmed. The event is always tagged
         // AI_AUDIO, whatever fromType is.
         viewModel.createDrawWorkId.observe(this, Observer {
             EventBus.getDefault().post(
                 EventMessage(
                     ArtCreateType.AI_AUDIO,
-                    ActionType.SAVE_DRAFT_LIST,
+                    ActionType.SAVE_DRAW_LIST,
                     it
                 )
             )
@@ -152,14 +155,14 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
             }
         })
         viewModel.payMessage.observe(this, Observer {
-            m_2.A("小数收到您的打赏啦~小数会更加努力的哟~")
+            ToastUtils2.show("小数收到您的打赏啦~小数会更加努力的哟~")
         })
         viewModel.payAli.observe(this, Observer {
             AliPayUtils.pay(this, it.payInfo) { resultStatus, resultMemo ->
                 if (resultStatus == 9000) {
-                    m_2.A("小数收到您的打赏啦~小数会更加努力的哟~")
+                    ToastUtils2.show("小数收到您的打赏啦~小数会更加努力的哟~")
                 } else {
-                    m_2.A("支付失败:$resultMemo-$resultStatus")
+                    ToastUtils2.show("支付失败:$resultMemo-$resultStatus")
                 }
             }
         })
@@ -168,25 +171,25 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
                 override fun onNotInstalled() {
                     // These WeChat callbacks wrap the toast in h1_2.s0, while onSuccess shows it
                     // directly.
-                    h1_2.s0 {
-                        m_2.A("未安装微信应用")
+                    ThreadUtils.runOnUiThread {
+                        ToastUtils2.show("未安装微信应用")
                     }
                 }
 
                 override fun onCancel() {
-                    h1_2.s0 {
-                        m_2.A("取消支付")
+                    ThreadUtils.runOnUiThread {
+                        ToastUtils2.show("取消支付")
                     }
                 }
 
                 override fun onSuccess() {
                     //支付成功
-                    m_2.A("小数收到您的打赏啦~小数会更加努力的哟~")
+                    ToastUtils2.show("小数收到您的打赏啦~小数会更加努力的哟~")
                 }
 
                 override fun onUnknownError() {
-                    h1_2.s0 {
-                        m_2.A("支付出现未知错误")
+                    ThreadUtils.runOnUiThread {
+                        ToastUtils2.show("支付出现未知错误")
                     }
                 }
 
@@ -194,8 +197,8 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
                 }
 
                 override fun onFailure(errorCode: Int?, errorMessage: String?) {
-                    h1_2.s0 {
-                        m_2.A("支付失败:$errorCode-$errorMessage")
+                    ThreadUtils.runOnUiThread {
+                        ToastUtils2.show("支付失败:$errorCode-$errorMessage")
                     }
                 }
             })
@@ -205,13 +208,13 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
                 .asBitmap()
             // The image is fetched again as a Bitmap because DialogPhotoView takes a Bitmap; if
             // artisticDetail has no value yet, the load gets a null model.
-            builder.load(viewModel.artisticDetail.value?.workImage).into(object : u4.e_2<Bitmap>() {
+            builder.load(viewModel.artisticDetail.value?.workImage).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: v4.f_2<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
-                    jc.b_2.b_3(mContext)
-                        .r(
+                    XPopup.Builder(mContext)
+                        .asCustom(
                             DialogPhotoView(
                                 mContext,
                                 resource
@@ -248,18 +251,19 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
     private val giftAdapter by lazy {
         GiftGoodsAdapter().apply {
             setOnItemClickListener { adapter, view, position ->
-                jc.b_2.b_3(mContext)
-                    .r(
+                XPopup.Builder(mContext)
+                    .asCustom(
                         ChosePayDialog(
                             mContext,
                             getItem(position).payMoney.toDouble()
                         ) {
-                            // Only the Alipay and cashier types are handled; any other choice from
-                            // the dialog does nothing.
-                            if (it == ChosePayDialog.AliPayType) {
+                            // Alipay, wallet (cashier) or WeChat, the dialog's default choice.
+                            if (it == ChosePayDialog.PAY_TYPE_ALI) {
                                 viewModel.giftPayForAli(getItem(position))
-                            } else if (it == ChosePayDialog.CashierPayType) {
+                            } else if (it == ChosePayDialog.PAY_TYPE_CASHIER) {
                                 viewModel.giftPayForWallet(getItem(position))
+                            } else if (it == ChosePayDialog.PAY_TYPE_WX) {
+                                viewModel.giftPayForWx(getItem(position))
                             }
                         }
                     ).show()
@@ -276,7 +280,7 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        KeyboardUtils.d(this)
+        KeyboardUtils.fixAndroidBug5497(this)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context).apply {
             orientation = RecyclerView.HORIZONTAL
         }
@@ -318,6 +322,7 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
         when (fromType) {
             ArtCreateType.AI_PHOTO -> {}
             ArtCreateType.AI_TEXT, ArtCreateType.AI_AUDIO -> {}
+            else -> {}
         }
     }
 
@@ -364,7 +369,7 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
                 item?.actionView?.findViewById<TextView>(R.id.text)?.setOnClickListener {
                     // Hides the keyboard before asking for a new creation from the current
                     // drawWorkId.
-                    KeyboardUtils.j(this)
+                    KeyboardUtils.hideSoftInput(this)
                     viewModel.createAIDrawWorkAgain(drawWorkId)
                 }
             }

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.DrawWorkResult
@@ -37,10 +37,10 @@ import com.zt.commonlib.widget.loadstatus.loadbase.LoadingCallback
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.Success
 import com.zt.commonlib.widget.loadstatus.core.LoadSir
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
-import u4.ImageTarget
-import v4.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 绘画作品图片生成页面
@@ -143,7 +143,7 @@ class ArtisticCreateImageActivity : BaseActivity<ArtisticCreateViewModel, ViewDa
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        KeyboardUtils.d(this)
+        KeyboardUtils.fixAndroidBug5497(this)
         // Other entry modes leave btn_again at its layout-defined visibility.
         when (locationFromType) {
             ArtLayoutMode.HOME_DRAW_IMAGE -> {
@@ -192,7 +192,7 @@ class ArtisticCreateImageActivity : BaseActivity<ArtisticCreateViewModel, ViewDa
         // The detail's id becomes the current work, so later save and retry calls act on the image
         // actually shown.
         drawWorkId = mArtisticDetailBean.drawWorkId
-        Glide.with(mContext).asBitmap().load(mArtisticDetailBean.workImage).dontAnimate().into(object : ImageTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(mArtisticDetailBean.workImage).dontAnimate().into(object : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
@@ -201,9 +201,9 @@ class ArtisticCreateImageActivity : BaseActivity<ArtisticCreateViewModel, ViewDa
             // member-info request succeeds, so a failed request leaves the image unset.
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 // 显示加载框并获取会员信息，返回后再显示图片
-                b_2.i(this@ArtisticCreateImageActivity)
+                MProgressDialog.showProgress(this@ArtisticCreateImageActivity)
                 Success(Unit)
-                f_2.V(UserApi.myMemberInfoOb, this@ArtisticCreateImageActivity).e(
+                UserApi.getMyMemberInfoOb().life(this@ArtisticCreateImageActivity).subscribe(
                         ArtisticImageStateConsumer<VipStateInfo>(true, this@ArtisticCreateImageActivity, bitmap),
                         MyMemberInfoErrorHandler(true)
                 )
@@ -220,12 +220,12 @@ class ArtisticCreateImageActivity : BaseActivity<ArtisticCreateViewModel, ViewDa
         Glide.with(mContext)
                 .asBitmap()
                 .load(viewModel.artisticDetail.value?.workImage)
-                .into(object : ImageTarget<Bitmap>() {
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        DialogBuilder.Builder(mContext).r(DialogPhotoView(mContext, resource)).show()
+                        XPopup.Builder(mContext).asCustom(DialogPhotoView(mContext, resource)).show()
                     }
 
                 })
@@ -247,7 +247,7 @@ class ArtisticCreateImageActivity : BaseActivity<ArtisticCreateViewModel, ViewDa
      */
     private fun showStyleDialog(view: View) {
         viewModel.artisticDetail.value?.let { detailBean ->
-            DialogBuilder.Builder(mContext).r(DialogArtImageStyle(mContext, detailBean, drawStyleId) { imagePath, styleId, popListTypeBean ->
+            XPopup.Builder(mContext).asCustom(DialogArtImageStyle(mContext, detailBean, drawStyleId) { imagePath, styleId, popListTypeBean ->
                 drawStyleId = styleId
                 // The !! throws if the detail has no input image; regeneration needs the original
                 // input, not the generated result.
@@ -283,24 +283,24 @@ class ArtisticCreateImageActivity : BaseActivity<ArtisticCreateViewModel, ViewDa
      *
      */
     private fun handleDrawWorkResult(detail: DrawWorkResult) {
-        // Posts the pre-regeneration drawWorkId so draft lists refresh before polling finishes.
+        // Posts the regenerated work's id so draft lists refresh before polling finishes.
         EventBus.getDefault().post(
                 EventMessage(
                         ArtCreateType.DRAW_IMAGE,
                         ActionType.SAVE_DRAFT_LIST,
-                        drawWorkId
+                        detail.drawWorkId
                 )
         )
         // Builder flags are left as given; the loading dialog is tied to this lifecycle so polling
         // stops when the activity is destroyed.
-        DialogBuilder.Builder(this@ArtisticCreateImageActivity)
-                .M(false)
-                .N(false)
-                .g0(true)
-                .Q(true)
-                .L(lifecycle)
-                .t0(PollingPopupListener())
-                .r(DialogArtisticLoading(this@ArtisticCreateImageActivity, detail.drawWorkId, { artisticDetailBean ->
+        XPopup.Builder(this@ArtisticCreateImageActivity)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .customHostLifecycle(lifecycle)
+                .setPopupCallback(PollingPopupListener())
+                .asCustom(DialogArtisticLoading(this@ArtisticCreateImageActivity, detail.drawWorkId, { artisticDetailBean ->
                     showSuccessMsgDialog("创作成功")
                     // postValue re-enters onDetailChanged, which reloads the image and resets
                     // drawWorkId again from the same bean.
@@ -317,7 +317,7 @@ class ArtisticCreateImageActivity : BaseActivity<ArtisticCreateViewModel, ViewDa
         EventBus.getDefault().post(
                 EventMessage(
                         ArtCreateType.DRAW_IMAGE,
-                        ActionType.SAVE_DRAFT_LIST,
+                        ActionType.SAVE_DRAW_LIST,
                         it
                 )
         )

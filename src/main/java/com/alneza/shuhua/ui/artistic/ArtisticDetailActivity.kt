@@ -25,14 +25,14 @@ import com.zt.commonlib.ext.dp2px
 
 import app.shuhua.request.ArtLayoutMode
 
-import jc.b_2
+import com.lxj.xpopup.XPopup
 
 import kotlinx.android.synthetic.main.activity_artistic_detail.*
 
-import mc.d_2
+import com.lxj.xpopup.enums.PopupPosition
 
 
-import wb.m_2
+import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 
@@ -64,7 +64,7 @@ class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBin
     override fun layoutId() = R.layout.activity_artistic_detail
 
     override fun initStatusBar() {
-        StatusBarUtil.L(mActivity, toolbar)
+        StatusBarUtil.setTransparentForImageView(mActivity, toolbar)
     }
 
 
@@ -89,13 +89,13 @@ class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBin
                                     // set before the call and cleared in dismissRefreshLoading, so
                                     // repeated page selections near the end do not send duplicate
                                     // requests for the same pageNo.
-                                    viewModel.loadImageDrawList(pageNo)
+                                    viewModel.getMyDrawWorkList(pageNo)
                                 }
                                 ArtLayoutMode.PRIVATE_LIST -> {
-                                    viewModel.loadPrivateList(pageNo)
+                                    viewModel.getMyDrawPrivateWorkList(pageNo)
                                 }
                                 else -> {
-                                    viewModel.loadDrawList(pageNo, locationFromType)
+                                    viewModel.getMyAlbumDrawList(pageNo, locationFromType)
                                 }
                             }
                         }
@@ -157,23 +157,23 @@ class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBin
 
     private fun showMoreMenu(imageView: ImageView, it: View?) {
         (adapter.mDiffer.currentList[viewpager_artistic.currentItem] as ArtisticDetailFragment).fetchArtDetail(true) { artisticDetailBean ->
-            b_2.b_3(mContext)
-                .F(imageView)
-                .q0(d_2.Bottom)
-                .S(false)
-                .m0(-dp2px(5f))
-                .r(DialogArtisticDetailMore(mContext, artisticDetailBean, ArtLayoutMode.IMAGE_DRAW_LIST, { artDetail ->
+            XPopup.Builder(mContext)
+                .atView(imageView)
+                .popupPosition(PopupPosition.Bottom)
+                .hasShadowBg(false)
+                .offsetY(-dp2px(5f))
+                .asCustom(DialogArtisticDetailMore(mContext, artisticDetailBean, ArtLayoutMode.IMAGE_DRAW_LIST, { artDetail ->
                     if (adapter.itemCount <= 1) {
                         // Removing the last remaining item would leave an empty pager, so the
                         // screen closes instead.
                         finish()
                     } else {
                         adapter.removeFragment(viewpager_artistic.currentItem) {
-                            m_2.A("销毁成功")
+                            ToastUtils2.show("销毁成功")
                         }
                     }
                 }) { artDetail ->
-                    m_2.A("设置成功")
+                    ToastUtils2.show("设置成功")
                     (adapter.mDiffer.currentList[viewpager_artistic.currentItem] as ArtisticDetailFragment).postArtDetail(artDetail)
                 })
                 .show()
@@ -181,7 +181,7 @@ class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBin
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        viewModel.drawListLiveData().observe(this, Observer { drawlist ->
+        viewModel.listLiveData.observe(this, Observer { drawlist ->
             handleDrawList(drawlist)
         })
     }

@@ -17,7 +17,7 @@ import app.draw.adapter.VideoDraftAdapter
 import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
 import app.shuhua.request.EventMessage
-import jc.b_2
+import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_video_draft_box.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -95,7 +95,7 @@ class ArtisticDraftBoxActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDat
 
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
-        refreshLayout.N()
+        refreshLayout.finishRefresh()
     }
 
     private fun deleteSelected(view: View) {
@@ -109,8 +109,8 @@ class ArtisticDraftBoxActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDat
             return
         }
 
-        b_2.b_3(mContext)
-            .r(
+        XPopup.Builder(mContext)
+            .asCustom(
                 DialogDoubleMsg(
                     mContext!!,
                     "确定删除所选作品",
@@ -120,14 +120,14 @@ class ArtisticDraftBoxActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDat
                 ) {
                     // selectList is captured when the dialog is built. Selection changes made
                     // while the dialog is open are not deleted.
-                    viewModel.deleteDrafts(selectList)
+                    viewModel.batchRemoveDrawWork(selectList)
                 }
             )
             .show()
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        viewModel.draftListData().observe(this) {
+        viewModel.draftList.observe(this) {
             // Page 1 replaces the whole list and any other page is appended. The result must
             // arrive before page is incremented, or a refresh would append instead of replace.
             if (page == 1) {
@@ -137,15 +137,15 @@ class ArtisticDraftBoxActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDat
                 // An empty page while loading more marks the end of the data. Any other page lets
                 // loading more continue.
                 if (it.isEmpty()) {
-                    adapter.loadMoreModule.C()
+                    adapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.z()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
             }
             page += 1
         }
 
-        viewModel.deleteResultData().observe(this) {
+        viewModel.successEvent.observe(this) {
             showSuccessMsgDialog("删除成功")
             // After a delete, leave edit mode so the buttons return to their normal state.
             if (adapter.isEditMode()) {
@@ -220,13 +220,13 @@ class ArtisticDraftBoxActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDat
             itemAnimator = null
         }
 
-        refreshLayout.Q { getRefreshData(true) }
+        refreshLayout.setOnRefreshListener { getRefreshData(true) }
 
     }
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        refreshLayout.G()
+        refreshLayout.autoRefresh()
     }
 
     // Set by events; the list is reloaded on the next resume
@@ -238,7 +238,7 @@ class ArtisticDraftBoxActivity : BaseActivity<ArtisticDraftBoxViewModel, ViewDat
         // arrived.
         if (pendingRefresh) {
             pendingRefresh = false
-            refreshLayout.G()
+            refreshLayout.autoRefresh()
         }
     }
 

@@ -25,13 +25,13 @@ import com.alneza.shuhua.ui.artistic.viewmodel.ArtisticDraftBoxViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.dp2px
 
-import enums.PopupPosition
+import com.lxj.xpopup.enums.PopupPosition
 
 import json.JsonUtil
 
 import org.greenrobot.eventbus.Subscribe
 
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup
 
 import toast.ToastUtils2
 import com.alibaba.fastjson.TypeReference
@@ -49,7 +49,7 @@ class ArtisticDraftDetailPageActivity : BaseActivity<ArtisticDraftBoxViewModel, 
         if (drawList.isNullOrEmpty()) return
         // Each fragment gets its index within this batch only, so an appended batch starts its
         // indices again at 0.
-        val draws = drawList.mapIndexed { index, info -> ArtisticDetailFragment2.create(info, index) }
+        val draws = ArrayList(drawList.mapIndexed { index, info -> ArtisticDetailFragment2.newInstance(info, index) })
         if (reset) {
             adapter.setNewData(draws)
         } else
@@ -129,13 +129,14 @@ class ArtisticDraftDetailPageActivity : BaseActivity<ArtisticDraftBoxViewModel, 
                 if (msg.actionType == ActionType.SAVE_DRAW_LIST) {
                     // Every loaded page whose draft id matches the event's drawWorkId is removed.
                     adapter.mDiffer.currentList.forEachIndexed { index, item ->
-                        val bean = item.getArtDetail()
+                        val bean = item.artDetail
                         if (bean.drawWorkId == msg.data) {
                             adapter.removeFragment(index)
                         }
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -167,7 +168,7 @@ class ArtisticDraftDetailPageActivity : BaseActivity<ArtisticDraftBoxViewModel, 
         // The current page's fragment supplies the detail shown in the more-menu dialog.
         val fragment = adapter.mDiffer.currentList[pager.currentItem] as ArtisticDetailFragment2
         fragment.fetchDetail(true) {
-            DialogBuilder.Builder(mContext)
+            XPopup.Builder(mContext)
                 .atView(root)
                 .popupPosition(PopupPosition.Bottom)
                 .hasShadowBg(false)

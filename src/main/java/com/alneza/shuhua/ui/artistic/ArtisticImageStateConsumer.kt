@@ -2,12 +2,12 @@ package com.alneza.shuhua.ui.artistic
 
 import android.graphics.Bitmap
 import com.github.chrisbanes.photoview.PhotoView
-import com.maning.mndialoglibrary.b_2
+import com.maning.mndialoglibrary.MProgressDialog
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.VipStateInfo
 import com.zt.commonlib.ext.OtherWise
 import com.zt.commonlib.ext.Success
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * 会员信息返回后关闭加载框并显示作品图片
@@ -23,7 +23,7 @@ class ArtisticImageStateConsumer<T>(
             if (this) {
                 // Closes the loading dialog opened before the member-info request; when flag is
                 // false or null it stays open.
-                b_2.e()
+                MProgressDialog.dismissProgress()
                 Success(Unit)
             } else {
                 OtherWise

@@ -1,6 +1,6 @@
 package com.alneza.shuhua.ui.artistic
 
-import adapter.PersonTagAdapter
+import app.mine.tag.PersonTagAdapter
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -31,13 +31,13 @@ import com.zt.commonlib.network.OnError
 import com.zt.commonlib.utils.glideutil.GlideUtil
 import com.zt.commonlib.widget.FragmentPagerAdapter
 
-import fragment.UserWorksFragment
+import app.mine.album.MineAlbumListFragment
 
-import functions.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 import app.shuhua.request.DismissLoadingIgnoreCodeHandler
 
-import lifecycle.LifecycleBinder
+import com.rxjava.rxlife.life
 
 /**
  * 用户详情
@@ -55,8 +55,8 @@ class ArtisticOtherActivity  : BaseActivity<ArtisticOtherViewModel, ViewDataBind
         fragments = arrayListOf()
         // The order of these fragments is the page order, and it must match the tab order in the
         // layout, because page index and tab index are used interchangeably.
-        fragments.add(UserWorksFragment.newInstance(603, otherUserId))
-        fragments.add(UserWorksFragment.newInstance(602, otherUserId))
+        fragments.add(MineAlbumListFragment.newUserAlbumInstance(603, otherUserId))
+        fragments.add(MineAlbumListFragment.newUserAlbumInstance(602, otherUserId))
     }
 
     companion object Launcher {
@@ -77,7 +77,7 @@ class ArtisticOtherActivity  : BaseActivity<ArtisticOtherViewModel, ViewDataBind
         tagList.itemAnimator = null
 
         MProgressDialog.showProgress(this)
-        LifecycleBinder.bind(UserApi.otherUserInfoOb(otherUserId), this).subscribe(ResultConsumer<UserInfo> {
+        UserApi.otherUserInfoOb(otherUserId).life(this).subscribe(Consumer<UserInfo> {
             MProgressDialog.dismissProgress()
             val headerView = findViewById<ImageView>(R.id.iv_user_header)
             GlideUtil.loadCircleImage(headerView,mContext,it.headLogo , R.mipmap.icon_default_logo)
@@ -116,8 +116,8 @@ class ArtisticOtherActivity  : BaseActivity<ArtisticOtherViewModel, ViewDataBind
             tagAdapter.setList(personTags)
         }, DismissLoadingIgnoreCodeHandler as OnError)
         // The count fields are filled only from the LiveData observer below.
-        getViewModel().loadOtherUserPopInfo(otherUserId)
-        getViewModel().userPopInfo.observe(this) {
+        viewModel.loadOtherUserPopInfo(otherUserId)
+        viewModel.userPopInfo.observe(this) {
             updateCounts(it)
         }
 

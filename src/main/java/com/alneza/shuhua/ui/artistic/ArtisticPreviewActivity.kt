@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
 
-import ma.XPopup
+import com.lxj.xpopup.XPopup
 
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 
-import z4.CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 
@@ -95,7 +95,7 @@ class ArtisticPreviewActivity : BaseActivity<ArtisticPreviewViewModel, ViewDataB
                 findViewById<ImageView>(R.id.iv_collect).layoutParams.height
             )
             .sizeMultiplier(0.6f)
-            .transform(CircleTransform())
+            .transform(CircleCrop())
             .into(findViewById<ImageView>(R.id.iv_collect))
         // A value of 1 hides the buy entry; any other value, including an unset one, shows it.
         if (bean.isHasCopyright == 1) {
@@ -141,7 +141,7 @@ class ArtisticPreviewActivity : BaseActivity<ArtisticPreviewViewModel, ViewDataB
         findViewById<TextView>(R.id.btn_download).setOnClickListener {
             viewModel.detail.value?.let {
                 XPopup.Builder(mContext)
-                    .asCustom(DialogDownloadChose(mContext, it))
+                    .asCustom(DialogDownloadChose(mContext, it) {})
                     .show()
             }
         }

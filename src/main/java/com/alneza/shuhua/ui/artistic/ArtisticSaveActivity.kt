@@ -90,9 +90,9 @@ class ArtisticSaveActivity : BaseActivity<ArtisticSaveViewModel, ViewDataBinding
 
     override fun initView(savedInstanceState: Bundle?) {
         // The reload callback re-requests the same work when the user taps a loading-state page.
-        setLoadService(LoadSir.getDefault().register(layout_main) {
-            viewModel.loadSingleDrawWork(drawWorkId)
-        })
+        loadService = LoadSir.getDefault().register(layout_main) {
+            viewModel.getSingleDrawWork(drawWorkId)
+        }
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
@@ -221,7 +221,7 @@ class ArtisticSaveActivity : BaseActivity<ArtisticSaveViewModel, ViewDataBinding
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        viewModel.loadSingleDrawWork(drawWorkId)
+        viewModel.getSingleDrawWork(drawWorkId)
     }
 
     private fun bindDetail(detailBean: ArtisticDetailBean) {
@@ -351,20 +351,20 @@ class ArtisticSaveActivity : BaseActivity<ArtisticSaveViewModel, ViewDataBinding
     override fun showEmptyPage() {
         // Empty and error pages replace only a loading page, so a later call never hides content
         // already shown.
-        if (loadService != null && loadService?.getCurrentCallback() == LoadingCallback::class.java) {
+        if (loadService != null && loadService?.currentCallback == LoadingCallback::class.java) {
             loadService?.showCallback(EmptyCallback::class.java)
         }
     }
 
     override fun showErrorPage() {
-        if (loadService != null && loadService?.getCurrentCallback() == LoadingCallback::class.java) {
+        if (loadService != null && loadService?.currentCallback == LoadingCallback::class.java) {
             loadService?.showCallback(ErrorCallback::class.java)
         }
     }
 
     override fun showLoadingPage() {
         // Loading is shown only when not already showing, to avoid re-showing the same callback.
-        if (loadService != null && loadService?.getCurrentCallback() != LoadingCallback::class.java) {
+        if (loadService != null && loadService?.currentCallback != LoadingCallback::class.java) {
             loadService?.showCallback(LoadingCallback::class.java)
         }
     }

@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.blankj.utilcode.util.PermissionUtils
-import com.blankj.utilcode.util.h1_2
-import com.blankj.utilcode.util.r1_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ViewUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.bumptech.glide.Glide
-import com.maning.mndialoglibrary.b_2
+import com.maning.mndialoglibrary.MProgressDialog
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -27,8 +27,8 @@ import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.base.NoViewModel
 import com.zt.commonlib.utils.SpUtil
 import toast.ToastUtils2
-import u4.e_2
-import v4.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.watermark.QrCodeEncoder
 import app.watermark.WatermarkUtils
 import sharelistener.WxShareListener
@@ -80,9 +80,9 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
 
     override fun initView(savedInstanceState: Bundle?) {
         //布局1（离屏分享卡片，分享时截成图片）
-        val viewLayout1 = r1_2.c(R.layout.layout_share_art)
-        val ivArtBg = viewLayout1.findViewById<ImageView>(R.id.iv_art_bg)
-        val ivCollect = viewLayout1.findViewById<ImageView>(R.id.iv_collect)
+        val viewLayout1 = ViewUtils.layoutId2View(R.layout.layout_share_art)
+        val ivArtBg = viewLayout1.findViewById<ImageView>(R.id.iv_blur_image)
+        val ivCollect = viewLayout1.findViewById<ImageView>(R.id.iv_image)
         val tvTitle = viewLayout1.findViewById<TextView>(R.id.tv_title)
         val tvContent = viewLayout1.findViewById<TextView>(R.id.tv_content)
         val tvId = viewLayout1.findViewById<TextView>(R.id.tv_id)
@@ -91,8 +91,8 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
         Glide.with(mContext)
             .asBitmap()
             .load(mArtisticDetailBean.workImage)
-            .into(object : e_2<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // The same bitmap fills both the visible views and the off-screen card: a
                     // blurred copy for the backgrounds and a copy with 24F rounded corners for the
                     // artwork.
@@ -171,7 +171,7 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
                         permissionsDenied: MutableList<String>
                     ) {
                         if (!permissionsDeniedForever.isEmpty()) {
-                            b_2.e()
+                            MProgressDialog.dismissProgress()
                             PermissionUtils.launchAppDetailsSettings()
                         }
                     }
@@ -180,7 +180,7 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
                         // The off-screen card is captured at tap time. If Glide has not delivered
                         // the artwork yet, the shared image goes out without the blurred
                         // background and rounded artwork.
-                        val bitmap = v_2.c0(viewLayout1)
+                        val bitmap = ConvertUtils.view2Bitmap(viewLayout1)
                         ShareHelper.shareImage(bitmap, ShareScene.Session, this@ArtisticSaveShareActivity)
                     }
 
@@ -195,13 +195,13 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
                         permissionsDenied: MutableList<String>
                     ) {
                         if (!permissionsDeniedForever.isEmpty()) {
-                            b_2.e()
+                            MProgressDialog.dismissProgress()
                             PermissionUtils.launchAppDetailsSettings()
                         }
                     }
 
                     override fun onGranted(permissionsGranted: MutableList<String>) {
-                        val bitmap = v_2.c0(viewLayout1)
+                        val bitmap = ConvertUtils.view2Bitmap(viewLayout1)
                         ShareHelper.shareImage(bitmap, ShareScene.Timeline, this@ArtisticSaveShareActivity)
                     }
                 }).request()
@@ -214,13 +214,13 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
                         permissionsDenied: MutableList<String>
                     ) {
                         if (!permissionsDeniedForever.isEmpty()) {
-                            b_2.e()
+                            MProgressDialog.dismissProgress()
                             PermissionUtils.launchAppDetailsSettings()
                         }
                     }
 
                     override fun onGranted(permissionsGranted: MutableList<String>) {
-                        val bitmap = v_2.c0(viewLayout1)
+                        val bitmap = ConvertUtils.view2Bitmap(viewLayout1)
                         bitmap.share(SHARE_MEDIA.QQ)
                     }
                 }).request()
@@ -232,13 +232,13 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
                         permissionsDenied: MutableList<String>
                     ) {
                         if (!permissionsDeniedForever.isEmpty()) {
-                            b_2.e()
+                            MProgressDialog.dismissProgress()
                             PermissionUtils.launchAppDetailsSettings()
                         }
                     }
 
                     override fun onGranted(permissionsGranted: MutableList<String>) {
-                        val bitmap = v_2.c0(viewLayout1)
+                        val bitmap = ConvertUtils.view2Bitmap(viewLayout1)
                         bitmap.share(SHARE_MEDIA.SINA)
                     }
                 }).request()
@@ -251,8 +251,8 @@ class ArtisticSaveShareActivity : BaseActivity<NoViewModel, ViewDataBinding>(), 
      * success, error or cancel, is shown as a toast.
      */
     private fun Bitmap.share(share: SHARE_MEDIA) {
-        h1_2.s0 {
-            b_2.e()
+        ThreadUtils.runOnUiThread {
+            MProgressDialog.dismissProgress()
         }
         val umImage = UMImage(mContext, this)
         // Umeng is asked to reduce quality rather than size when compressing, with JPEG as the

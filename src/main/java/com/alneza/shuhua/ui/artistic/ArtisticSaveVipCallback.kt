@@ -3,7 +3,7 @@ package com.alneza.shuhua.ui.artistic
 import android.graphics.Bitmap
 import com.maning.mndialoglibrary.MProgressDialog
 import com.alneza.shuhua.bean.VipStateInfo
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.android.synthetic.main.activity_artistic_save.*
 
 class ArtisticSaveVipCallback(

@@ -92,7 +92,7 @@ class ArtisticCreateViewModel : BaseViewModel() {
     fun getSingleDrawWork(drawWorkId: Long) {
         launchGo(
             block = {
-                successCreateDrawWork.postValue(ArtisticApi.getSingleDrawWork(drawWorkId))
+                SingleDrawWorkCoroutine(drawWorkId, this@ArtisticCreateViewModel)
             },
             error = {
                 defUI.errorDialog.postValue(it.errorMsg)
@@ -117,9 +117,7 @@ class ArtisticCreateViewModel : BaseViewModel() {
     ) {
         launchGo(
             block = {
-                createDrawWorkId.postValue(
-                    ArtisticApi.createDrawWork(drawStyleId, workInputImage, inputImageSourceType, drawSizeStyleId, progressSimilary)
-                )
+                CreateDrawWorkCoroutine(drawStyleId, workInputImage, inputImageSourceType, drawSizeStyleId, progressSimilary, this@ArtisticCreateViewModel)
             },
             error = {
                 errorCreateDrawWork.postValue(it.errorMsg)
@@ -147,9 +145,7 @@ class ArtisticCreateViewModel : BaseViewModel() {
     fun createAIDrawWorkAgain(outTradeNo: Long) {
         launchGo(
             block = {
-                createDrawWorkId.postValue(
-                    ArtisticApi.updateDrawOrder(outTradeNo)
-                )
+                AgainDrawWorkCoroutine(outTradeNo, this@ArtisticCreateViewModel)
             },
             error = {
                 if (it.errorMsg == "\u521b\u4f5c\u6b21\u6570\u4e0d\u8db3") {
@@ -229,10 +225,9 @@ class ArtisticCreateViewModel : BaseViewModel() {
 
     //完善AI画作信息
     fun complementDrawWork(id: Long) {
-        // The completed work is posted to successCreateDrawWork, the same event used by
-        // getSingleDrawWork, so one observer handles both.
+        // The saved work's id is posted to createDrawWorkId: the screens post SAVE_DRAW_LIST and close.
         launchGo(block = {
-            successCreateDrawWork.postValue(ArtisticApi.complementDrawWork(id))
+            ComplementDrawWorkCoroutine(id, this@ArtisticCreateViewModel)
         }, error = { defUI.errorDialog.postValue(it.errorMsg) },
             complete = { }, isShowDialog = true)
     }

@@ -17,6 +17,10 @@ class ArtisticDetailViewModel: BaseViewModel() {
     // 画种+风格详情
     val additionalLiveData = MutableLiveData<ArtisticDetailAdditionalBean>()
 
+    val artDetailData get() = detailLiveData
+    val detailData get() = detailLiveData
+    val additionalData get() = additionalLiveData
+
     // 无/私有作品列表
     val listLiveData = MutableLiveData<List<ArtisticDetailBean>>()
 

@@ -17,6 +17,8 @@ class ArtisticWorksListViewModel: BaseViewModel() {
     val draftBean = MutableLiveData<ArtisticDetailBean>()
 
 
+    fun getHeadData() = getDrawDraftList()
+
     fun getDrawDraftList(){
         launchGo({
             val countBean =  UserApi.myDraftDrawWorkCount(1)
@@ -69,7 +71,7 @@ class ArtisticWorksListViewModel: BaseViewModel() {
                     }
                 }
             }else{
-                workList.postValue(list)
+                workList.postValue(list.toMutableList())
             }
         },{ error ->
             if(error.errorCode == -1){

@@ -1,6 +1,6 @@
 package com.alneza.shuhua.ui.hotstyle.viewmodel
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.base.BaseViewModel
@@ -11,6 +11,6 @@ import com.zt.commonlib.base.BaseViewModel
 class ArtisticDetailViewModel:BaseViewModel() {
 
     // 作品详情
-    val detailLiveData = w_2<ArtisticDetailBean>()
+    val detailLiveData = MutableLiveData<ArtisticDetailBean>()
 
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.WxPayCallback
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.maning.mndialoglibrary.MProgressDialog
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.PayResultBean
@@ -24,7 +24,7 @@ import com.alneza.shuhua.dialog.ChosePayDialog
 import com.alneza.shuhua.ui.vip.viewmodel.OpenVipViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup as DialogBuilder
 import app.shuhua.request.requestMemberPriceList
 import app.shuhua.request.requestMyMemberInfo
 import toast.ToastUtils2
@@ -126,15 +126,15 @@ class OpenVipActivity : BaseActivity<OpenVipViewModel, ViewDataBinding>() {
                 DialogBuilder.Builder(mContext)
                     .asCustom(ChosePayDialog(mContext, bean.price) {
                         // the selected item is read again when the pay type is picked
-                        if (it == ChosePayDialog.aliPayType) {
+                        if (it == ChosePayDialog.PAY_TYPE_ALI) {
                             // The order was created for the plan selected when the bar was tapped,
                             // but the payment call reads the selection again here. If the
                             // selection changes in between, the plan paid for can differ from the
                             // one ordered.
                             viewModel.aliPay(priceAdapter.getItem(priceAdapter.getSelectedPosition()))
-                        } else if (it == ChosePayDialog.wxPayType) {
+                        } else if (it == ChosePayDialog.PAY_TYPE_WX) {
                             viewModel.wxPay(priceAdapter.getItem(priceAdapter.getSelectedPosition()))
-                        } else if (it == ChosePayDialog.cashierPayType) {
+                        } else if (it == ChosePayDialog.PAY_TYPE_CASHIER) {
                             viewModel.cashierPay(priceAdapter.getItem(priceAdapter.getSelectedPosition()))
                         }
                     }).show()
@@ -200,10 +200,10 @@ class OpenVipActivity : BaseActivity<OpenVipViewModel, ViewDataBinding>() {
             WxPayUtils.pay(bean, object : WxPayCallback {
 
                 override fun onFailure(errorCode: Int?, errorMessage: String?) =
-                    h1_2.s0 { ToastUtils2.show("支付失败:$errorCode-$errorMessage") }
+                    ThreadUtils.runOnUiThread { ToastUtils2.show("支付失败:$errorCode-$errorMessage") }
 
-                override fun onNotInstalled() = h1_2.s0 { ToastUtils2.show("未安装微信应用") }
-                override fun onCancel() = h1_2.s0 { ToastUtils2.show("取消支付") }
+                override fun onNotInstalled() = ThreadUtils.runOnUiThread { ToastUtils2.show("未安装微信应用") }
+                override fun onCancel() = ThreadUtils.runOnUiThread { ToastUtils2.show("取消支付") }
 
                 override fun onSuccess() {
                     // The same title check decides the message. This callback is not wrapped in
@@ -219,7 +219,7 @@ class OpenVipActivity : BaseActivity<OpenVipViewModel, ViewDataBinding>() {
                     }
                 }
 
-                override fun onUnknownError() = h1_2.s0 { ToastUtils2.show("支付出现未知错误") }
+                override fun onUnknownError() = ThreadUtils.runOnUiThread { ToastUtils2.show("支付出现未知错误") }
 
                 override fun onPayStart() {
 

@@ -13,11 +13,11 @@ import com.zt.commonlib.base.BaseViewModel
 class OpenVipViewModel : BaseViewModel() {
 
 
-    val payAliLiveData = MutableLiveData<PayAliBean>()
-    val payWxLiveData = MutableLiveData<PayWxBean>()
-    val payMessageLiveData = MutableLiveData<String>()
+    val aliPayLiveData = MutableLiveData<PayAliBean>()
+    val wxPayLiveData = MutableLiveData<PayWxBean>()
+    val paySuccessLiveData = MutableLiveData<String>()
 
-    fun getShopMemberCardList(
+    fun createVipOrder(
         productId:Long,
         onPaid: ((order: VipOrderInfo, payResult: PayResultBean) -> (Unit))? = null
     ) {
@@ -39,7 +39,7 @@ class OpenVipViewModel : BaseViewModel() {
     }
 
 
-    fun payForAli(vipInfo: VipInfo) {
+    fun aliPay(vipInfo: VipInfo) {
         launchGo({
             // Every call creates a fresh member order, so calling again creates another order
             // before paying.
@@ -48,25 +48,25 @@ class OpenVipViewModel : BaseViewModel() {
             val response = OrderApi.alipayFastPayTran(order.tranOrderId)
             // postValue works from a background thread; if two values are posted before the main
             // thread runs, only the last is delivered.
-            payAliLiveData.postValue(response)
+            aliPayLiveData.postValue(response)
         }, { defUI.errorDialog.postValue(it.errorMsg) }, {}, true)
     }
 
-    fun payForWalle(vipInfo: VipInfo) {
+    fun cashierPay(vipInfo: VipInfo) {
         launchGo({
             val vipOrderInfo = UserApi.createMemberOrder(vipInfo.memberOfOpenedProductId)
             val order = UserApi.payMemberOrderForTran(vipOrderInfo.orderNumber)
             val response = OrderApi.walletPayTran(order.tranOrderId)
-            payMessageLiveData.postValue(response)
+            paySuccessLiveData.postValue(response)
         }, { defUI.errorDialog.postValue(it.errorMsg) }, {}, true)
     }
 
-    fun payForWx(vipInfo: VipInfo) {
+    fun wxPay(vipInfo: VipInfo) {
         launchGo({
             val vipOrderInfo = UserApi.createMemberOrder(vipInfo.memberOfOpenedProductId)
             val order = UserApi.payMemberOrderForTran(vipOrderInfo.orderNumber)
             val response = OrderApi.wxpayAppPayTran(order.tranOrderId)
-            payWxLiveData.postValue(response)
+            wxPayLiveData.postValue(response)
         }
             , { defUI.errorDialog.postValue(it.errorMsg) }, {}, true)
     }

@@ -14,7 +14,7 @@ import app.shuhua.request.OpenedMemberErrorShowHandler
 import com.blankj.utilcode.util.KeyboardUtils
 import com.jaeger.library.StatusBarUtil
 import com.maning.mndialoglibrary.MProgressDialog
-import com.rxjava.rxlife.V
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ChatAiContentBean
 import com.alneza.shuhua.dialog.DialogDayVip
@@ -28,7 +28,7 @@ import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.network.OnError
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup
 import toast.ToastUtils2
 
 /**
@@ -64,7 +64,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
 
     override fun initStatusBar() {
         try {
-            StatusBarUtil.M(mContext, toolbar)
+            StatusBarUtil.setTransparentForImageViewInFragment(mContext, toolbar)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -166,19 +166,19 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
         })
         viewModel.createFail.observe(this, Observer {
             mContext?.let { activity ->
-                UserApi.openedMemberInfoOb.V(activity).subscribe({ vipNewInfo ->
+                UserApi.openedMemberInfoOb.life(activity).subscribe({ vipNewInfo ->
                     if (vipNewInfo.isCanShow24hCard==1){
                         MProgressDialog.showProgress(activity)
-                        CommonApi.getMemberPriceList().V(activity)
+                        CommonApi.getMemberPriceList().life(activity)
                             .subscribe({
                                 // The progress dialog is dismissed before the list is scanned, so
                                 // it closes even when no "日卡" entry exists and no dialog appears.
-                                MProgressDialog.e()
-                                MProgressDialog.e()
+                                MProgressDialog.dismissProgress()
+                                MProgressDialog.dismissProgress()
                                 for (vipInfo in it) {
                                     if (vipInfo.title=="日卡"){
-                                        DialogBuilder.Builder(activity)
-                                            .setDialog(DialogDayVip(activity, vipInfo) {
+                                        XPopup.Builder(activity)
+                                            .asCustom(DialogDayVip(activity, vipInfo) {
                                             }).show()
                                         // Only the first entry titled "日卡" is shown, so duplicate
                                         // titles cannot open several dialogs.
@@ -186,7 +186,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
                                     }
                                 }
                             },OnError {
-                                MProgressDialog.e()
+                                MProgressDialog.dismissProgress()
                                 it.show()
                             })
                     }

@@ -128,7 +128,8 @@ val tradeRoutes: Map<String, Req.() -> Any?> = mapOf(
     "ScoreMoney_moneyGoodsList" to { page(store.moneyGoods) },
     "ScoreMoney_preRechargeMoneyGoods" to {
         val pay = double("payMoney")?.takeIf { it > 0 } ?: fail("请输入充值金额")
-        obj("moneyGoodsId" to 0L, "payMoney" to pay, "rechargeMoney" to pay * Store.POINTS_PER_YUAN, "giveMoney" to 0)
+        obj("moneyGoodsId" to 0L, "payMoney" to pay, "rechargeMoney" to pay * Store.POINTS_PER_YUAN, "giveMoney" to 0,
+            "totalIncomeMoney" to pay * Store.POINTS_PER_YUAN)
     },
     "ScoreMoney_createMoneyGoodsOrder" to {
         val goods = s("moneyGoodsId")?.let { id -> store.moneyGoods.firstOrNull { it.id("moneyGoodsId") == id.toLong() } ?: missing("充值商品不存在") }

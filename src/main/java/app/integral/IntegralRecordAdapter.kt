@@ -5,7 +5,7 @@ import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.IntegralRecord
 import com.zt.commonlib.ext.formatInt
 import com.chad.library.adapter.base.BaseQuickAdapter
-import k5.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule as e_2
 
 /**
  * Implements e_2 with no members overridden here.

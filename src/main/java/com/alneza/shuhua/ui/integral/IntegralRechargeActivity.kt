@@ -17,8 +17,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.h1_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.jaeger.library.StatusBarUtil
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.IntegralRecharge
@@ -31,7 +31,7 @@ import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.formatInt
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import kotlinx.android.synthetic.main.activity_integral_recharge.*
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup as DialogBuilder
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtils2
 import callback.WxPayCallback
@@ -49,12 +49,11 @@ class IntegralRechargeActivity :
         IntegralRechargeAdapter().apply {
             setOnItemClickListener { adapter, _, position ->
                 val item = adapter.data[position] as IntegralRecharge
-                moneyGoodsId = item.moneyGoodsId
                 payMoney = item.payMoney
                 // Setting the field text fires the text watcher, which resets moneyGoodsId to 0
-                // and restarts the pre-recharge timer, so the id assigned above does not survive a
-                // grid tap.
+                // and restarts the pre-recharge timer, so the package id is set after it.
                 ed_money.setText(item.payMoney.formatInt().toString())
+                moneyGoodsId = item.moneyGoodsId
                 setSelectedPosition(position)
             }
         }
@@ -89,7 +88,7 @@ class IntegralRechargeActivity :
                     tv_total_integral.visibility = View.GONE
                     tv_recharge.apply {
                         setBackgroundResource(R.drawable.btn_bg_363636_r60)
-                        setTextColor(u_2.a(R.color.color_5c5c5c))
+                        setTextColor(ColorUtils.getColor(R.color.color_5c5c5c))
                         isEnabled = false
                     }
                     return
@@ -104,7 +103,7 @@ class IntegralRechargeActivity :
                 handler.postDelayed(rechargeTask, 1000)
                 tv_recharge.apply {
                     setBackgroundResource(R.drawable.btn_bg_blue_1f5_r60)
-                    setTextColor(u_2.a(R.color.color_white))
+                    setTextColor(ColorUtils.getColor(R.color.color_white))
                     isEnabled = true
                 }
             }
@@ -126,7 +125,7 @@ class IntegralRechargeActivity :
                 if (ed_money.text.toString().isEmpty()) {
                     ToastUtils2.show("请输入金额")
                 }
-                KeyboardUtils.j(this)
+                KeyboardUtils.hideSoftInput(this)
                 // The keyboard is hidden before the order is created, so the pay chooser that
                 // follows is not covered.
                 viewModel.createMoneyGoodsOrder(moneyGoodsId, payMoney)
@@ -157,22 +156,22 @@ class IntegralRechargeActivity :
             }
         }
         viewModel.myScoreAccountInfo()
-        viewModel.walletPayResult.observe(this) {
+        viewModel.balance.observe(this) {
             tv_integral.text = it.balanceAmount.formatInt().toString()
         }
         // Each created order opens the pay chooser; the chosen type routes the order id to Alipay,
         // wallet or WeChat payment.
         viewModel.artisticTran.observe(this){bean->
-            DialogBuilder.Builder(mContext).withContent(
+            DialogBuilder.Builder(mContext).asCustom(
                 ChosePayDialog(mContext, bean.totalMoney.toDouble()) {
                     when(it){
-                        ChosePayDialog.aliPayType ->{
+                        ChosePayDialog.PAY_TYPE_ALI ->{
                             viewModel.giftPayForAli(bean.tranOrderId)
                         }
-                        ChosePayDialog.cashierPayType ->{
+                        ChosePayDialog.PAY_TYPE_CASHIER ->{
                             viewModel.giftPayForWallet(bean.tranOrderId)
                         }
-                        ChosePayDialog.wxPayType->{
+                        ChosePayDialog.PAY_TYPE_WX->{
                             viewModel.giftPayForWx(bean.tranOrderId)
                         }
                     }
@@ -211,7 +210,7 @@ class IntegralRechargeActivity :
                 override fun onNotInstalled() {
                     // The WeChat callbacks are wrapped in h1_2.s0 before touching toasts or the
                     // view model.
-                    h1_2.s0 {
+                    ThreadUtils.runOnUiThread {
                         ToastUtils2.show("未安装微信应用")
                     }
                 }
@@ -220,13 +219,13 @@ class IntegralRechargeActivity :
                  * 取消支付
                  */
                 override fun onCancel() {
-                    h1_2.s0 {
+                    ThreadUtils.runOnUiThread {
                         ToastUtils2.show("取消支付")
                     }
                 }
 
                 override fun onSuccess() {
-                    h1_2.s0 {
+                    ThreadUtils.runOnUiThread {
                         ToastUtils2.show("充值成功")
                         EventBus.getDefault().post(MessageEvent(1019, true))
                         viewModel.myScoreAccountInfo()
@@ -234,7 +233,7 @@ class IntegralRechargeActivity :
                 }
 
                 override fun onUnknownError() {
-                    h1_2.s0 {
+                    ThreadUtils.runOnUiThread {
                         ToastUtils2.show("支付出现未知错误")
                     }
                 }
@@ -244,7 +243,7 @@ class IntegralRechargeActivity :
                 }
 
                 override fun onFailure(errorCode: Int?, errorMessage: String?) {
-                    h1_2.s0 {
+                    ThreadUtils.runOnUiThread {
                         ToastUtils2.show("支付失败:$errorCode-$errorMessage")
                     }
                 }
@@ -280,7 +279,7 @@ class IntegralRechargeActivity :
     }
 
     override fun initStatusBar() {
-        StatusBarUtil.L(mActivity, view_state)
+        StatusBarUtil.setTransparentForImageView(mActivity, view_state)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.alneza.shuhua.R
 import com.alneza.shuhua.ui.integral.viewmodel.IntegralRecordViewModel
 import com.zt.commonlib.base.BaseActivity
@@ -57,9 +57,9 @@ class IntegralRecordActivity : BaseActivity<IntegralRecordViewModel, ViewDataBin
                 // An empty later page is taken as the end of the data; a non-empty one keeps
                 // load-more open.
                 if (it.isEmpty()) {
-                    adapter.loadMoreModule.C()
+                    adapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.z()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
             }
             // Increments only when a result arrives, so a failed load-more retries the same page.
@@ -78,7 +78,7 @@ class IntegralRecordActivity : BaseActivity<IntegralRecordViewModel, ViewDataBin
             addItemDecoration(
                 SectionDecoration(this@IntegralRecordActivity.adapter.data)
                     .setSectionConvert(RecordSectionConvert())
-                    .setHeadHeight(v_2.w(48f))
+                    .setHeadHeight(ConvertUtils.dp2px(48f))
             )
             addItemDecoration(
                 SuperOffsetDecoration.Builder(
@@ -99,17 +99,17 @@ class IntegralRecordActivity : BaseActivity<IntegralRecordViewModel, ViewDataBin
             )
         )
         //刷新加载
-        refreshLayout.Q {
+        refreshLayout.setOnRefreshListener {
             getRefreshData(true)
         }
         // Tab views and index changes are wired before the first tab is selected below, so that
         // selection reaches the listeners.
-        tab_layout.g {
-            m(TabSelectViewsListener)
-            k(TabSelectIndexListener(this@IntegralRecordActivity))
+        tab_layout.configTabLayoutConfig {
+            onSelectViewChange = TabSelectViewsListener
+            onSelectIndexChange = TabSelectIndexListener(this@IntegralRecordActivity)
         }
         //默认选中第一个标签
-        tab_layout.v(0, true, false)
+        tab_layout.setCurrentItem(0, true, false)
     }
 
     fun getRefreshData(refresh: Boolean) {
@@ -126,11 +126,11 @@ class IntegralRecordActivity : BaseActivity<IntegralRecordViewModel, ViewDataBin
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
         // Ends the pull-to-refresh animation whenever the view model reports loading done.
-        refreshLayout.N()
+        refreshLayout.finishRefresh()
     }
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        refreshLayout.G()
+        refreshLayout.autoRefresh()
     }
 }

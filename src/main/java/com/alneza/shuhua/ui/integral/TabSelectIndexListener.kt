@@ -18,7 +18,7 @@ class TabSelectIndexListener(val activity: IntegralRecordActivity) :
         // Reloads through the refresh layout, so a tab change takes the same page-1 path as
         // pull-to-refresh.
         if (interceptSelect) {
-            activity.refreshLayout.G()
+            activity.refreshLayout.autoRefresh()
         }
     }
 }

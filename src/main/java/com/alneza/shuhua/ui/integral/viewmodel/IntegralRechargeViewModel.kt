@@ -21,7 +21,7 @@ class IntegralRechargeViewModel : BaseViewModel() {
     val rechargeList = MutableLiveData<List<IntegralRecharge>>()
     val rechargeItem = MutableLiveData<IntegralRecharge>()
     val payAli = MutableLiveData<PayAliBean>() //支付宝支付
-    val walletPayResult = MutableLiveData<String>() //钱包支付
+    val rechargeSuccess = MutableLiveData<String>() //钱包支付
     val payWx = MutableLiveData<PayWxBean>() //微信支付
 
     /**
@@ -65,12 +65,12 @@ class IntegralRechargeViewModel : BaseViewModel() {
     /**
      * 购买兑换 - 钱包
      */
-    fun giftPayForWalle(tranOrderId: String) {
+    fun giftPayForWallet(tranOrderId: String) {
         launchGo({
             val aliPayWalletPay = OrderApi.walletPayTran(tranOrderId)
             // The wallet result is posted as a raw string; what counts as success is left to the
             // observer.
-            walletPayResult.postValue(aliPayWalletPay)
+            rechargeSuccess.postValue(aliPayWalletPay)
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
 

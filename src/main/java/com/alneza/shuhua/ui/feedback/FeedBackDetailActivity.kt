@@ -10,9 +10,9 @@ import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.ImageViewerPopupView
-import com.lxj.xpopup.util.e_2
+import com.lxj.xpopup.util.SmartGlideImageLoader
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.FeedBackBean
 import com.alneza.shuhua.ui.feedback.viewmodel.FeedBackListViewModel
@@ -24,7 +24,7 @@ import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import json.JsonUtil
 import kotlinx.android.synthetic.main.ac_feedback_detail.*
-import popup.DialogBuilder
+import com.lxj.xpopup.XPopup as DialogBuilder
 import com.alibaba.fastjson.TypeReference
 
 class FeedBackDetailActivity :
@@ -55,18 +55,18 @@ class FeedBackDetailActivity :
         // The width given is a1_2.i() less a dp_15 margin on each side; 4 matches the grid's span
         // count below.
         ImageAdapter(
-            a1_2.i() - getDimensionById(com.zt.commonlib.R.dimen.dp_15) * 2,
+            ScreenUtils.getAppScreenWidth() - getDimensionById(com.zt.commonlib.R.dimen.dp_15) * 2,
             4
         ).apply {
             addChildClickViewIds(R.id.ivImage)
             // The viewer gets every adapter URL plus the clicked position so it can page through
             // all images.
             setOnItemChildClickListener { _, view, position ->
-                DialogBuilder.Builder(mContext).asPopup(
+                DialogBuilder.Builder(mContext).asCustom(
                     ImageViewerPopupView(mContext)
                         .setSrcView(view as ImageView, position)
-                        .setImageUrls(data as List<String>).B(e_2()).q(false)
-                        .s(ColorUtils.getColor(R.color.color_main_bg))
+                        .setImageUrls(data as List<Any>).setXPopupImageLoader(SmartGlideImageLoader()).isShowSaveButton(false)
+                        .setBgColor(ColorUtils.getColor(R.color.color_main_bg))
                 ).show()
             }
         }

@@ -22,12 +22,12 @@ import com.zt.commonlib.dialog.CommDialogTakePhoto
 import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.network.ErrorInfo
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import feedbackadapter.ImageAdapter
+import com.zt.commonlib.adapter.CommonImageChoseAdapter as ImageAdapter
 import feedbackadapter.TypeAdapter
 import org.greenrobot.eventbus.EventBus
-import popup.DialogBuilder
-import quickadapter.BaseQuickAdapter
-import quickanimation.AlphaInAnimation
+import com.lxj.xpopup.XPopup as DialogBuilder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.animation.AlphaInAnimation
 import toast.ToastUtils2
 
 class FeedBackNewActivity : BaseActivity<FeedBackListViewModel,ViewDataBinding>() {

@@ -24,8 +24,8 @@ class FeedbackActivity : BaseActivity<FeedBackListViewModel, ViewDataBinding>() 
             FeedBackDetailActivity.start(mActivity,getItem(i))
         }
         loadMoreModule.setOnLoadMoreListener { getRefreshData(false) }
-        loadMoreModule.G(true)
-        loadMoreModule.J(true)
+        loadMoreModule.isAutoLoadMore = true
+        loadMoreModule.isEnableLoadMoreIfNotFullPage = true
     }}
 
     private var pageNum = 1
@@ -53,12 +53,12 @@ class FeedbackActivity : BaseActivity<FeedBackListViewModel, ViewDataBinding>() 
                     .setDividerColor(0x15FFFFFF)
                     .setMainAxisSpace(resources.getDimensionPixelSize(com.zt.commonlib.R.dimen.dp_1)).build())
             this@FeedbackActivity.adapter.setEmptyView(layoutInflater.inflate(R.layout.view_empty_data_img, findViewById(R.id.recyclerView), false).apply {
-                findViewById<TextView>(R.id.tv_empty_data).text = "暂无提交记录~"
+                findViewById<TextView>(R.id.tv_empty_data)!!.text = "暂无提交记录~"
             })
         }
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            Q { getRefreshData(true) }
+            setOnRefreshListener { getRefreshData(true) }
         }
 
         //提交反馈
@@ -81,7 +81,7 @@ class FeedbackActivity : BaseActivity<FeedBackListViewModel, ViewDataBinding>() 
                 adapter.addData(it)
                 // An empty later page means the list has no more items, so load-more is closed
                 // off; otherwise the current load-more is ended and the next one is allowed.
-                if (it.isEmpty()) adapter.loadMoreModule.C() else adapter.loadMoreModule.z()
+                if (it.isEmpty()) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
                 pageNum + 1
             }
         } }
@@ -92,7 +92,7 @@ class FeedbackActivity : BaseActivity<FeedBackListViewModel, ViewDataBinding>() 
     // 自动刷新
     override fun lazyLoadData() {
         super.lazyLoadData()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).G()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     // activity返回时resume，判断刷新
@@ -102,7 +102,7 @@ class FeedbackActivity : BaseActivity<FeedBackListViewModel, ViewDataBinding>() 
         // flag first, so one submission triggers one reload.
         if (needRefresh) {
             needRefresh = false
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout).G()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         }
     }
 
@@ -125,7 +125,7 @@ class FeedbackActivity : BaseActivity<FeedBackListViewModel, ViewDataBinding>() 
     override fun dismissLoading() {
         super.dismissLoading()
         // The refresh indicator is closed whenever loading ends, on success or on failure.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).N()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

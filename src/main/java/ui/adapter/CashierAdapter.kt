@@ -1,11 +1,11 @@
 package ui.adapter
 
-import a5.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter as f_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.Cashier
 import com.zt.commonlib.ext.formatDouble
-import k5.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule as e_2
 
 class CashierAdapter :
     f_2<Cashier, BaseViewHolder>(R.layout.item_cashier), e_2 {

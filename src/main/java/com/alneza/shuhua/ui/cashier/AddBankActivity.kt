@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
 import androidx.databinding.ViewDataBinding
-import com.blankj.utilcode.util.u0_2
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.blankj.utilcode.util.RegexUtils
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.BankInfo
 import com.alneza.shuhua.dialog.ChoseBankDialog
@@ -16,7 +16,7 @@ import com.alneza.shuhua.network.api.WalletApi
 import com.alneza.shuhua.ui.cashier.viewmodel.AddViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.event.MessageEvent
-import dialog.DialogBuilder
+import com.lxj.xpopup.XPopup as DialogBuilder
 import app.helper.BankCardTextWatcher
 import kotlinx.android.synthetic.main.ac_add_bank.*
 import org.greenrobot.eventbus.EventBus
@@ -46,9 +46,9 @@ class AddBankActivity : BaseActivity<AddViewModel, ViewDataBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        b_2.i(this)
-        f_2.V(WalletApi.bankInfoList(), this).e({
-            b_2.e()
+        MProgressDialog.showProgress(this)
+        WalletApi.bankInfoList().life(this).subscribe({
+            MProgressDialog.dismissProgress()
             // Until this callback runs, bankList stays empty, so the chooser opened before then
             // shows no banks.
             bankList = it as ArrayList<BankInfo>
@@ -94,7 +94,7 @@ class AddBankActivity : BaseActivity<AddViewModel, ViewDataBinding>() {
                 return@setOnClickListener
             }
 
-            if (!u0_2.r(ed_phone.text.toString().trim().toString())) {
+            if (!RegexUtils.isMobileSimple(ed_phone.text.toString().trim().toString())) {
                 ToastUtils2.show("请输入正确的手机号")
                 return@setOnClickListener
             }

@@ -1,6 +1,6 @@
 package com.alneza.shuhua.ui.cashier
 
-import adapter.BankCardAdapter
+import app.adapter.BankCardAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.maning.mndialoglibrary.MProgressDialog
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.network.api.WalletApi
 import com.zt.commonlib.base.BaseActivity
@@ -63,8 +63,8 @@ class BankListActivity : BaseActivity<NoViewModel, ViewDataBinding?>() {
         // The progress dialog is dismissed only in the success callback, so on failure its closing
         // rests with the error handler.
         MProgressDialog.showProgress(this)
-        f_2.V(WalletApi.myBankCards(), this)
-            .e(
+        WalletApi.myBankCards().life(this)
+            .subscribe(
                 { list ->
                     MProgressDialog.dismissProgress()
                     // Replaces the whole list rather than appending, so a reload never duplicates
@@ -86,8 +86,8 @@ class BankListActivity : BaseActivity<NoViewModel, ViewDataBinding?>() {
                 adapter.data.clear()
                 adapter.notifyDataSetChanged()
                 MProgressDialog.showProgress(this)
-                f_2.V(WalletApi.myBankCards(), this)
-                    .e(
+                WalletApi.myBankCards().life(this)
+                    .subscribe(
                         { list ->
                             MProgressDialog.dismissProgress()
                             adapter.setList(list)

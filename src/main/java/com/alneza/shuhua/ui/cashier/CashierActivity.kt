@@ -1,7 +1,7 @@
 package com.alneza.shuhua.ui.cashier
 
-import adapter.CashierAdapter
-import adapter.CashierSectionConvert
+import ui.adapter.CashierAdapter
+import section.RecordSectionConvert as CashierSectionConvert
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -13,10 +13,10 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.angcyo.tablayout.DslTabLayout
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.jaeger.library.StatusBarUtil
 import com.maning.mndialoglibrary.MProgressDialog
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.life
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.Cashier
@@ -73,7 +73,7 @@ class CashierActivity : BaseActivity<CashierViewModel, ViewDataBinding?>() {
         recyclerView.addItemDecoration(
             SectionDecoration(adapter.data)
                 .setSectionConvert(CashierSectionConvert())
-                .setHeadHeight(v_2.w(48f))
+                .setHeadHeight(ConvertUtils.dp2px(48f))
         )
         recyclerView.addItemDecoration(
             SuperOffsetDecoration.Builder(recyclerView.layoutManager as LinearLayoutManager,recyclerView.context)
@@ -85,11 +85,11 @@ class CashierActivity : BaseActivity<CashierViewModel, ViewDataBinding?>() {
         val emptyView = layoutInflater.inflate(R.layout.view_empty_data_img, recyclerView, false)
         adapter.setEmptyView(emptyView)
 
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).Q { getRefreshData(true) }
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { getRefreshData(true) }
 
         MProgressDialog.showProgress(this)
-        f_2.V(WalletApi.myAccountInfo(), this)
-            .e(
+        WalletApi.myAccountInfo().life(this)
+            .subscribe(
                 { detailsBean ->
                     MProgressDialog.dismissProgress()
                     // Balance is shown with exactly two decimals, for example 12.5 is shown as
@@ -109,11 +109,11 @@ class CashierActivity : BaseActivity<CashierViewModel, ViewDataBinding?>() {
             onSelectIndexChange = { _, selectIndexList, _, fromUser ->
                 selectIndexList.first()
                 if (fromUser) {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).G()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
                 }
             }
         }
-        findViewById<DslTabLayout>(R.id.tab_layout).v(0, true, false)
+        findViewById<DslTabLayout>(R.id.tab_layout).setCurrentItem(0, true, false)
     }
 
     fun getRefreshData(isRefresh: Boolean) {
@@ -145,7 +145,7 @@ class CashierActivity : BaseActivity<CashierViewModel, ViewDataBinding?>() {
                 if (it.isEmpty()) {
                     adapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.z()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
             }
             // Must run after the page check above. Otherwise the first page would be treated as an
@@ -156,12 +156,12 @@ class CashierActivity : BaseActivity<CashierViewModel, ViewDataBinding?>() {
 
     override fun initStatusBar() {
         StatusBarUtil
-            .L(mActivity, findViewById<View>(R.id.view_state))
+            .setTransparentForImageView(mActivity, findViewById<View>(R.id.view_state))
     }
 
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).N()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
     @Subscribe
@@ -173,8 +173,8 @@ class CashierActivity : BaseActivity<CashierViewModel, ViewDataBinding?>() {
                 // change after a wallet update.
                 getRefreshData(true)
                 MProgressDialog.showProgress(this)
-                f_2.V(WalletApi.myAccountInfo(), this)
-                    .e(
+                WalletApi.myAccountInfo().life(this)
+                    .subscribe(
                         { detailsBean ->
                             MProgressDialog.dismissProgress()
                             findViewById<TextView>(R.id.tv_balance).text =
@@ -188,7 +188,7 @@ class CashierActivity : BaseActivity<CashierViewModel, ViewDataBinding?>() {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).G()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     companion object {

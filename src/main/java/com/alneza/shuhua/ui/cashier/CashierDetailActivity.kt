@@ -6,8 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.V
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.Cashier
 import com.alneza.shuhua.network.api.UserApi
@@ -69,9 +69,9 @@ class CashierDetailActivity: BaseActivity<CashierViewModel, ViewDataBinding>() {
         // The buyer lookup runs only for a positive id; the creator row stays hidden until the
         // request succeeds.
         if (mCashierBean.buyerUserId > 0) {
-            b_2.i(this)
-            UserApi.otherUserInfoOb(mCashierBean.buyerUserId).V(this).e({ detailsBean ->
-                b_2.e()
+            MProgressDialog.showProgress(this)
+            UserApi.otherUserInfoOb(mCashierBean.buyerUserId).life(this).subscribe({ detailsBean ->
+                MProgressDialog.dismissProgress()
                 creator_layout.visibility = View.VISIBLE
                 tv_product_creator_name.text = detailsBean.nickName
             }, DismissLoadingIgnoreCodeHandler)

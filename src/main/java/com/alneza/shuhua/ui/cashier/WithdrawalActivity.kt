@@ -8,7 +8,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import com.maning.mndialoglibrary.MProgressDialog
-import com.rxjava.rxlife.V
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.Balance
 import com.alneza.shuhua.bean.BankInfo
@@ -32,8 +32,8 @@ import app.helper.setViewSize
 import app.helper.FormatUtils.scaledWidthFrom1080
 import app.shuhua.request.BalanceErrorHandler
 import app.shuhua.request.BankCardsErrorHandler
-import fj.g_2
-import jc.b_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
+import com.lxj.xpopup.XPopup
 import toast.ToastUtils2
 import kotlinx.android.synthetic.main.ac_withdrawal.*
 import org.greenrobot.eventbus.EventBus
@@ -65,7 +65,7 @@ class WithdrawalActivity :
     override fun initView(savedInstanceState: Bundle?) {
         MProgressDialog.showProgress(this)
         val request = WalletApi.myAccountInfo()
-        request.V<Balance>(this).e(g_2<Balance> {
+        request.life(this).subscribe(g_2<Balance> {
             MProgressDialog.dismissProgress()
             balance = it
             // The balance is kept in the field so the withdraw-all button and the amount check can
@@ -78,7 +78,7 @@ class WithdrawalActivity :
         title = "提现"
         MProgressDialog.showProgress(this)
         val bank = WalletApi.myBankCards()
-        bank.V<List<BankInfo>>(this).e(g_2<List<BankInfo>> {
+        bank.life(this).subscribe(g_2<List<BankInfo>> {
             MProgressDialog.dismissProgress()
             // The cast assumes the API hands back an ArrayList. Any other List type throws
             // ClassCastException here.
@@ -113,7 +113,7 @@ class WithdrawalActivity :
         iv_delete.setOnClickListener(this::onClearPriceClick)
         tv_all_price.setOnClickListener(this::onAllPriceClick)
         tv_withdrawal.setOnClickListener(this::onWithdrawClick)
-        viewModel.getEvent().observe(this) {
+        viewModel.event.observe(this) {
             onWithdrawSuccess(it)
         }
     }
@@ -152,11 +152,11 @@ class WithdrawalActivity :
         }
         MProgressDialog.showProgress(this)
         val verifyStatus = UserApi.realNameVerifyStatus()
-        verifyStatus.V<VerifyStatusBean>(this).e(g_2<VerifyStatusBean> {
+        verifyStatus.life(this).subscribe(g_2<VerifyStatusBean> {
             MProgressDialog.dismissProgress()
 
            // isChecked 0 blocks withdrawal while review is pending, and 2 offers a fix with the
-           // rejection reason in mark. Any other value submits the withdrawal.
+           // rejection reason in mark. Only 1 (verified) submits the withdrawal.
            when (it.isChecked) {
                // 审核中
                0 -> ToastUtils2.showToast("实名认证正在审核中，审核通过后方可提现")
@@ -171,10 +171,16 @@ class WithdrawalActivity :
                    }
 
                }
-               else -> {
+               1 -> {
                    // Reads the amount again from the field rather than the value checked above, so
                    // the text must not change while the status request is in flight.
                    viewModel.submitWithdrawal(ed_price.text.toString().toDouble(), selectedBank!!.id)
+               }
+               // 未认证
+               else -> lifecycleScope.launch {
+                   if (mContext.showConfirmPopup("提示", "请先前往认证页提交实名认证信息！", "取消", "前往")) {
+                       AuthActivity.LAUNCHER.start(mContext, it)
+                   }
                }
            }
 
@@ -209,7 +215,7 @@ class WithdrawalActivity :
         if (msg.code == 1009) {
             MProgressDialog.showProgress(this)
             val bank = WalletApi.myBankCards()
-            bank.V<List<BankInfo>>(this).e(g_2<List<BankInfo>> {
+            bank.life(this).subscribe(g_2<List<BankInfo>> {
                 MProgressDialog.dismissProgress()
                 bankList = it as ArrayList<BankInfo>
                 if (it.isEmpty()) {
@@ -246,7 +252,7 @@ class WithdrawalActivity :
     fun onBankCardClick(view: View) {
         // Picking a card in the dialog only changes the local selection and its display. The list
         // is not fetched again.
-        b_2.b_3(mContext).r(ChoseBankDialog(mContext, false, bankList) {
+        XPopup.Builder(mContext).asCustom(ChoseBankDialog(mContext, false, bankList) {
             selectedBank = it
             GlideUtil.loadCircleImage(iv_logo, mContext, it.bankLogo, R.mipmap.icon_cashier)
             iv_logo.setViewSize(scaledWidthFrom1080(100),scaledWidthFrom1080(100))

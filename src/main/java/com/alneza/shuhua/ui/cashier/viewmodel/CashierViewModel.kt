@@ -11,7 +11,7 @@ class CashierViewModel: BaseViewModel() {
 
     fun loadCashiers(page: Int, pageSize: Int) {
         launchGo({
-            cashiers.postValue(WalletApi.getCashierList(page, pageSize))
+            cashiers.postValue(WalletApi.getCashierList(page, if (pageSize == 0) null else pageSize))
         }, {
             // An errorCode of -1 posts an empty list instead of an error dialog, so the screen
             // shows no items.

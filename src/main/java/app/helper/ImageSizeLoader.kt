@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import com.blankj.utilcode.util.ThreadUtils
 import com.alneza.shuhua.bean.DrawSizeSimilarityBean
 import com.alneza.shuhua.bean.DrawStyleBean
-import com.alneza.shuhua.ui.application.App
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -90,7 +89,7 @@ object ImageSizeLoader {
 
     fun loadRemoteSize(url: String, onPicListener: OnSizeListener) {
         // Runs on the executor so the network connection is never opened on the calling thread.
-        App.fixedThreadPool.execute {
+        ThreadUtils.getIoPool().execute {
             downloadSizeAndNotify(url, onPicListener)
         }
     }

@@ -65,8 +65,8 @@ class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBin
 
     private fun onShareClicked(v: View) {
         // Shares the bean from the intent, not the latest detailLiveData value.
-        ma.a_2.a_3(mContext)
-          .g(
+        com.lxj.xpopup.XPopup.Builder(mContext)
+          .asCustom(
             DialogShareBottom(mContext, getArtisticDetailBean())
           )
           .show()
@@ -89,7 +89,7 @@ class ArtisticDetailActivity : BaseActivity<ArtisticDetailViewModel, ViewDataBin
             findViewById<ImageView>(R.id.iv_collect).layoutParams.height
           )
           .sizeMultiplier(0.6f)
-          .transform(z4.i_2())
+          .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
           .into(findViewById(R.id.iv_collect))
         findViewById<TextView>(R.id.tv_work_title).text = it.workTitle
         findViewById<ArtMoreInfoLayout>(R.id.more_info).setArtInfo(it)

@@ -1,0 +1,44 @@
+package com.alneza.shuhua.ui.aicreate.fragment
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alneza.shuhua.R
+import com.alneza.shuhua.bean.ChatAiContentBean
+import com.alneza.shuhua.dialog.waitUntil
+import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.aicreate.ArtAiChatActivity
+import com.zt.commonlib.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class AiChatFragmentTest {
+
+    @Test
+    fun aMessageCreatesAWorkAndShowsItsResultBubble() {
+        val me = StandIn.signIn("13800138821").id
+        LitePal.initialize(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(ArtAiChatActivity::class.java).setup().get()
+        val chat = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
+        screen.findViewById<EditText>(R.id.et_content)!!.setText("穿宇航服的猫")
+        screen.findViewById<View>(R.id.btn_send)!!.performClick()
+        // the prompt row, then the result bubble with the picture once the stand-in has drawn it
+        waitUntil(30) { chat.adapter!!.itemCount == 3 && screen.findViewById<TextView>(R.id.btn_send)!!.text == "发送" }
+        chat.measure(0, 0); chat.layout(0, 0, 1080, 4000)
+        val bubble = chat.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("图片创作完成作品已保存到草稿箱点击查看创作成果吧", bubble.findViewById<TextView>(R.id.tv_content)!!.text.toString())
+        assertEquals(View.VISIBLE, bubble.findViewById<View>(R.id.iv_content)!!.visibility)
+        // the chat is kept for the next visit
+        val kept = LitePal.where("userId = ?", me.toString()).find(ChatAiContentBean::class.java)
+        assertEquals(listOf(100 to "穿宇航服的猫", 1 to "图片创作完成作品已保存到草稿箱点击查看创作成果吧"), kept.map { it.chatType to it.inputPrompt })
+    }
+}

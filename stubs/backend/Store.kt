@@ -66,7 +66,7 @@ class Store {
         obj("giftGoodsId" to i + 1L, "giftName" to name, "payMoney" to price, "giftImage" to "")
     }
     val banks = listOf("中国银行", "建设银行", "农业银行", "工商银行", "支付宝").mapIndexed { i, name ->
-        obj("bankId" to i + 1L, "bankName" to name, "bankType" to 1, "bankLogo" to "")
+        obj("id" to i + 1L, "bankId" to i + 1L, "bankName" to name, "bankType" to 1, "bankLogo" to "")
     }
     val notices = ArrayList<JSONObject>()
     val words = listOf("山重水复疑无路，柳暗花明又一村" to "陆游", "落霞与孤鹜齐飞，秋水共长天一色" to "王勃",

@@ -129,10 +129,3 @@ suspend fun Context.showConfirmPopup(
     cancelStr: String,
     complateStr: String
 ): Boolean = showConfirmPopup(this, title, message, cancelStr, complateStr)
-
-/** [showConfirmPopup] on this context with its own button texts: true for [sureText], false for [cancelText]. */
-suspend fun Context.showConfirmPopup(title: String, message: String, cancelText: String, sureText: String): Boolean =
-    suspendCancellableCoroutine { cont ->
-        val popup = XPopup.Builder(this).asConfirm(title, message, cancelText, sureText, { cont.resume(true) }, { cont.resume(false) }, false).show()
-        cont.invokeOnCancellation { popup.dismiss() }
-    }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Lists the user's bank cards and reloads the list when event code 1009 arrives on the event bus.
  */
-class BankListActivity : BaseActivity<NoViewModel, ViewDataBinding?>() {
+class BankListActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
 
     private val adapter: BankCardAdapter by lazy {
         BankCardAdapter().apply {

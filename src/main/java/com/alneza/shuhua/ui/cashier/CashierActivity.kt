@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Wallet screen showing the balance and a paged list of records filtered by the selected tab.
  */
-class CashierActivity : BaseActivity<CashierViewModel, ViewDataBinding?>() {
+class CashierActivity : BaseActivity<CashierViewModel, ViewDataBinding>() {
 
     /**
      * Next page to request. It is reset to 1 on refresh and incremented after each page arrives.

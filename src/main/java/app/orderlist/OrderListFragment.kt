@@ -75,7 +75,7 @@ class OrderListFragment : BaseFragment<OrderListViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
             .let { recyclerView ->
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                 recyclerView.adapter = adapter
@@ -83,14 +83,14 @@ class OrderListFragment : BaseFragment<OrderListViewModel, ViewDataBinding>() {
                     SuperOffsetDecoration.Builder(recyclerView.layoutManager as LinearLayoutManager, recyclerView.context)
                         .setShowDividers(0)
                         .setCrossAxisEdgeSpace(recyclerView.resources.getDimensionPixelSize(com.zt.commonlib.R.dimen.dp_15))
-                        .setMainAxisSpace(recyclerView.resources.getDimensionPixelSize(com.chad.library.R.dimen.dp_10))
-                        .setMainAxisEdgeSpace(recyclerView.resources.getDimensionPixelSize(com.chad.library.R.dimen.dp_10))
+                        .setMainAxisSpace(recyclerView.resources.getDimensionPixelSize(com.zt.commonlib.R.dimen.dp_10))
+                        .setMainAxisEdgeSpace(recyclerView.resources.getDimensionPixelSize(com.zt.commonlib.R.dimen.dp_10))
                         .build()
                 )
                 val emptyView = layoutInflater.inflate(R.layout.view_empty_data_img, recyclerView, false)
                 adapter.setEmptyView(emptyView)
             }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).let { layout ->
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.let { layout ->
             layout.setOnRefreshListener { getRefreshData(true) }
         }
     }
@@ -100,7 +100,7 @@ class OrderListFragment : BaseFragment<OrderListViewModel, ViewDataBinding>() {
         super.lazyLoadData()
         // autoRefresh fires the refresh listener, so the first load goes through
         // getRefreshData(true).
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
     }
 
 
@@ -165,7 +165,7 @@ class OrderListFragment : BaseFragment<OrderListViewModel, ViewDataBinding>() {
      */
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
     }
 
     override fun layoutId(): Int {

@@ -49,7 +49,7 @@ fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
 fun BasePopupView.tap(id: Int) = findViewById<View>(id)!!.performClick()
 
 /** The shown popup of type [T] (the dialogs open their follow-up dialogs themselves). */
-inline fun <reified T : BasePopupView> HostActivity.shown(): T? =
+inline fun <reified T : BasePopupView> android.app.Activity.shown(): T? =
     (window.decorView as android.view.ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) } }
         .filterIsInstance<T>().lastOrNull { it.isShow }
 

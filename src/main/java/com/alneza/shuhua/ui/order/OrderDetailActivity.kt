@@ -63,6 +63,9 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel, ViewDataBinding>(
     private var tradeNo: String = ""
 
     companion object {
+        /** The form OrderListFragment and PayResultActivity start this screen with. */
+        val launcher get() = this
+
         fun start(context: Context, tradeNo: String, fromType: Int) {
             val intent = Intent(context, OrderDetailActivity::class.java)
             intent.putExtra("tradeNo", tradeNo)
@@ -237,21 +240,21 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel, ViewDataBinding>(
             findViewById<ImageView>(R.id.iv_zfb).setBackgroundResource(R.mipmap.icon_pay_selected)
             findViewById<ImageView>(R.id.iv_wx).setBackgroundResource(R.mipmap.icon_pay_unselect)
             findViewById<ImageView>(R.id.iv_cashier).setBackgroundResource(R.mipmap.icon_pay_unselect)
-            payChannel = ChosePayDialog.payTypeAli
+            payChannel = ChosePayDialog.PAY_TYPE_ALI
         }
 
         findViewById<RelativeLayout>(R.id.wx_layout).setOnClickListener {
             findViewById<ImageView>(R.id.iv_zfb).setBackgroundResource(R.mipmap.icon_pay_unselect)
             findViewById<ImageView>(R.id.iv_wx).setBackgroundResource(R.mipmap.icon_pay_selected)
             findViewById<ImageView>(R.id.iv_cashier).setBackgroundResource(R.mipmap.icon_pay_unselect)
-            payChannel = ChosePayDialog.payTypeWx
+            payChannel = ChosePayDialog.PAY_TYPE_WX
         }
 
         findViewById<RelativeLayout>(R.id.cashier_layout).setOnClickListener {
             findViewById<ImageView>(R.id.iv_zfb).setBackgroundResource(R.mipmap.icon_pay_unselect)
             findViewById<ImageView>(R.id.iv_wx).setBackgroundResource(R.mipmap.icon_pay_unselect)
             findViewById<ImageView>(R.id.iv_cashier).setBackgroundResource(R.mipmap.icon_pay_selected)
-            payChannel = ChosePayDialog.payTypeCashier
+            payChannel = ChosePayDialog.PAY_TYPE_CASHIER
         }
 
         findViewById<TextView>(R.id.tv_delete).setOnClickListener {
@@ -260,18 +263,18 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel, ViewDataBinding>(
                 // requested for the intent's trade number.
                 val confirmed = mContext.showConfirmPopup("提示", "确认取消订单？", "取消", "确认")
                 if (confirmed) {
-                    viewModel.cancelOrder(tradeNo)
+                    viewModel.cancelMallOrder(tradeNo)
                 }
             }
         }
 
         findViewById<TextView>(R.id.tv_pay).setOnClickListener {
             when (payChannel) {
-                ChosePayDialog.payTypeAli -> {
+                ChosePayDialog.PAY_TYPE_ALI -> {
                     // This reads the trade number from the loaded order rather than the tradeNo
                     // field. It throws if the order has not loaded yet, because the null is forced
                     // with !!.
-                    viewModel.aliPay(viewModel.orderLiveData.value?.tradeNo!!) { aliResult ->
+                    viewModel.alipayFastPayTran(viewModel.orderLiveData.value?.tradeNo!!) { aliResult ->
                         AliPayUtils.pay(this, aliResult.payInfo) { code, msg ->
                             if (code == 9000) {
                                 // After a successful payment the order list is told to refresh
@@ -286,15 +289,15 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel, ViewDataBinding>(
                         }
                     }
                 }
-                ChosePayDialog.payTypeWx -> {
-                    viewModel.wxPay(viewModel.orderLiveData.value?.tradeNo!!) {
+                ChosePayDialog.PAY_TYPE_WX -> {
+                    viewModel.wxFastPayTran(viewModel.orderLiveData.value?.tradeNo!!) {
                         EventBus.getDefault().post(MessageEvent(1007, ""))
                         getRefreshData(true)
                         PayResultActivity.start(mContext, tradeNo, getFromType())
                     }
                 }
-                ChosePayDialog.payTypeCashier -> {
-                    viewModel.cashierPay(viewModel.orderLiveData.value?.tradeNo!!) {
+                ChosePayDialog.PAY_TYPE_CASHIER -> {
+                    viewModel.cashierFastPayTran(viewModel.orderLiveData.value?.tradeNo!!) {
                         EventBus.getDefault().post(MessageEvent(1007, ""))
                         getRefreshData(true)
                         PayResultActivity.start(mContext, tradeNo, getFromType())

@@ -44,7 +44,7 @@ class OrderListActivity : BaseActivity<OrderManagerViewModel, ViewDataBinding>()
             it.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    tab_layout.s(position)
+                    tab_layout.onPageSelected(position)
                 }
             })
             (it.adapter as FragmentPagerAdapter).notifyDataSetChanged()
@@ -53,11 +53,11 @@ class OrderListActivity : BaseActivity<OrderManagerViewModel, ViewDataBinding>()
 
         tab_layout.apply {
             configTabLayoutConfig {
-                tabIndicator.V0(18)
-                m { itemView, itemSelectViewList, selected, fromUser ->
+                tabIndicator.indicatorStyle = 18
+                onSelectViewChange = { itemView, itemSelectViewList, selected, fromUser ->
                     itemSelectViewList.first()
                 }
-                k { fromIndex, itemSelectIndexList, selected, fromUser ->
+                onSelectIndexChange = { fromIndex, itemSelectIndexList, selected, fromUser ->
                     itemSelectIndexList.first().let {
                         // Only user taps move the pager; selections made in code (the pager
                         // callback above) are skipped, so the two never drive each other in a
@@ -70,30 +70,30 @@ class OrderListActivity : BaseActivity<OrderManagerViewModel, ViewDataBinding>()
             }
             // Badges exist only on tabs 1 and 2; updateTabCounts writes only those indexes.
             updateTabBadge(1) {
-                a0(dp2px(30f))
-                b0(-dp2px(5f))
+                badgeOffsetX = dp2px(30f)
+                badgeOffsetY = -dp2px(5f)
             }
             updateTabBadge(2) {
-                a0(dp2px(30f))
-                b0(-dp2px(5f))
+                badgeOffsetX = dp2px(30f)
+                badgeOffsetY = -dp2px(5f)
             }
-            v(0, true, false)
+            setCurrentItem(0, true, false)
         }
     }
 
     private fun updateTabCounts(bean : OrderNumberBean) {
-        // Both branches pass null, so tab 1's badge is cleared whatever pendingPayCount is.
+        // Tab 1 shows pendingPayCount as text when positive and clears it at zero or below.
         if (bean.pendingPayCount.toInt() > 0) {
-            tab_layout.C( 1, null)
+            tab_layout.updateTabBadge(1, bean.pendingPayCount.toString())
         } else {
-            tab_layout.C(1, null)
+            tab_layout.updateTabBadge(1, null)
         }
 
         // Tab 2 shows finishCount as text when positive and clears it at zero or below.
         if (bean.finishCount.toInt() > 0) {
-            tab_layout.C(2, bean.finishCount.toString())
+            tab_layout.updateTabBadge(2, bean.finishCount.toString())
         } else {
-            tab_layout.C(2,null)
+            tab_layout.updateTabBadge(2,null)
         }
     }
 

@@ -8,6 +8,9 @@ import com.alneza.shuhua.bean.PayAliBean
 import com.alneza.shuhua.network.api.OrderApi
 import com.zt.commonlib.base.BaseViewModel
 import com.zt.commonlib.event.SingleLiveEvent
+import callback.WxPayCallback
+import com.blankj.utilcode.util.ThreadUtils
+import wxpay.WxPayUtils
 
 class OrderDetailViewModel : BaseViewModel() {
 
@@ -78,12 +81,19 @@ class OrderDetailViewModel : BaseViewModel() {
     fun wxFastPayTran(tradeNo: String, payResult: () -> Unit) {
         launchGo({
             // Payment is a two-step flow: the trade number is first exchanged for a tranOrderId,
-            // which the wallet charge then uses.
+            // which the WeChat pay request then uses.
             val payInfo = OrderApi.payMallOrderInfo(tradeNo)
-            OrderApi.walletPayTran(payInfo.tranOrderId)
-            // The callback runs only after the wallet charge returns without an error; on failure
-            // the caller gets the error dialog and no callback.
-            payResult.invoke()
+            val wxPayBean = OrderApi.wxpayAppPayTran(payInfo.tranOrderId)
+            // The callback runs only when WeChat reports the payment done; otherwise its answer is
+            // shown as a toast.
+            WxPayUtils.pay(wxPayBean, object : WxPayCallback {
+                override fun onSuccess() = ThreadUtils.runOnUiThread { payResult.invoke() }
+                override fun onNotInstalled() = defUI.toastEvent.postValue("未安装微信应用")
+                override fun onCancel() = defUI.toastEvent.postValue("取消支付")
+                override fun onUnknownError() = defUI.toastEvent.postValue("支付出现未知错误")
+                override fun onPayStart() {}
+                override fun onFailure(errorCode: Int?, errorMessage: String?) = defUI.toastEvent.postValue("支付失败:$errorCode-$errorMessage")
+            })
         }, {
             defUI.errorDialog.postValue(it.errorMsg)
         }, {}, true)

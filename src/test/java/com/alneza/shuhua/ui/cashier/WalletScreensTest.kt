@@ -1,0 +1,109 @@
+package com.alneza.shuhua.ui.cashier
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alneza.shuhua.R
+import com.alneza.shuhua.bean.BankInfo
+import com.alneza.shuhua.dialog.ChoseBankDialog
+import com.alneza.shuhua.dialog.host
+import com.alneza.shuhua.dialog.shown
+import com.alneza.shuhua.network.api.WalletApi
+import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.auth.AuthActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lxj.xpopup.impl.ConfirmPopupView
+import com.maning.mndialoglibrary.MProgressDialog
+import com.zt.commonlib.TestApp
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Screens started by [from] are built as the system would start them. */
+inline fun <reified T : Activity> next(from: Activity): T {
+    val intent = shadowOf(from).nextStartedActivity
+    assertEquals(T::class.java.name, intent?.component?.className)
+    return Robolectric.buildActivity(T::class.java, intent).setup().get()
+}
+
+/** The screens' requests are done once the app-wide progress dialog is gone. */
+fun loaded() = MProgressDialog::class.java.getDeclaredField("dialog").apply { isAccessible = true }.get(null) == null
+
+fun Activity.tap(id: Int) = findViewById<View>(id)!!.performClick()
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class WalletScreensTest {
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Activity.cards() = (findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as BaseQuickAdapter<BankInfo, *>).data
+
+    @Test
+    fun aBoundCardShowsOnTheBankListAndUnbindingRemovesIt() {
+        StandIn.signIn("13800138201")
+        host()
+        val list = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
+        list.tap(R.id.add_layout)
+        val add = next<AddBankActivity>(list)
+        StandIn.waitFor { loaded() }
+        add.findViewById<EditText>(R.id.ed_name)!!.setText("张三")
+        add.tap(R.id.tv_bank_name)
+        StandIn.waitFor { add.shown<ChoseBankDialog>() != null }
+        val chooser = add.shown<ChoseBankDialog>()!!
+        chooser.findViewById<RecyclerView>(R.id.bank_list)!!.getChildAt(3).performClick()
+        chooser.findViewById<View>(R.id.btn_select)!!.performClick()
+        add.findViewById<EditText>(R.id.ed_bank_no)!!.setText("6222020200112233445")
+        add.findViewById<EditText>(R.id.ed_phone)!!.setText("13800138201")
+        add.tap(R.id.tv_add)
+        StandIn.waitFor { list.cards().isNotEmpty() }
+        assertEquals("工商银行", list.cards().single().bankName)
+        assertEquals("6222020200112233445", list.cards().single().accountNo)
+        next<AddSuccessActivity>(add)
+
+        list.findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0).performClick()
+        val delete = next<BankDeleteActivity>(list)
+        delete.tap(R.id.tv_delete)
+        StandIn.waitFor { delete.shown<ConfirmPopupView>() != null }
+        delete.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
+        StandIn.waitFor { delete.isFinishing && loaded() }
+        assertEquals(emptyList<BankInfo>(), list.cards())
+    }
+
+    /** A signed-in user with a bound card and [balance] in the wallet, on the withdrawal screen. */
+    private fun withdrawal(phone: String, balance: Double): WithdrawalActivity {
+        val user = StandIn.signIn(phone)
+        runBlocking { WalletApi.bindBankCard(1, "6222020200112233445") }
+        StandIn.server.store.coin[user.id] = balance
+        host()
+        return Robolectric.buildActivity(WithdrawalActivity::class.java).setup().get().also { StandIn.waitFor { loaded() } }
+    }
+
+    @Test
+    fun aWithdrawalByAnUnverifiedUserGoesToTheRealNameCheck() {
+        val screen = withdrawal("13800138202", 100.0)
+        screen.findViewById<EditText>(R.id.ed_price)!!.setText("50")
+        screen.tap(R.id.tv_withdrawal)
+        StandIn.waitFor { screen.shown<ConfirmPopupView>() != null }
+        assertEquals("请先前往认证页提交实名认证信息！", screen.shown<ConfirmPopupView>()!!.tv_content.text.toString())
+        screen.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
+        StandIn.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        next<AuthActivity>(screen)
+    }
+
+    @Test
+    fun aWithdrawalAboveTheBalanceIsRefused() {
+        val screen = withdrawal("13800138203", 20.0)
+        screen.findViewById<EditText>(R.id.ed_price)!!.setText("20.01")
+        screen.tap(R.id.tv_withdrawal)
+        assertEquals("可用余额不足，可点击全部提现", ShadowToast.getTextOfLatestToast())
+        screen.tap(R.id.tv_all_price)
+        assertEquals("20.00", screen.findViewById<EditText>(R.id.ed_price)!!.text.toString())
+    }
+}

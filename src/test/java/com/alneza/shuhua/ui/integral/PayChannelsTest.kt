@@ -1,0 +1,67 @@
+package com.alneza.shuhua.ui.integral
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.alneza.shuhua.R
+import com.alneza.shuhua.dialog.ChosePayDialog
+import com.alneza.shuhua.dialog.host
+import com.alneza.shuhua.dialog.shown
+import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.cashier.tap
+import com.alneza.shuhua.ui.vip.OpenVipActivity
+import com.zt.commonlib.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Paying for points or VIP through each channel: the stand-ins leave the order unpaid and the screen says so. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class PayChannelsTest {
+
+    /** Pays on [screen] by each channel (its [payButton] opens the chooser) and checks what it shows. */
+    private fun payEachWay(screen: Activity, payButton: Int, kind: String, user: Long) {
+        mapOf(
+            R.id.rl_ali_pay to "支付失败:支付服务不可用-4000",
+            R.id.rl_cashier_pay to "余额不足",
+            R.id.rl_wx_pay to "未安装微信应用",
+        ).forEach { (channel, message) ->
+            ShadowToast.reset()
+            screen.tap(payButton)
+            StandIn.waitFor { screen.shown<ChosePayDialog>() != null }
+            screen.shown<ChosePayDialog>()!!.run {
+                findViewById<View>(channel)!!.performClick()
+                findViewById<View>(R.id.btn_pay)!!.performClick()
+            }
+            StandIn.waitFor { ShadowToast.getTextOfLatestToast() == message || StandIn.dialogText() == message }
+        }
+        val orders = StandIn.server.store.orders.values.filter { it["kind"] == kind && it.getLongValue("buyerUserId") == user }
+        assertEquals(List(orders.size) { 10 }, orders.map { it.getIntValue("orderStatus") })
+        assertEquals(true, orders.size >= 3)
+    }
+
+    @Test
+    fun pointsStayUnpaidThroughEveryChannel() {
+        val user = StandIn.signIn("13800138301")
+        host()
+        val screen = Robolectric.buildActivity(IntegralRechargeActivity::class.java).setup().get()
+        StandIn.waitFor { screen.moneyGoodsId != 0L }
+        payEachWay(screen, R.id.tv_recharge, "recharge", user.id)
+        assertEquals("0", screen.findViewById<TextView>(R.id.tv_integral)!!.text.toString())
+    }
+
+    @Test
+    fun vipStaysUnpaidThroughEveryChannel() {
+        val user = StandIn.signIn("13800138302")
+        host()
+        val screen = Robolectric.buildActivity(OpenVipActivity::class.java).setup().get()
+        StandIn.waitFor { screen.findViewById<TextView>(R.id.tv_price)!!.text.isNotEmpty() }
+        payEachWay(screen, R.id.bottom_linear, "member", user.id)
+        assertEquals(false, StandIn.server.store.isMember(user.id))
+    }
+}

@@ -19,6 +19,8 @@ class StarFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
         fun create(): StarFragment {
             return StarFragment()
         }
+
+        fun newInstance() = create()
     }
 
     // Built when the fragment object is constructed, not lazily; the order is the tab order.
@@ -42,7 +44,7 @@ class StarFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                tab_layout.v(position, false, false)
+                tab_layout.setCurrentItem(position, false, false)
             }
         })
         (viewPager.adapter as FragmentPagerAdapter).notifyDataSetChanged()
@@ -51,7 +53,7 @@ class StarFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
         val dslTabLayout = tab_layout
         dslTabLayout.run {
             configTabLayoutConfig {
-                dslTabLayout.tabIndicator.V0(18)
+                dslTabLayout.tabIndicator.indicatorStyle = 18
                 onSelectViewChange = StarTabSelectCallback
                 // Only user taps move the pager; changes made by code have fromUser false, which
                 // stops a loop with onPageSelected.
@@ -64,7 +66,7 @@ class StarFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
             }
         }
         // Runs after configuration so the first selection uses the callbacks set above.
-        dslTabLayout.v(0, true, false)
+        dslTabLayout.setCurrentItem(0, true, false)
     }
 
     override fun onDestroyView() {
@@ -72,7 +74,7 @@ class StarFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtil.M(mContext,toolbar)
+        StatusBarUtil.setTransparentForImageViewInFragment(mContext,toolbar)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -1,8 +1,9 @@
 package app.quatevik
 
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
@@ -12,12 +13,12 @@ import com.zt.commonlib.utils.glideutil.GlideUtil
 /**
  * 热门风格绘画列表适配器
  */
-class HotStyleArtAdapter: BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_hot_style_art), k5.e_2 {
+class HotStyleArtAdapter: BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_hot_style_art), LoadMoreModule {
     /**
      * The card width is the screen width minus 44dp on each side; at 3x density with 1080px that
      * gives 1080 - 264 = 816px.
      */
-    private var mCardWidth: Int = a1_2.d() - 2*dp2px(44F)
+    private var mCardWidth: Int = ScreenUtils.getScreenWidth() - 2*dp2px(44F)
 
     override fun convert(holder: BaseViewHolder, item: ArtisticDetailBean) {
         val layoutCard = holder.getView<CardView>(R.id.layout_card)

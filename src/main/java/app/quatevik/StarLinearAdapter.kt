@@ -2,6 +2,7 @@ package app.quatevik
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
@@ -12,7 +13,7 @@ import com.zt.commonlib.utils.glideutil.GlideUtil
  */
 class StarLinearAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(
     R.layout.item_star_custom_linear
-), k5.e_2 {
+), LoadMoreModule {
     /**
      * Binds one row of the linear list; counts are shown through toString, so a zero count is
      * shown as "0" rather than hidden.

@@ -6,10 +6,12 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
@@ -21,16 +23,16 @@ import com.zt.commonlib.utils.glideutil.GlideUtil
  */
 class StarStaggerAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(
     R.layout.item_star_custom_stagger
-), k5.e_2 {
+), LoadMoreModule {
     /**
-     * Set once in init from the width returned by a1_2.d(), so rows bound later keep the width
-     * computed at construction.
+     * Set once in init from the screen width, so rows bound later keep the width computed at
+     * construction.
      */
     private val columnWidth: Int //要展示的列宽
     init {
         // With two columns and 36dp of padding and gaps, a 1080px width at 3x density gives (1080
         // - 108) / 2 = 486px per column.
-        val scrollWidth: Int = a1_2.d()
+        val scrollWidth: Int = ScreenUtils.getScreenWidth()
         columnWidth =
             ((scrollWidth - dp2px(36F)) / 2f).toInt()
     }
@@ -65,7 +67,7 @@ class StarStaggerAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(
         private val bean: ArtisticDetailBean,
         private val adapter: StarStaggerAdapter,
         private val cardView: CardView
-    ): u4.e_2<Bitmap>() {
+    ): CustomTarget<Bitmap>() {
         override fun onLoadCleared(placeholder: Drawable?) {
 
         }
@@ -86,9 +88,8 @@ class StarStaggerAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(
                 // A 1000x1500 bitmap in a 486px column gives 1500 / 1000 * 486 = 729px.
                 val imageHeight = height.toFloat() / width * columnWidth //按列宽等比例缩放目标高宽
                 item.locationHeight = imageHeight.toInt()
-                // This path adds 60dp while the cached path adds 90dp, so the same card can change
-                // height the next time it is bound.
-                cardView.layoutParams.height = item.locationHeight!! + dp2px(60F)
+                // The same 90dp text area as the cached path, so a card keeps its height on rebind.
+                cardView.layoutParams.height = item.locationHeight!! + dp2px(90F)
             }
         }
     }

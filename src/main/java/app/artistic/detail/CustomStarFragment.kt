@@ -31,15 +31,15 @@ class CustomStarFragment : BaseFragment<CustomStarViewModel, ViewDataBinding>() 
     override fun initView(savedInstanceState: Bundle?) {
         // The earth button moves to page 1 and the moon button to page 0. Swiping is disabled, so
         // these buttons are the only way to change pages.
-        requireView().findViewById<TextView>(R.id.btn_earth).setOnClickListener {
-            requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, true)
+        requireView().findViewById<TextView>(R.id.btn_earth)!!.setOnClickListener {
+            requireView().findViewById<ViewPager2>(R.id.view_pager)!!.setCurrentItem(1, true)
         }
-        requireView().findViewById<TextView>(R.id.btn_moon).setOnClickListener {
-            requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(0, true)
+        requireView().findViewById<TextView>(R.id.btn_moon)!!.setOnClickListener {
+            requireView().findViewById<ViewPager2>(R.id.view_pager)!!.setCurrentItem(0, true)
         }
 
         val viewPager =
-            requireView().findViewById<ViewPager2>(R.id.view_pager)
+            requireView().findViewById<ViewPager2>(R.id.view_pager)!!
         val pagerAdapter = FragmentPagerAdapter(childFragmentManager, lifecycle, fragments)
         viewPager.isUserInputEnabled = false
         viewPager.adapter = pagerAdapter
@@ -54,16 +54,16 @@ class CustomStarFragment : BaseFragment<CustomStarViewModel, ViewDataBinding>() 
                 // active.
                 when (position) {
                     0 -> {
-                        requireView().findViewById<TextView>(R.id.btn_earth)
+                        requireView().findViewById<TextView>(R.id.btn_earth)!!
                             .setBackgroundResource(R.drawable.shape_btn_434343_border_r30)
-                        requireView().findViewById<TextView>(R.id.btn_moon)
+                        requireView().findViewById<TextView>(R.id.btn_moon)!!
                             .setBackgroundResource(R.drawable.shape_btn_primary_border_r30)
                     }
 
                     1 -> {
-                        requireView().findViewById<TextView>(R.id.btn_earth)
+                        requireView().findViewById<TextView>(R.id.btn_earth)!!
                             .setBackgroundResource(R.drawable.shape_btn_primary_border_r30)
-                        requireView().findViewById<TextView>(R.id.btn_moon)
+                        requireView().findViewById<TextView>(R.id.btn_moon)!!
                             .setBackgroundResource(R.drawable.shape_btn_434343_border_r30)
                     }
                 }

@@ -130,9 +130,7 @@ class CustomStarFragment2 : BaseFragment<CustomStarViewModel, ViewDataBinding>()
                 linearAdapter.getItem(i).let {
                     if (it.drawWorkId == drawWorkId) {
                         it.collectQuantity = collectQuantity
-                        // In the linear list the third value is written to popularity, not to
-                        // pollQuantity as in the staggered list.
-                        it.popularity = pollQuantity
+                        it.pollQuantity = pollQuantity
 
                         linearAdapter.notifyItemChanged(i)
                         return
@@ -289,7 +287,7 @@ class CustomStarFragment2 : BaseFragment<CustomStarViewModel, ViewDataBinding>()
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
         // Also stops the refresh layout's animation once loading finishes.
-        refreshLayout.N()
+        refreshLayout.finishRefresh()
     }
 
     override fun layoutId(): Int {
@@ -323,7 +321,7 @@ class CustomStarFragment2 : BaseFragment<CustomStarViewModel, ViewDataBinding>()
                 }
             }
         }
-        refreshLayout.Q { getRefreshData(true) }
+        refreshLayout.setOnRefreshListener { getRefreshData(true) }
         btn_cut_layout.setOnClickListener {
             if (btn_cut_layout.drawable.current.constantState == getDrawableById(
                     R.mipmap.icon_star_recycle_linear
@@ -376,8 +374,8 @@ class CustomStarFragment2 : BaseFragment<CustomStarViewModel, ViewDataBinding>()
                     staggerAdapter.loadMoreModule.loadMoreEnd()
                     linearAdapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    staggerAdapter.loadMoreModule.z()
-                    linearAdapter.loadMoreModule.z()
+                    staggerAdapter.loadMoreModule.loadMoreComplete()
+                    linearAdapter.loadMoreModule.loadMoreComplete()
                 }
             }
             // mPage is incremented after every delivered page, including the first, so it always

@@ -1,8 +1,8 @@
 package app.artistic.detail
 
 import android.view.View
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.network.api.UserApi
 import com.zt.commonlib.network.ErrorInfo
 import com.zt.commonlib.network.OnError
@@ -22,9 +22,9 @@ class DrawWorkErrorHandler(
      */
     override fun onError(error: ErrorInfo) {
         val activity = fragment.activityOf!!
-        f_2.V(UserApi.getOpenedMemberInfoOb(), activity)
-            .e(VipNewInfoConsumer(activity), OpenedMemberErrorShowHandler)
-        b_2.e()
+        UserApi.getOpenedMemberInfoOb().life(activity)
+            .subscribe(VipNewInfoConsumer(activity), OpenedMemberErrorShowHandler)
+        MProgressDialog.dismissProgress()
         error.show()
     }
 }

@@ -1,14 +1,14 @@
 package app.artistic.detail
 
 import android.view.View
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.bean.ArtisticDetailAdditionalBean
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.dialog.DialogBuySameStyle
 import com.alneza.shuhua.network.api.ArtisticApi
-import jc.b_2.b_3
-import wb.m_2
+import com.lxj.xpopup.XPopup
+import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
 
 /**
@@ -23,7 +23,7 @@ class ParseUserInfoAction(
 ) : () -> Unit {
     /**
      * Unlike the consumer versions, this parses a user info string already held and neither caches
-     * it nor calls b_2.e() first.
+     * it nor calls MProgressDialog.dismissProgress() first.
      */
     override fun invoke() {
         val userInfo = JSON.parseObject(userInfoString, UserInfoTypeRef())
@@ -32,9 +32,9 @@ class ParseUserInfoAction(
             // owner never sees the buy dialog.
             userInfo.userId == detail.userId -> {
                 val activity = fragment.activityOf!!
-                b_2.i(activity)
-                f_2.V(ArtisticApi.createAIDrawWorkAgainOb(detail.drawWorkId), activity)
-                    .e(DrawWorkResultConsumer(activity, fragment, view), DrawWorkErrorHandler(fragment, view))
+                MProgressDialog.showProgress(activity)
+                ArtisticApi.createAIDrawWorkAgainOb(detail.drawWorkId).life(activity)
+                    .subscribe(DrawWorkResultConsumer(activity, fragment, view), DrawWorkErrorHandler(fragment, view))
             }
             // Same rule as the consumers: only isOpenSameStyle == 1 allows a copy, and
             // isCanSameStyle decides between creating it and the buy dialog.
@@ -42,7 +42,7 @@ class ParseUserInfoAction(
                 if (additional.isCanSameStyle == 1) {
                     fragment.viewModel.createSameStyleDrawWork(fragment.artDetail.drawWorkId)
                 } else {
-                    b_3(fragment.activityOf!!).r(
+                    XPopup.Builder(fragment.activityOf!!).asCustom(
                         DialogBuySameStyle(
                             fragment.activityOf!!,
                             detail, 1,
@@ -52,7 +52,7 @@ class ParseUserInfoAction(
                 }
             }
             else -> {
-                m_2.A("用户暂未开通一键同款")
+                ToastUtils2.show("用户暂未开通一键同款")
             }
         }
     }

@@ -1,17 +1,17 @@
 package app.artistic.detail
 
 import android.view.View
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.bean.ArtisticDetailAdditionalBean
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.UserInfo
 import com.alneza.shuhua.dialog.DialogBuySameStyle
 import com.alneza.shuhua.network.api.ArtisticApi
 import com.zt.commonlib.utils.SpUtil
-import fj.g_2
-import jc.b_2.b_3
-import wb.m_2
+import io.reactivex.rxjava3.functions.Consumer
+import com.lxj.xpopup.XPopup
+import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
 
 /**
@@ -22,7 +22,7 @@ class SameStyleUserInfoConsumer(
     private val fragment: StarArtDetailFragment,
     private val additional: ArtisticDetailAdditionalBean,
     private val view: View
-) : g_2<UserInfo> {
+) : Consumer<UserInfo> {
     
     override fun accept(userInfo: UserInfo) {
         handleUserInfo(userInfo)
@@ -33,16 +33,16 @@ class SameStyleUserInfoConsumer(
      * already saved.
      */
     private fun handleUserInfo(detailsBean: UserInfo) {
-        b_2.e()
+        MProgressDialog.dismissProgress()
         SpUtil.encode("user_info", JSON.toJSONString(detailsBean))
         when {
             // The work's own author takes the regenerate path whatever isOpenSameStyle or
             // isCanSameStyle hold.
             detailsBean.userId == detail.userId -> {
                 val activity = fragment.activityOf!!
-                b_2.i(activity)
-                f_2.V(ArtisticApi.createAIDrawWorkAgainOb(detail.drawWorkId), activity)
-                    .e(DrawWorkResultConsumer(activity, fragment, view), DrawWorkErrorHandler(fragment, view))
+                MProgressDialog.showProgress(activity)
+                ArtisticApi.createAIDrawWorkAgainOb(detail.drawWorkId).life(activity)
+                    .subscribe(DrawWorkResultConsumer(activity, fragment, view), DrawWorkErrorHandler(fragment, view))
             }
             // Only isOpenSameStyle == 1 allows a same-style copy; any other value falls to the
             // toast.
@@ -52,7 +52,7 @@ class SameStyleUserInfoConsumer(
                 if (additional.isCanSameStyle == 1) {
                     fragment.viewModel.createSameStyleDrawWork(fragment.artDetail.drawWorkId)
                 } else {
-                    b_3(fragment.activityOf!!).r(
+                    XPopup.Builder(fragment.activityOf!!).asCustom(
                         DialogBuySameStyle(
                             fragment.activityOf!!,
                             detail, 1,
@@ -62,7 +62,7 @@ class SameStyleUserInfoConsumer(
                 }
             }
             else -> {
-                m_2.A("用户暂未开通一键同款")
+                ToastUtils2.show("用户暂未开通一键同款")
             }
         }
     }

@@ -1,18 +1,18 @@
 package app.artistic.detail
 
 import androidx.fragment.app.FragmentActivity
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.bean.VipUserNewInfo
 import com.alneza.shuhua.network.api.CommonApi
-import fj.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * 处理VIP信息的消费者
  */
 class VipNewInfoConsumer(
     private val activity: FragmentActivity
-) : g_2<VipUserNewInfo> {
+) : Consumer<VipUserNewInfo> {
     
     override fun accept(info: VipUserNewInfo) {
         loadDayVipPrice(info)
@@ -25,11 +25,11 @@ class VipNewInfoConsumer(
     private fun loadDayVipPrice(info: VipUserNewInfo) {
         info.isCanShow24hCard?.apply {
             if (this == 1) {
-                // true is passed on so both handlers call b_2.e() to match the b_2.i below.
+                // true is passed on so both handlers dismiss the progress shown below.
                 val isCanShow = true
-                b_2.i(activity)
-                f_2.V(CommonApi.getMemberPriceList(), activity)
-                    .e(DayVipListConsumer(isCanShow, activity), MemberPriceErrorHandler(isCanShow))
+                MProgressDialog.showProgress(activity)
+                CommonApi.getMemberPriceList().life(activity)
+                    .subscribe(DayVipListConsumer(isCanShow, activity), MemberPriceErrorHandler(isCanShow))
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.quatevik.DrawStyleAdapter
 import app.quatevik.HotStyleArtAdapter
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.bean.DrawStyleBean
@@ -27,9 +27,9 @@ import toast.ToastUtils2
 class HotStyleActivity : BaseActivity<HotStyleViewModel, ViewDataBinding>() {
     private var selectedStyleId: Long = 0
     /**
-     * Banner height is 62% of the a1_2.c() value, e.g. 1080 gives 669 px after truncation.
+     * Banner height is 62% of the screen height, e.g. 1080 gives 669 px after truncation.
      */
-    private var bannerHeight = (a1_2.c() * 0.62f).toInt()
+    private var bannerHeight = (ScreenUtils.getScreenHeight() * 0.62f).toInt()
     private var page = 1
     private val listAdapter by lazy {
         HotStyleArtAdapter().apply {
@@ -62,7 +62,7 @@ class HotStyleActivity : BaseActivity<HotStyleViewModel, ViewDataBinding>() {
                 }
                 selectedStyleId = getItem(position).drawStyleId
                 setSelectStyle(selectedStyleId)
-                val view = findViewById<ImageView>(R.id.iv_bg)
+                val view = findViewById<ImageView>(R.id.iv_bg)!!
                 GlideUtil.loadImage(view, mContext, getItem(position).styleImage)
                 // A new style restarts at page 1, so the first response replaces the current
                 // artworks.
@@ -75,11 +75,11 @@ class HotStyleActivity : BaseActivity<HotStyleViewModel, ViewDataBinding>() {
         if (refresh) {
             page = 1
         }
-        viewModel.loadBannerList(page, selectedStyleId)
+        viewModel.getBannerList(page, selectedStyleId)
     }
 
     private fun loadDrawStyles() {
-        viewModel.loadDrawStyleList()
+        viewModel.getDrawStyleList()
     }
 
     private val artworks = mutableListOf<ArtisticDetailBean>()
@@ -125,7 +125,7 @@ class HotStyleActivity : BaseActivity<HotStyleViewModel, ViewDataBinding>() {
             list.forEach { data ->
                 if (data.drawStyleId == selectedStyleId) {
                     this@HotStyleActivity.setTitle("${data.styleName}")
-                    val view = findViewById<ImageView>(R.id.iv_bg)
+                    val view = findViewById<ImageView>(R.id.iv_bg)!!
                     GlideUtil.loadImage(view, mContext, data.styleImage)
                 }
             }
@@ -140,10 +140,11 @@ class HotStyleActivity : BaseActivity<HotStyleViewModel, ViewDataBinding>() {
         super.lazyLoadData()
         // The first load happens here with refresh, resetting page to 1.
         loadArtworks(true)
+        loadDrawStyles()
     }
 
     override fun initView(bundle: Bundle?) {
-        findViewById<RecyclerView>(R.id.banner_view).apply {
+        findViewById<RecyclerView>(R.id.banner_view)!!.apply {
             layoutParams.height = bannerHeight
             layoutManager = GalleryManager(mContext, RecyclerView.HORIZONTAL, false)
             adapter = listAdapter
@@ -161,7 +162,7 @@ class HotStyleActivity : BaseActivity<HotStyleViewModel, ViewDataBinding>() {
                     .build()
             )
         }
-        findViewById<RecyclerView>(R.id.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager = CenterLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             adapter = styleAdapter
             // Marks the style passed at start before any style data arrives.

@@ -16,8 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.angcyo.tablayout.DslTabLayout
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.lxj.xpopup.XPopup
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.PersonTag
 import com.alneza.shuhua.bean.ReferralTaskInfo
@@ -36,13 +38,11 @@ import com.zt.commonlib.utils.glideutil.GlideUtil
 import com.zt.commonlib.widget.FragmentPagerAdapter
 import app.shuhua.request.DismissLoadingIgnoreCodeHandler
 import app.shuhua.request.ErrorShowHandler
-import functions.BitmapEffects
-import popup.DialogBuilder
 import app.mine.album.MineAlbumListFragment
 import org.greenrobot.eventbus.EventBus
 import app.anim.AnimState
 import app.anim.ViewAnimator
-import adapter.PersonTagAdapter
+import app.mine.tag.PersonTagAdapter
 
 class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>() {
 
@@ -73,55 +73,55 @@ class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>(
     override fun initListener(savedInstanceState: Bundle?) {
 
 
-        viewModel.popInfoLiveData.observe(this) {
-            findViewById<TextView>(R.id.tv_poll_quantity).text = it.pollQuantity.toString()
-            findViewById<TextView>(R.id.tv_attention_quantity).text =
+        viewModel.getPopInfoLiveData().observe(this) {
+            findViewById<TextView>(R.id.tv_poll_quantity)!!.text = it.pollQuantity.toString()
+            findViewById<TextView>(R.id.tv_attention_quantity)!!.text =
                 it.attentionQuantity.toString()
-            findViewById<TextView>(R.id.tv_fans_quantity).text = it.fansQuantity.toString()
+            findViewById<TextView>(R.id.tv_fans_quantity)!!.text = it.fansQuantity.toString()
 
 
         }
 
-        viewModel.otherInfoLiveData.observe(this) {
+        viewModel.getOtherInfoLiveData().observe(this) {
             // Event 1020 passes the other user's info on to anyone subscribed, such as the album
             // fragments.
             EventBus.getDefault().post(MessageEvent(1020, it))
             if (it.isAttention == 1) {
-                findViewById<ImageView>(R.id.btn_attention).setImageResource(R.mipmap.icon_star_user_attention)
+                findViewById<ImageView>(R.id.btn_attention)!!.setImageResource(R.mipmap.icon_star_user_attention)
             } else {
-                findViewById<ImageView>(R.id.btn_attention).setImageResource(R.mipmap.icon_other_people_attention_un)
+                findViewById<ImageView>(R.id.btn_attention)!!.setImageResource(R.mipmap.icon_other_people_attention_un)
             }
         }
 
-        findViewById<ImageView>(R.id.iv_delete).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_delete)!!.setOnClickListener {
             mmkvGet().encode("otherShare", 1)
-            findViewById<RelativeLayout>(R.id.remind_layout).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.remind_layout)!!.visibility = View.GONE
         }
 
-        findViewById<ImageView>(R.id.iv_personality_visibilty).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_personality_visibilty)!!.setOnClickListener {
             // The arrow drawable itself is the open or closed state. Comparing constantState
             // against the down-arrow resource means "collapsed", so the image must be swapped on
             // every toggle or the next tap reads the wrong state.
-            if (findViewById<ImageView>(R.id.iv_personality_visibilty).drawable.current.constantState == getDrawableById(
+            if (findViewById<ImageView>(R.id.iv_personality_visibilty)!!.drawable.current.constantState == getDrawableById(
                     R.mipmap.icon_arrow_down_50fff
                 )?.constantState
             ) {
-                findViewById<ImageView>(R.id.iv_personality_visibilty).setImageResource(R.mipmap.icon_arrow_up_50fff)
+                findViewById<ImageView>(R.id.iv_personality_visibilty)!!.setImageResource(R.mipmap.icon_arrow_up_50fff)
                 ViewAnimator.animate(
-                    findViewById<LinearLayout>(R.id.layout_personality),
+                    findViewById<LinearLayout>(R.id.layout_personality)!!,
                     AnimState.STATE_SHOW_DOWN, 500L
                 )
             } else {
-                findViewById<ImageView>(R.id.iv_personality_visibilty).setImageResource(R.mipmap.icon_arrow_down_50fff)
-                findViewById<LinearLayout>(R.id.layout_personality).visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_personality_visibilty)!!.setImageResource(R.mipmap.icon_arrow_down_50fff)
+                findViewById<LinearLayout>(R.id.layout_personality)!!.visibility = View.GONE
             }
         }
 
-        findViewById<ImageView>(R.id.btn_attention).setOnClickListener {
+        findViewById<ImageView>(R.id.btn_attention)!!.setOnClickListener {
             // The follow state is also read from the button image, which is set by
             // otherInfoLiveData. The unfollowed icon sends a follow request, and any other image
             // sends a cancel.
-            if (findViewById<ImageView>(R.id.btn_attention).drawable.current.constantState == getDrawableById(
+            if (findViewById<ImageView>(R.id.btn_attention)!!.drawable.current.constantState == getDrawableById(
                     R.mipmap.icon_other_people_attention_un)?.constantState) {
                 viewModel.attentionOtherUser(otherUserId)
             }else {
@@ -132,7 +132,7 @@ class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>(
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        val d = findViewById<RecyclerView>(R.id.tag_list)
+        val d = findViewById<RecyclerView>(R.id.tag_list)!!
         d.isNestedScrollingEnabled = false
         d.layoutManager =
             FlowLayoutManager()
@@ -141,7 +141,7 @@ class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>(
         d.itemAnimator = null
 
         // ------------- Fragment -------------
-        val viewPager2 = findViewById<ViewPager2>(R.id.view_pager)
+        val viewPager2 = findViewById<ViewPager2>(R.id.view_pager)!!
         // Swiping is turned off, so pages only change through the tab layout, and each page change
         // is mirrored back to the tabs in onPageSelected.
         viewPager2.isUserInputEnabled = false
@@ -152,13 +152,13 @@ class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>(
         viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                findViewById<DslTabLayout>(R.id.tab_layout).v(position, false, false)
+                findViewById<DslTabLayout>(R.id.tab_layout)!!.setCurrentItem(position, false, false)
             }
         })
         (viewPager2.adapter as FragmentPagerAdapter).notifyDataSetChanged()
         viewPager2.currentItem = 0
 
-        val layout = findViewById<DslTabLayout>(R.id.tab_layout)
+        val layout = findViewById<DslTabLayout>(R.id.tab_layout)!!
         layout.configTabLayoutConfig {
             onSelectViewChange = { _, selectViewList, _, _ ->
 
@@ -168,17 +168,17 @@ class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>(
             onSelectIndexChange = { _, selectIndexList, _, isSelected ->
                 val index = selectIndexList.first()
                 if (isSelected) {
-                    findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(index, true)
+                    findViewById<ViewPager2>(R.id.view_pager)!!.setCurrentItem(index, true)
                 }
             }
         }
         // Tab 0 is selected at startup to match viewPager2.currentItem = 0.
-        layout.v(0, true, false)
+        layout.setCurrentItem(0, true, false)
 
         // The share reminder shows only until "otherShare" is set to 1. Closing it or opening
         // share sets that value, so it stays hidden from then on.
         if (mmkvGet().decodeInt("otherShare",0)==0){
-            findViewById<RelativeLayout>(R.id.remind_layout).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.remind_layout)!!.visibility = View.VISIBLE
         }
 
     }
@@ -193,31 +193,31 @@ class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>(
         super.onAttachedToWindow()
         viewModel.otherUserPopInfo(otherUserId)
 
-        f_2.V(UserApi.referralTaskInfo(), this)
-            .e(BitmapEffects {
+        UserApi.referralTaskInfo().life(this)
+            .subscribe({
                 val value = it as ReferralTaskInfo
-                b_2.e()
+                MProgressDialog.dismissProgress()
                 // For example, a count of 3 and a rate of 0.15 fill the string with "+3次" and
                 // "15%". The rate is cut to a whole percent, not rounded.
-                findViewById<TextView>(R.id.tv_remind).text = Html.fromHtml(resources.getString(R.string.text_other_share,"+"+value.referralSuccessRewardCount+"次",((value.referralConsumeRewardRate * 100).toInt()).toString()+"%"))
+                findViewById<TextView>(R.id.tv_remind)!!.text = Html.fromHtml(resources.getString(R.string.text_other_share,"+"+value.referralSuccessRewardCount+"次",((value.referralConsumeRewardRate * 100).toInt()).toString()+"%"))
             },ErrorShowHandler)
 
         // The loading dialog is shown before the user-info request, and its success callback hides
-        // it with b_2.e(). The error handler DismissLoadingIgnoreCodeHandler covers the failure
+        // it with dismissProgress(). The error handler DismissLoadingIgnoreCodeHandler covers the failure
         // case.
-        b_2.i(this)
-        f_2.V(UserApi.otherUserInfoOb(otherUserId),this).e(BitmapEffects {
+        MProgressDialog.showProgress(this)
+        UserApi.otherUserInfoOb(otherUserId).life(this).subscribe({
                 val value = it as UserInfo
-                b_2.e()
+                MProgressDialog.dismissProgress()
 
-                GlideUtil.loadCircleImage(findViewById<ImageView>(R.id.iv_user_header),mContext,value.headLogo,R.mipmap.icon_default_logo)
-                findViewById<TextView>(R.id.tv_user_name).text = value.nickName
-                findViewById<TextView>(R.id.tv_id_number).text = "数画号 " + value.userUnionId
-                findViewById<TextView>(R.id.tv_personality_sign).text = value.personalitySign
+                GlideUtil.loadCircleImage(findViewById<ImageView>(R.id.iv_user_header)!!,mContext,value.headLogo,R.mipmap.icon_default_logo)
+                findViewById<TextView>(R.id.tv_user_name)!!.text = value.nickName
+                findViewById<TextView>(R.id.tv_id_number)!!.text = "数画号 " + value.userUnionId
+                findViewById<TextView>(R.id.tv_personality_sign)!!.text = value.personalitySign
 
-                findViewById<TextView>(R.id.tv_personality_sign).visibility = if (!value.personalitySign.isNullOrEmpty()) View.VISIBLE else  View.GONE
+                findViewById<TextView>(R.id.tv_personality_sign)!!.visibility = if (!value.personalitySign.isNullOrEmpty()) View.VISIBLE else  View.GONE
 
-                findViewById<ImageView>(R.id.iv_user_vip_tip).visibility = if (value.memberType == 2) View.VISIBLE else View.GONE
+                findViewById<ImageView>(R.id.iv_user_vip_tip)!!.visibility = if (value.memberType == 2) View.VISIBLE else View.GONE
 
                 //性别与个性标签都是标签
                 personTags.clear()
@@ -256,12 +256,12 @@ class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>(
 
         menuLayout?.setOnClickListener {
             mmkvGet().encode("otherShare", 1)
-            findViewById<RelativeLayout>(R.id.remind_layout).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.remind_layout)!!.visibility = View.GONE
 
-            // The share dialog is built on the activity returned by a_2.P(), and the info it shows
+            // The share dialog is built on the top activity, and the info it shows
             // is marked with type 2 before it opens.
             AppViewModel.instance.shareHomePageReferralInfo(otherUserId){
-                DialogBuilder.Builder(com.blankj.utilcode.util.a_2.P()).withDialog(
+                XPopup.Builder(ActivityUtils.getTopActivity()).asCustom(
                     DialogShareWebBottom(
                         mContext,
                         it.apply { type = 2 }

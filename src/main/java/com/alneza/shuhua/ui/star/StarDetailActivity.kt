@@ -70,7 +70,7 @@ class StarDetailActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        val viewpagerArt = findViewById<ViewPager2>(R.id.viewpager_artistic)
+        val viewpagerArt = findViewById<ViewPager2>(R.id.viewpager_artistic)!!
 
         viewpagerArt.run {
             isUserInputEnabled = true
@@ -127,7 +127,7 @@ class StarDetailActivity :
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        val viewpagerArt = findViewById<ViewPager2>(R.id.viewpager_artistic)
+        val viewpagerArt = findViewById<ViewPager2>(R.id.viewpager_artistic)!!
         // Fills the pager before jumping, so startPosition can be checked against the real item
         // count.
         applyDraws(true, mDrawList)

@@ -9,7 +9,7 @@ import com.zt.commonlib.base.BaseViewModel
 import com.zt.commonlib.event.SingleLiveEvent
 import com.zt.commonlib.network.ErrorInfo
 import kotlinx.coroutines.delay
-import rxhttp.r_2
+import rxhttp.RxHttpPlugins
 import java.io.IOException
 import java.net.SocketException
 
@@ -38,7 +38,7 @@ class CustomStarViewModel : BaseViewModel() {
         }
         launchGo({
             delay(500)
-            r_2.b(url)
+            RxHttpPlugins.cancelAll(url)
             // Types 1 and 2 ignore the style filter; only type 3 sends drawStyleId. Any other type
             // posts nothing but still reports a successful page.
             if (indexType == 1 || indexType == 2) {

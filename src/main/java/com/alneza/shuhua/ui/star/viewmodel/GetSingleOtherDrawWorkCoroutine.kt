@@ -11,7 +11,7 @@ import com.alneza.shuhua.network.api.ArtisticApi
  * @param viewModel View model that receives the results
  * @param callback Optional receiver of the detail and the additional info
  */
-private suspend fun getSingleOtherDrawWorkCoroutine(
+internal suspend fun getSingleOtherDrawWorkCoroutine(
     isSelf: Boolean,
     workId: Long,
     viewModel: StarDetailViewModel,

@@ -27,7 +27,7 @@ class OtherPeopleViewModel : BaseViewModel() {
         launchGo({
             getPopInfoLiveData().postValue(UserApi.otherUserPopInfo(otherUserId))
         }, {
-            getDefUI().errorDialog.postValue(it.errorMsg)
+            defUI.errorDialog.postValue(it.errorMsg)
         }, {}, isShowDialog = false)
     }
 
@@ -42,7 +42,7 @@ class OtherPeopleViewModel : BaseViewModel() {
             val info = ArtisticApi.singleOtherUserAttentionInfo(otherUserId)
             otherInfoLiveData.postValue(info)
         }, {
-            getDefUI().errorDialog.postValue(it.errorMsg)
+            defUI.errorDialog.postValue(it.errorMsg)
         }, {}, isShowDialog = true)
     }
 
@@ -52,7 +52,7 @@ class OtherPeopleViewModel : BaseViewModel() {
             val info = ArtisticApi.singleOtherUserAttentionInfo(otherUserId)
             otherInfoLiveData.postValue(info)
         }, {
-            getDefUI().errorDialog.postValue(it.errorMsg)
+            defUI.errorDialog.postValue(it.errorMsg)
         }, {}, isShowDialog = true)
     }
 

@@ -20,8 +20,8 @@ class DayVipListConsumer(
     }
     
     /**
-     * The isCanShow check and the unconditional b_2.e() after it both run, so b_2.e() runs twice
-     * when isCanShow is true.
+     * The isCanShow check and the unconditional dismissProgress() after it both run, so
+     * dismissProgress() runs twice when isCanShow is true.
      */
     private fun showDayVipDialog(precise24hCardInfo: List<VipInfo>) {
         isCanShow?.apply {

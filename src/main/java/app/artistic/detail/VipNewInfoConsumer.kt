@@ -25,7 +25,7 @@ class VipNewInfoConsumer(
     private fun loadDayVipPrice(info: VipUserNewInfo) {
         info.isCanShow24hCard?.apply {
             if (this == 1) {
-                // true is passed on so both handlers call b_2.e() to match the b_2.i below.
+                // true is passed on so both handlers dismiss the progress shown below.
                 val isCanShow = true
                 MProgressDialog.showProgress(activity)
                 CommonApi.getMemberPriceList().life(activity)

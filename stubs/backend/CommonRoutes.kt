@@ -72,7 +72,9 @@ val commonRoutes: Map<String, Req.() -> Any?> = mapOf(
             key == null || it.getString("playerTitle").contains(key) || it.getString("playerNo") == key ||
                 store.user(it.id("userId")).getString("nickName").contains(key)
         }
-        page(if (int("playerByOrderType", 1) == 2) list.sortedByDescending { it.getIntValue("totalScoreCount") } else list.reversed()).map { playerView(it) }
+        // playerByOrderType: 11 fewest votes first, 12 most votes first, 21 newest first
+        val votes = { it: JSONObject -> it.getIntValue("totalScoreCount") }
+        page(when (int("playerByOrderType", 21)) { 11 -> list.sortedBy(votes); 12 -> list.sortedByDescending(votes); else -> list.reversed() }).map { playerView(it) }
     },
     "CompetitionInfo_myCompetitionPlayerList" to { page(entries(competition()).filter { it.id("userId") == me }).map { playerView(it) } },
     "CompetitionInfo_rewardCompetitionPlayerList" to {
@@ -92,7 +94,7 @@ val commonRoutes: Map<String, Req.() -> Any?> = mapOf(
         val id = store.newId()
         store.players[id] = obj("competitionPlayerId" to id, "competitionInfoId" to c.id("competitionInfoId"), "userId" to me,
             "drawWorkId" to work.id("drawWorkId"), "playerNo" to entries.size + 1, "playerTitle" to str("playerTitle"),
-            "playerMsg" to (s("playerMsg") ?: ""), "totalScoreCount" to 0, "verifyStatus" to 1, "verifyMark" to "")
+            "playerMsg" to (s("playerMsg") ?: ""), "totalScoreCount" to 0, "verifyStatus" to 10, "verifyMark" to "")
         "投稿成功"
     },
     "CompetitionInfo_submitCompetitionVote" to {

@@ -34,7 +34,7 @@ class CompetitionListFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
   override fun layoutId() = R.layout.fragment_activities_compentition
 
   override fun initView(savedInstanceState: Bundle?) {
-    requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+    requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
       layoutManager = GridLayoutManager(context, 2)
       adapter = this@CompetitionListFragment.adapter
       addItemDecoration(
@@ -49,7 +49,7 @@ class CompetitionListFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
     }
     layoutInflater.inflate(R.layout.view_empty_data_img, requireView().findViewById(R.id.recyclerView), false)
         .also {
-          it.findViewById<TextView>(R.id.tv_empty_data).text = "暂无提交记录~"
+          it.findViewById<TextView>(R.id.tv_empty_data)!!.text = "暂无提交记录~"
         }.also {
           adapter.setEmptyView(it)
         }
@@ -82,14 +82,14 @@ class CompetitionListFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
       page = 1
     }
     // Page size is not passed here, so it stays whatever loadPublicityList uses.
-    viewModel.loadPublicityList(competitionInfo?.competitionInfoId ?: 0L, page)
+    viewModel.getCompetitionPlayerList(competitionInfo?.competitionInfoId ?: 0L, page)
   }
 
   override fun initStatusBar() {
   }
 
   override fun initListener(savedInstanceState: Bundle?) {
-    viewModel.publicityList().observe(this) {
+    viewModel.getCompetitionPlayersLiveData().observe(this) {
       // Page 1 replaces the list; later pages append, and page advances only once each response
       // arrives.
       if (page == 1) {
@@ -98,9 +98,9 @@ class CompetitionListFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
         adapter.addData(it)
         // An empty later page ends loading more; otherwise the load-more trigger is re-enabled.
         if (it.isEmpty()) {
-          adapter.loadMoreModule.C()
+          adapter.loadMoreModule.loadMoreEnd()
         } else {
-          adapter.loadMoreModule.z()
+          adapter.loadMoreModule.loadMoreComplete()
         }
       }
       page++

@@ -13,7 +13,7 @@ import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.CompetitionAdapter
-import jc.DialogBuilder
+import com.lxj.xpopup.XPopup as DialogBuilder
 import toast.ToastUtils2
 import json.JsonUtil
 
@@ -36,7 +36,7 @@ class CompetitionVoteFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
   override fun layoutId() = R.layout.fragment_activities_compentition
 
   override fun initView(savedInstanceState: Bundle?) {
-    requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+    requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
       layoutManager = GridLayoutManager(context, 2)
       adapter = this@CompetitionVoteFragment.adapter
       addItemDecoration(
@@ -51,7 +51,7 @@ class CompetitionVoteFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
     }
     layoutInflater.inflate(R.layout.view_empty_data_img, requireView().findViewById(R.id.recyclerView), false)
         .also {
-          it.findViewById<TextView>(R.id.tv_empty_data).text = "暂无提交记录~"
+          it.findViewById<TextView>(R.id.tv_empty_data)!!.text = "暂无提交记录~"
         }.also {
           adapter.setEmptyView(it)
         }
@@ -63,7 +63,7 @@ class CompetitionVoteFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
       setOnItemChildClickListener { _, view, position ->
         if (view.id == R.id.btn_total_score_count) {
           // The player id is widened to Long for the vote request.
-          viewModel.vote(getItem(position).competitionPlayerId.toLong())
+          viewModel.submitCompetitionVote(getItem(position).competitionPlayerId.toLong())
         }
       }
       setOnItemClickListener { _, _, position ->
@@ -120,7 +120,7 @@ class CompetitionVoteFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
   }
 
   override fun initListener(savedInstanceState: Bundle?) {
-    viewModel.drawList().observe(this) {
+    viewModel.getSearchPlayersLiveData().observe(this) {
       // Page 1 replaces the whole list, so a refresh or a new page size discards earlier pages;
       // page is advanced only after a response, so each load requests the next page once.
       if (page == 1) {
@@ -129,31 +129,31 @@ class CompetitionVoteFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
         adapter.addData(it)
         // An empty later page ends loading more; a non-empty one re-enables the load-more trigger.
         if (it.isEmpty()) {
-          adapter.loadMoreModule.C()
+          adapter.loadMoreModule.loadMoreEnd()
         } else {
-          adapter.loadMoreModule.z()
+          adapter.loadMoreModule.loadMoreComplete()
         }
       }
       page++
     }
 
 
-    viewModel.voteResult().observe(this) {
+    viewModel.getDrawDetailLiveData().observe(this) {
       // Replace the matching player with the updated entry
       adapter.data.forEachIndexed { index, competition ->
         if (competition.competitionPlayerId == it.competitionPlayerId) {
           adapter.data[index] = it
           adapter.notifyItemChanged(index)
-          return@observe
+          return@forEachIndexed
         }
       }
       ToastUtils2.show("投票成功")
     }
 
     // Reaching the daily vote limit shows a dialog instead of updating any row.
-    viewModel.voteLimitReached().observe(this) {
+    viewModel.getVoteMessageEvent().observe(this) {
       DialogBuilder.Builder(mContext)
-          .confirm("提示", "今日投票次数已用完\n请明天再来吧！", "", "好的", { }, { }, true).show()
+          .asConfirm("提示", "今日投票次数已用完\n请明天再来吧！", "", "好的", { }, { }, true).show()
     }
   }
 

@@ -13,14 +13,15 @@ import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.CompetitionInfoAdapter
-import jc.b_2
+import com.lxj.xpopup.XPopup
+import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.fragment_main_activities.*
-import wb.m_2
+import toast.ToastUtils2
 
 class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBinding>() {
 
     companion object {
-        fun createInstance(): MainActivitiesFragment {
+        fun newInstance(): MainActivitiesFragment {
             return MainActivitiesFragment()
         }
     }
@@ -32,7 +33,7 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
     override fun initView(savedInstanceState: Bundle?) {
         setTitle("Ai创作大赛")
         // The fragment's toolbar shows no back arrow.
-        getToolbar()?.navigationIcon = null
+        toolbar?.navigationIcon = null
 
         recyclerView.run {
             layoutManager = LinearLayoutManager(mContext)
@@ -61,8 +62,8 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
             itemAnimator = null
         }
 
-        tab_layout.g {
-            k { _, selectIndexList, _, fromClick ->
+        tab_layout.configTabLayoutConfig {
+            onSelectIndexChange = { _, selectIndexList, _, fromClick ->
                 val toIndex = selectIndexList.first()
                 // Only a user tap reloads; a selection set from code does not fire a request.
                 if (fromClick) {
@@ -74,7 +75,7 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
             }
         }
 
-        refreshLayout.Q {
+        refreshLayout.setOnRefreshListener {
             getRefreshData(true)
         }
     }
@@ -86,11 +87,11 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
         super.lazyLoadData()
         // The first load happens through the refresh layout's own trigger, which then calls
         // getRefreshData(true).
-        refreshLayout.G()
+        refreshLayout.autoRefresh()
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        viewModel.f().observe(this) {
+        viewModel.competitionListLiveData.observe(this) {
             // Page 1 replaces the list so a refresh or tab switch drops rows from the previous
             // filter; later pages append.
             if (page == 1) {
@@ -98,9 +99,9 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
             } else {
                 adapter.addData(it)
                 if (it.isEmpty()) {
-                    adapter.loadMoreModule.C()
+                    adapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.z()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
             }
             // Advanced after every result, including an empty one, so the next request asks for
@@ -108,9 +109,9 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
             page++
         }
         btn_share.setOnClickListener {
-            viewModel.d { info ->
-                b_2.b_3(mContext!!)
-                    .r(DialogShareActivities(mContext!!, info))
+            viewModel.getCompetitionShareByList { info ->
+                XPopup.Builder(mContext!!)
+                    .asCustom(DialogShareActivities(mContext!!, info))
                     .show()
             }
         }
@@ -119,7 +120,7 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
     override fun initStatusBar() {
         // Status bar setup errors are only logged so the fragment still opens.
         try {
-            com.jaeger.library.a_2.M(mContext, findViewById(R.id.toolbar))
+            StatusBarUtil.setTransparentForImageViewInFragment(mContext, findViewById(R.id.toolbar))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -153,7 +154,7 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
 
                         20 -> {
                             // 根据查询结果进入我的作品页或投稿页
-                            viewModel.h(getItem(position).competitionInfoId.toLong()) { showMineDraw ->
+                            viewModel.hasCompetitionPlayer(getItem(position).competitionInfoId.toLong()) { showMineDraw ->
                                 if (showMineDraw) {
                                     ActivitiesMineDrawActivity.start(
                                         mContext!!,
@@ -169,7 +170,7 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
                         }
 
                         30 -> {
-                            m_2.A("当前活动已结束")
+                            ToastUtils2.show("当前活动已结束")
                         }
                     }
                 }
@@ -194,7 +195,7 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
 
         // Tab index maps to the status filter: 0 sends null (all), 1 sends 20, 2 sends 10, 3 sends
         // 30. Indexes outside 0..3 also send null.
-        viewModel.c(
+        viewModel.getActList(
             when (tab_layout.currentItemIndex) {
                 0 -> {
                     null
@@ -217,7 +218,7 @@ class MainActivitiesFragment : BaseFragment<MainActivitiesViewModel, ViewDataBin
 
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
-        refreshLayout.N()
+        refreshLayout.finishRefresh()
     }
 
     override fun onDestroyView() {

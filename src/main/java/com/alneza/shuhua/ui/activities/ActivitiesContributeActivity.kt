@@ -55,7 +55,7 @@ class ActivitiesContributeActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        KeyboardUtils.d(this)
+        KeyboardUtils.fixAndroidBug5497(this)
         setTitle("Ai创作大赛投稿")
         if (compentitionDrawBean != null) {
             iv_draw_image.isEnabled = false

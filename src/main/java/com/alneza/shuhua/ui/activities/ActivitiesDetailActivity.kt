@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.angcyo.tablayout.DslTabLayout
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.a1_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.jaeger.library.StatusBarUtil
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.CompentitionInfoBean
@@ -38,7 +38,7 @@ import com.zt.commonlib.widget.FragmentPagerAdapter
 import competition.SupportAdapter
 import competition2.CompetitionListFragment
 import competition2.CompetitionVoteFragment
-import jc.DialogBuilder
+import com.lxj.xpopup.XPopup as DialogBuilder
 import toast.ToastUtils2
 import json.JsonUtil
 import com.alibaba.fastjson.TypeReference
@@ -118,8 +118,8 @@ class ActivitiesDetailActivity :
 
     private fun onShareClicked(view: View) {
         // The dialog opens only after the share info has loaded through the callback.
-        viewModel.loadShareInfo(competitionInfo.competitionInfoId.toLong()) {
-            DialogBuilder.Builder(mContext).setDialog(
+        viewModel.getCompetitionShareByDetail(competitionInfo.competitionInfoId.toLong()) {
+            DialogBuilder.Builder(mContext).asCustom(
                 DialogShareActivities(mContext, it)
             ).show()
         }
@@ -179,8 +179,8 @@ class ActivitiesDetailActivity :
     fun loadCompetitionData() {
         // Both requests use the id of the current bean. Their results come back through
         // competitionInfoLiveData and supportListLiveData.
-        viewModel.loadCompetitionInfo(competitionInfo.competitionInfoId.toLong())
-        viewModel.loadSupportList(competitionInfo.competitionInfoId.toLong())
+        viewModel.singleCompetitionInfo(competitionInfo.competitionInfoId.toLong())
+        viewModel.getCompetitionSupportList(competitionInfo.competitionInfoId.toLong())
     }
 
     fun renderCompetitionInfo() {
@@ -318,8 +318,8 @@ class ActivitiesDetailActivity :
                     demoModeDrawable,
                     null
                 )
-                findViewById<TextView>(R.id.btn_sort_poll).setTextColor(u_2.a(R.color.color_white))
-                findViewById<TextView>(R.id.btn_sort_time).setTextColor(u_2.a(R.color.color_767d8e))
+                findViewById<TextView>(R.id.btn_sort_poll).setTextColor(ColorUtils.getColor(R.color.color_white))
+                findViewById<TextView>(R.id.btn_sort_time).setTextColor(ColorUtils.getColor(R.color.color_767d8e))
             }
 
             12 -> {
@@ -336,8 +336,8 @@ class ActivitiesDetailActivity :
                     demoModeDrawable,
                     null
                 )
-                findViewById<TextView>(R.id.btn_sort_poll).setTextColor(u_2.a(R.color.color_white))
-                findViewById<TextView>(R.id.btn_sort_time).setTextColor(u_2.a(R.color.color_767d8e))
+                findViewById<TextView>(R.id.btn_sort_poll).setTextColor(ColorUtils.getColor(R.color.color_white))
+                findViewById<TextView>(R.id.btn_sort_time).setTextColor(ColorUtils.getColor(R.color.color_767d8e))
             }
 
             21 -> {
@@ -354,14 +354,14 @@ class ActivitiesDetailActivity :
                     demoModeDrawable,
                     null
                 )
-                findViewById<TextView>(R.id.btn_sort_poll).setTextColor(u_2.a(R.color.color_767d8e))
-                findViewById<TextView>(R.id.btn_sort_time).setTextColor(u_2.a(R.color.color_white))
+                findViewById<TextView>(R.id.btn_sort_poll).setTextColor(ColorUtils.getColor(R.color.color_767d8e))
+                findViewById<TextView>(R.id.btn_sort_time).setTextColor(ColorUtils.getColor(R.color.color_white))
             }
         }
         (fragments[0] as CompetitionVoteFragment).setPageSize(sortMode)
     }
 
-    private fun onSupportListLoaded(supportList: MutableList<CompentitionSupporBean>) {
+    private fun onSupportListLoaded(supportList: List<CompentitionSupporBean>) {
         supportAdapter.setList(supportList)
     }
 
@@ -383,10 +383,10 @@ class ActivitiesDetailActivity :
         // The banner spans the screen width minus 16dp on each side, at a 2.23 width-to-height
         // ratio. For example, a width of 1080px at density 3 gives (1080 - 96) / 2.23 ≈ 441px.
         imageHeight =
-            ((a1_2.d() - 16f.dp2px()
+            ((ScreenUtils.getScreenWidth() - 16f.dp2px()
                 .toInt() * 2) / 2.23F).toInt()  // w/h=2.23
         // 55% of the width, e.g. 1080px gives 594px.
-        nameWidth = (a1_2.d() * 0.55f).toInt()
+        nameWidth = (ScreenUtils.getScreenWidth() * 0.55f).toInt()
         // Reads the same extra key that start() writes. Both must stay identical, or parsing gets
         // a null string.
         competitionInfo =
@@ -397,8 +397,8 @@ class ActivitiesDetailActivity :
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        viewModel.competitionInfoLiveData.observe(this) { bindCompetitionInfo(it) }
-        viewModel.supportListLiveData.observe(this) { onSupportListLoaded(it) }
+        viewModel.getCompetitionInfoLiveData().observe(this) { bindCompetitionInfo(it) }
+        viewModel.getSupportListLiveData().observe(this) { onSupportListLoaded(it) }
         findViewById<LinearLayout>(R.id.btn_activities_introduce).setOnClickListener(::onIntroduceToggled)
         findViewById<TextView>(R.id.tv_reward_more).setOnClickListener(::onIntroduceMoreToggled)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(::onBackClicked)
@@ -476,7 +476,7 @@ class ActivitiesDetailActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        KeyboardUtils.d(this)
+        KeyboardUtils.fixAndroidBug5497(this)
         findViewById<DslTabLayout>(R.id.tab_layout).apply {
 
             // The extra tab is added under the same status 30 rule that adds
@@ -564,10 +564,14 @@ class ActivitiesDetailActivity :
 
     override fun initStatusBar() {
         // The toolbar is passed in so the status bar setup can account for it.
-        StatusBarUtil.L(mActivity, findViewById<FrameLayout>(R.id.layout_toolbar))
-        StatusBarUtil.H(this, 0, null)
+        StatusBarUtil.setTransparentForImageView(mActivity, findViewById<FrameLayout>(R.id.layout_toolbar))
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
     }
 
+
+    /** The views this screen looks up are all in its layout (android-all 35 marks the lookup nullable). */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun layoutId(): Int {
         // Every findViewById in this class looks up ids from this layout.

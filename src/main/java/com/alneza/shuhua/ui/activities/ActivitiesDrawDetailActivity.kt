@@ -31,7 +31,7 @@ import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.utils.glideutil.loadCircleImage
 import com.zt.commonlib.utils.glideutil.loadImage
 import competition.SupportAdapter
-import dialog.DialogBuilder
+import com.lxj.xpopup.XPopup as DialogBuilder
 import app.helper.ImageSizeLoader
 import json.JsonUtil
 import kotlinx.android.synthetic.main.activity_activities_draw_detail.*
@@ -111,7 +111,7 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        viewModel.rankData().observe(this) { compentitionDrawBean ->
+        viewModel.drawLiveData.observe(this) { compentitionDrawBean ->
             if (compentitionDrawBean.currentRankingNo.toInt() > 99) {
                 tv_current_rank_no.text = "No.99+"
             } else {
@@ -121,7 +121,7 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
             tv_up_gap_total.text = compentitionDrawBean.upGapScoreCount.toString()
         }
         // Same rendering as rankData; this stream refreshes the rank after a vote.
-        viewModel.rankUpdateData().observe(this) { compentitionDrawBean ->
+        viewModel.playerLive.observe(this) { compentitionDrawBean ->
             if (compentitionDrawBean.currentRankingNo.toInt() > 99) {
                 tv_current_rank_no.text = "No.99+"
             } else {
@@ -132,8 +132,8 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
         }
         // The message is ignored; the dialog always shows the fixed daily-limit text with only a
         // confirm button.
-        viewModel.voteLimitData().observe(this) { msg ->
-            DialogBuilder.Builder(mContext).confirm(
+        viewModel.voteMessageEvent.observe(this) { msg ->
+            DialogBuilder.Builder(mContext).asConfirm(
                 "提示",
                 "今日投票次数已用完\n请明天再来吧！",
                 "",
@@ -141,24 +141,24 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
                 { }, { }, true
             ).show()
         }
-        viewModel.createTimeData().observe(this) {
+        viewModel.drawWorkLiveData.observe(this) {
             tv_art_create_time.text = it.createTime
         }
-        viewModel.supportListData().observe(this) {
+        viewModel.supportLive.observe(this) {
             supportAdapter.setList(it)
         }
         btn_vote.setOnClickListener { view ->
-            viewModel.vote(mCompentitionDrawBean.competitionPlayerId.toLong())
+            viewModel.submitCompetitionVote(mCompentitionDrawBean.competitionPlayerId.toLong())
         }
         // The dialog is built only after shareDraw delivers its result, which is passed into
         // DialogShareActivitiesDraw.
         btn_vote_rigging.setOnClickListener { view ->
-            viewModel.shareDraw(
+            viewModel.getCompetitionShareByDetail(
                 mCompentitionDrawBean.competitionInfoId.toLong(),
                 mCompentitionDrawBean.competitionPlayerId.toLong()
             ) {
                 DialogBuilder.Builder(mContext)
-                    .setCustomDialog(
+                    .asCustom(
                         DialogShareActivitiesDraw(
                             mContext,
                             mCompentitionDrawBean,
@@ -177,9 +177,9 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
         // Both bind calls read fields set in initData, so they must run after it.
         bindActivityInfo()
         bindArtworkInfo()
-        viewModel.loadDraw(mCompentitionDrawBean.competitionPlayerId.toLong())
-        viewModel.loadCompetition(mCompentitionDrawBean.competitionInfoId.toLong())
-        viewModel.loadSupport(mCompentitionDrawBean.competitionPlayerId.toLong())
+        viewModel.getSingleCompetitionPlayer(mCompentitionDrawBean.competitionPlayerId.toLong())
+        viewModel.getSingleOtherDrawWork(mCompentitionDrawBean.competitionPlayerId.toLong())
+        viewModel.getCompetitionSupportList(mCompentitionDrawBean.competitionInfoId.toLong())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -205,7 +205,7 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
                     // Reports the bitmap's in-memory allocation, which is not the size of the file
                     // on the server.
                     tv_art_memory_size.text =
-                        PathUtils.formatFileSize(ImageSizeLoader.instance.allocationBytes(resource)).toString()
+                        PathUtils.formatFileSize(ImageSizeLoader.allocationBytes(resource)).toString()
                 }
 
                 // Nothing to release: the bitmap was handed to iv_collect, which keeps showing it.

@@ -21,7 +21,7 @@ import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.MineDrawAdapter
 import json.JsonUtil
 import org.greenrobot.eventbus.Subscribe
-import refresh.RefreshView
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshView
 import toast.ToastUtils2
 import com.alibaba.fastjson.TypeReference
 
@@ -50,7 +50,7 @@ class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewD
                     }
 
                     30 -> {
-                        ActivitiesContributeActivity.startEdit(mContext, item)
+                        ActivitiesContributeActivity.startWithDrawBean(mContext, item)
                     }
 
                     else -> {
@@ -65,6 +65,10 @@ class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewD
             }
         }
     }
+
+    /** The views this screen looks up are all in its layout (android-all 35 marks the lookup nullable). */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun layoutId(): Int {
         return R.layout.activity_activities_mine_draw
@@ -89,7 +93,7 @@ class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewD
     }
 
     override fun initListener(bundle: Bundle?) {
-        viewModel.myDraws.observe(this) {
+        viewModel.getMyCompetitionPlayersLiveData().observe(this) {
             onListLoaded(it)
         }
         findViewById<LinearLayout>(R.id.btn_take).setOnClickListener {
@@ -119,7 +123,7 @@ class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewD
         )
 
         val emptyView = layoutInflater.inflate(R.layout.view_empty_data_img, recyclerView, false)
-        emptyView.findViewById<TextView>(R.id.tv_empty_data).text = "暂无提交记录~"
+        emptyView.findViewById<TextView>(R.id.tv_empty_data)!!.text = "暂无提交记录~"
         adapter.setEmptyView(emptyView)
 
         this.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
@@ -193,7 +197,7 @@ class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewD
         if (refresh) {
             page = 1
         }
-        viewModel.loadMyDraws(competitionInfo.competitionInfoId.toLong(), page)
+        viewModel.getMyCompetitionPlayerList(competitionInfo.competitionInfoId.toLong(), page)
     }
 
 

@@ -18,9 +18,9 @@ import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.ArtisticWorkAdapter
-import dialog.DialogBuilder
+import com.lxj.xpopup.XPopup as DialogBuilder
 import org.greenrobot.eventbus.EventBus
-import refresh.RefreshView
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshView
 import toast.ToastUtils2
 
 class ActivitiesPhotoSelectActivity : BaseActivity<ActivitiesDetailViewModel, ViewDataBinding>() {
@@ -45,10 +45,14 @@ class ActivitiesPhotoSelectActivity : BaseActivity<ActivitiesDetailViewModel, Vi
             }
             // Auto load-more stays on even when the first page doesn't fill the screen, so short
             // pages still request the next one.
-            loadMoreModule.setAutoLoadMore(true)
-            loadMoreModule.setEnableLoadMoreIfNotFullPage(true)
+            loadMoreModule.isAutoLoadMore = true
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = true
         }
     }
+
+    /** The views this screen looks up are all in its layout (android-all 35 marks the lookup nullable). */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun layoutId(): Int {
         return R.layout.activity_activities_photo_select
@@ -64,7 +68,7 @@ class ActivitiesPhotoSelectActivity : BaseActivity<ActivitiesDetailViewModel, Vi
 
     @SuppressLint("CheckResult")
     override fun initListener(bundle: Bundle?) {
-        viewModel.photos.observe(this) {
+        viewModel.getDrawWorkList().observe(this) {
             onListLoaded(it)
         }
     }
@@ -132,7 +136,7 @@ class ActivitiesPhotoSelectActivity : BaseActivity<ActivitiesDetailViewModel, Vi
     private fun showLibraryPicker(view: View) {
         // The picker options come from the view model's library names, so their order decides
         // which index loadPhotos receives.
-        val libraryList = viewModel.libraryNames.toTypedArray()
+        val libraryList = viewModel.getTabTitles().toTypedArray()
         DialogBuilder.Builder(mContext).isDestroyOnDismiss(true)
             .asCenterList("选择作品库", libraryList,) { position, name ->
                 onLibrarySelected(position, name)
@@ -188,7 +192,7 @@ class ActivitiesPhotoSelectActivity : BaseActivity<ActivitiesDetailViewModel, Vi
         if (refresh) {
             page = 1
         }
-        viewModel.loadPhotos(page, libraryIndex)
+        viewModel.getMyDrawWorkList(page, libraryIndex)
     }
 
     companion object {

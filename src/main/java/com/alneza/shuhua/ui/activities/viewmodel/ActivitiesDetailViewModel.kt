@@ -50,6 +50,9 @@ class ActivitiesDetailViewModel : BaseViewModel() {
         MutableLiveData<JSShareInfoBean>()
     }
 
+    /** Fired once an entry has been submitted (the contribute screen then closes). */
+    val contributeResult = SingleLiveEvent<String>()
+
     /**
      * The list order sets the tab order.
      */
@@ -60,7 +63,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
      * 获取比赛作者的作品列表
      */
     fun getCompetitionPlayerList(competitionId: Long, page: Int) {
-        launchGo(RewardListLoader(competitionId, page, this),
+        launchGo({ RewardListLoader(competitionId, page, this@ActivitiesDetailViewModel).load() },
                 {
                     // Error code -1 means the list is empty. Posting an empty list lets observers
                     // clear their list instead of showing an error dialog.
@@ -85,7 +88,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
      * @param refresh 是否刷新
      */
     fun getCompetitionPlayerList(competitionId: Long, keywords: String?, page: Int, pageCount: Int, refresh: Boolean) {
-        launchGo(PlayerListLoader(pageCount, competitionId, keywords, page, this),
+        launchGo({ PlayerListLoader(pageCount, competitionId, keywords, page, this@ActivitiesDetailViewModel).load() },
                 {
                     // Error code -1 is an empty search result, not a failure, so an empty list is
                     // posted.
@@ -116,7 +119,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
             callback?.invoke(this)
         } ?: kotlin.run {
             // The loader also receives the callback, which lets the first fetch answer the caller.
-            launchGo(ShareInfoLoader(competitionId, this, callback),
+            launchGo({ ShareInfoLoader(competitionId, this@ActivitiesDetailViewModel, callback).load() },
                     {
                         defUI.errorDialog.postValue(it.errorMsg)
                     },
@@ -125,7 +128,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
     }
 
     fun getCompetitionSupportList(competitionId: Long) {
-        launchGo(SupportListLoader(competitionId, this),
+        launchGo({ SupportListLoader(competitionId, this@ActivitiesDetailViewModel).load() },
                 {
                     // Error code -1 is treated as an empty supporter list rather than an error.
                     if (it.errorCode == -1) {
@@ -140,7 +143,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
     }
 
     fun getMyCompetitionPlayerList(competitionId: Long, page: Int) {
-        launchGo(LoadCompetitionPlayersCoroutine(competitionId, page, this),
+        launchGo({ loadCompetitionPlayersCoroutine(competitionId, page, this@ActivitiesDetailViewModel) },
                 {
                     if (it.errorCode == -1) {
                         getMyCompetitionPlayersLiveData().postValue(arrayListOf())
@@ -154,7 +157,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
     }
 
     fun getMyDrawWorkList(page: Int, pageCount: Int) {
-        launchGo(LoadDrawWorkListCoroutine(pageCount, page, this),
+        launchGo({ loadDrawWorkListCoroutine(pageCount, page, this@ActivitiesDetailViewModel) },
                 {
                     if (it.errorCode == -1) {
                         getDrawWorkList().postValue(arrayListOf())
@@ -215,8 +218,8 @@ class ActivitiesDetailViewModel : BaseViewModel() {
     fun hasCompetitionPlayer(competitionId: Long, callback: ((joined: Boolean) -> Unit)? = null) {
         // Errors go to a dedicated handler that also receives the callback, unlike the other calls
         // here that post to the error dialog.
-        launchGo(CheckCompetitionPlayerCoroutine(competitionId, callback),
-                CompetitionPlayerErrorCoroutine(callback, this),
+        launchGo({ checkCompetitionPlayerCoroutine(competitionId, callback) },
+                { competitionPlayerErrorCoroutine(it, callback, this@ActivitiesDetailViewModel) },
                 {
                     defUI.dismissDialog.call()
                 }, true)
@@ -227,7 +230,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
      * 获取详情页获取
      */
     fun singleCompetitionInfo(competitionId: Long) {
-        launchGo(LoadSingleCompetitionInfoCoroutine(competitionId, this),
+        launchGo({ loadSingleCompetitionInfoCoroutine(competitionId, this@ActivitiesDetailViewModel) },
                 {
                     defUI.errorDialog.postValue(it.errorMsg)
                 },
@@ -248,7 +251,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
     fun submitCompetitionPlayer(competitionId: Long, playerId: Long,
                                 playerTitle: String, playerMsg: String) {
         launchGo(
-                PlayerSubmitter(competitionId, playerId, playerTitle, playerMsg, this),
+                { PlayerSubmitter(competitionId, playerId, playerTitle, playerMsg, this@ActivitiesDetailViewModel).submit() },
                 {
                     defUI.errorDialog.postValue(it.errorMsg)
                 },
@@ -259,8 +262,16 @@ class ActivitiesDetailViewModel : BaseViewModel() {
     }
 
 
+    fun contributeWork(competitionId: Long, playerId: Long, playerTitle: String, playerMsg: String) =
+        submitCompetitionPlayer(competitionId, playerId, playerTitle, playerMsg)
+
+    fun checkContributeStatus(competitionId: Long, callback: (joined: Boolean) -> Unit) = hasCompetitionPlayer(competitionId, callback)
+
+    fun loadDrawList(competitionId: Long, keywords: String?, sort: Int, page: Int, refresh: Boolean) =
+        getCompetitionPlayerList(competitionId, keywords, sort, page, refresh)
+
     fun submitCompetitionVote(playerId: Long) {
-        launchGo(VoteSubmitter(playerId, this),
+        launchGo({ VoteSubmitter(playerId, this@ActivitiesDetailViewModel).submit() },
                 {
                     // Errors whose message mentions the vote count go to the vote message event so
                     // the screen can show them on their own. All other errors go to the general

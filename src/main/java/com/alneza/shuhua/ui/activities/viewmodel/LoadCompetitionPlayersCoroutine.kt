@@ -25,5 +25,5 @@ suspend fun loadCompetitionPlayersCoroutine(
     }
 
     // postValue lets this run off the main thread.
-    model.k().postValue(list)
+    model.getMyCompetitionPlayersLiveData().postValue(list)
 }

@@ -8,16 +8,16 @@ suspend fun loadDrawWorkListCoroutine(type: Int, userId: Int, model: ActivitiesD
     when (type) {
         0 -> {
             val list = UserApi.myDrawWorkList(userId)
-            model.h().postValue(list)
+            model.getDrawWorkList().postValue(list)
         }
         1 -> {
             // Drafts are always fetched with a fixed second argument of 1.
             val list = UserApi.myDraftDrawWorkList(userId, 1)
-            model.h().postValue(list)
+            model.getDrawWorkList().postValue(list)
         }
         2 -> {
             val list = UserApi.getMyPrivateDrawList(userId)
-            model.h().postValue(list)
+            model.getDrawWorkList().postValue(list)
         }
     }
 }

@@ -7,5 +7,5 @@ suspend fun loadSingleCompetitionInfoCoroutine(
 ) {
     // The result is posted as returned, with no null check.
     val competitionInfo = CompetitionApi.singleCompetitionInfo(competitionId)
-    model.p().postValue(competitionInfo)
+    model.getCompetitionInfoLiveData().postValue(competitionInfo)
 }

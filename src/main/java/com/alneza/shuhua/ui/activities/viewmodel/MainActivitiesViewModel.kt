@@ -6,7 +6,7 @@ import com.alneza.shuhua.network.api.CompetitionApi
 import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
 import com.zt.commonlib.base.BaseViewModel
 import kotlinx.coroutines.delay
-import rxhttp.r_2
+import rxhttp.RxHttpPlugins
 import java.io.IOException
 import java.net.SocketException
 
@@ -50,7 +50,7 @@ class MainActivitiesViewModel : BaseViewModel() {
 
             // This runs only when loading page 1, before the list request.
             if (pageNo == 1) {
-                r_2.b("CompetitionInfo_competitionInfoList")
+                RxHttpPlugins.cancelAll("CompetitionInfo_competitionInfoList")
             }
             val list = CompetitionApi.getCompetitionInfoList(status, pageNo)
             // Each item's rewards are replaced by page 1 of its reward list. This makes one

@@ -2,7 +2,7 @@ package com.alneza.shuhua.ui.activities.viewmodel
 
 import com.alneza.shuhua.network.api.CompetitionApi
 import com.alneza.shuhua.network.api.UserApi
-import rxhttp.r_2
+import rxhttp.RxHttpPlugins
 
 /**
  * 作品列表加载器：读取选手列表、补用户信息、写回整个列表 LiveData。
@@ -10,17 +10,17 @@ import rxhttp.r_2
 internal class PlayerListLoader(
     private val type: Int,
     private val competitionId: Long,
-    private val keyword: String,
+    private val keyword: String?,
     private val pageSize: Int,
     private val model: ActivitiesDetailViewModel,
 ) {
     /**
-     * Only type 1 records the player-list call through r_2.b; the list is fetched and enriched the
+     * Only type 1 (the first page) cancels pending player-list calls first; the list is fetched and enriched the
      * same way for every type.
      */
     suspend fun load() {
         if (type == 1) {
-            r_2.b("CompetitionInfo_competitionPlayerList")
+            RxHttpPlugins.cancelAll("CompetitionInfo_competitionPlayerList")
         }
         val resultList = CompetitionApi.getCompetitionPlayerList(competitionId, keyword, pageSize, type)
         resultList.forEach {
@@ -28,6 +28,6 @@ internal class PlayerListLoader(
             // extra sequential requests.
             it.userInfo = UserApi.otherUserInfo(it.userId.toLong())
         }
-        model.m().postValue(resultList)
+        model.getSearchPlayersLiveData().postValue(resultList)
     }
 }

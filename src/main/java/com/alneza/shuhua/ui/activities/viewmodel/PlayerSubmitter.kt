@@ -17,6 +17,6 @@ internal class PlayerSubmitter(
      */
     suspend fun submit() {
         CompetitionApi.submitCompetitionPlayer(competitionId, playerId, name, description)
-        model.q().call()
+        model.contributeResult.call()
     }
 }

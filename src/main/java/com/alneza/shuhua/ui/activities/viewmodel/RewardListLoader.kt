@@ -18,6 +18,6 @@ internal class RewardListLoader(
             // lookup returns.
             it.userInfo = UserApi.otherUserInfo(it.userId.toLong())
         }
-        model.n().postValue(resultList)
+        model.getCompetitionPlayersLiveData().postValue(resultList)
     }
 }

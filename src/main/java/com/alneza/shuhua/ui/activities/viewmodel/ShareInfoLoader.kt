@@ -17,10 +17,10 @@ internal class ShareInfoLoader(
         val list = CompetitionApi.getCompetitionShare(22, competitionId, null)
         if (list != null && list.isNotEmpty()) {
             @Suppress("UNCHECKED_CAST")
-            (model.o() as MutableLiveData<JSShareInfoBean>).postValue(list[0])
+            (model.getShareInfoLiveData() as MutableLiveData<JSShareInfoBean>).postValue(list[0])
             onResult?.invoke(list[0])
         } else {
-            model.getDefUI().getToastEvent().postValue("暂无可分享信息")
+            model.defUI.toastEvent.postValue("暂无可分享信息")
         }
     }
 }

@@ -12,6 +12,6 @@ internal class SupportListLoader(
     suspend fun load() {
         // Always requests with 1 as the second argument; no page size is passed in.
         val list = CompetitionApi.getCompetitionSupportList(competitionId, 1)
-        model.r().postValue(list)
+        model.getSupportListLiveData().postValue(list)
     }
 }

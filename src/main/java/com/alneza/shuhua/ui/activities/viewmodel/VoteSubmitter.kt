@@ -15,6 +15,6 @@ internal class VoteSubmitter(
         // The player is re-read after voting so the posted value reflects the new vote.
         val competitionPlayerInfo = CompetitionApi.singleCompetitionPlayer(competitionId)
         competitionPlayerInfo.userInfo = UserApi.otherUserInfo(competitionPlayerInfo.userId.toLong())
-        model.t().postValue(competitionPlayerInfo)
+        model.getDrawDetailLiveData().postValue(competitionPlayerInfo)
     }
 }

@@ -20,17 +20,17 @@ import app.mine.album.ArtisticDownloadFragment
 import app.mine.album.MineAlbumListFragment
 import app.mine.album.MineAlbumManagerFragment
 import app.mine.page.MinePageFragment
-import app.mine.tag.PersonTagAdapter
+import adapter.PersonTagAdapter
 import artistic.detail.ArtisticWorksListFragment
 import com.angcyo.tablayout.DslTabLayout
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.jaeger.library.StatusBarUtil
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.Balance
 import com.alneza.shuhua.bean.PersonTag
@@ -67,12 +67,13 @@ import com.zt.commonlib.utils.glideutil.GlideUtil
 import com.zt.commonlib.utils.photoutils.GlideEngine
 import com.zt.commonlib.utils.photoutils.ImageCompressFileEngine
 import com.zt.commonlib.widget.FragmentPagerAdapter
-import fj.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 import java.util.ArrayList
 import org.greenrobot.eventbus.Subscribe
-import vb.e_2
-import vb.w_2
-import wb.m_2
+import com.hjq.permissions.OnPermissionCallback as e_2
+import com.hjq.permissions.XXPermissions
+import com.lxj.xpopup.XPopup
+import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 
@@ -85,7 +86,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
             setOnItemClickListener { adapter, _, position ->
                 val data: PersonTag = adapter.data[position] as PersonTag
                 if (data.tagName == "添加其他标签") {
-                    getMContext()?.let { EditMemberActivity.start(it) }
+                    mContext?.let { EditMemberActivity.start(it) }
                 }
             }
         }
@@ -112,14 +113,14 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
 
     override fun initStatusBar() {
         try {
-            StatusBarUtil.M(getMContext(), requireView().findViewById(com.lxj.xpopup.R.id.coordinator))
+            StatusBarUtil.setTransparentForImageViewInFragment(mContext, requireView().findViewById(R.id.coordinator))
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<RecyclerView>(R.id.tag_list).apply {
+        requireView().findViewById<RecyclerView>(R.id.tag_list)!!.apply {
             isNestedScrollingEnabled = false
             layoutManager = FlowLayoutManager()
             val space = dp2px(5f)
@@ -127,7 +128,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
             adapter = tagAdapter
             itemAnimator = null
         }
-        requireView().findViewById<ViewPager2>(R.id.view_pager).apply {
+        requireView().findViewById<ViewPager2>(R.id.view_pager)!!.apply {
             adapter = FragmentPagerAdapter(childFragmentManager, lifecycle, pageFragments)
             // Six offscreen pages plus the current one cover all seven pages, so every child
             // fragment stays alive. That lets onDeleteClick reach them through pageFragments.
@@ -137,29 +138,29 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
                     super.onPageSelected(position)
                     // The upload button is shown only on page 1, which is the album manager.
                     if (position == 1) {
-                        requireView().findViewById<ImageView>(R.id.btn_upload).visibility = View.VISIBLE
+                        requireView().findViewById<ImageView>(R.id.btn_upload)!!.visibility = View.VISIBLE
                     } else {
-                        requireView().findViewById<ImageView>(R.id.btn_upload).visibility = View.GONE
+                        requireView().findViewById<ImageView>(R.id.btn_upload)!!.visibility = View.GONE
                     }
                     // Keeps the tab selection in step with swipes. The false arguments stop the
                     // tab from firing its page callback back into the pager.
-                    requireView().findViewById<DslTabLayout>(R.id.tab_layout).v(position, false, false)
+                    requireView().findViewById<DslTabLayout>(R.id.tab_layout)!!.setCurrentItem(position, false, false)
                 }
             })
             (adapter as FragmentPagerAdapter).notifyDataSetChanged()
             setCurrentItem(0)
         }
-        val tabLayout = requireView().findViewById<DslTabLayout>(R.id.tab_layout)
+        val tabLayout = requireView().findViewById<DslTabLayout>(R.id.tab_layout)!!
         tabLayout.configTabLayoutConfig {
-            m(TabSelectCallback)
-            k(TabPageSelectCallback(this@MineFragment))
+            onSelectViewChange = TabSelectCallback
+            onSelectIndexChange = TabPageSelectCallback(this@MineFragment)
         }
         // Selects the first tab at start, matching setCurrentItem(0) above.
-        tabLayout.v(0, true, false)
+        tabLayout.setCurrentItem(0, true, false)
 
         //分享提示
         if (mmkvGet().decodeInt("mineShare",0) == 0){
-            requireView().findViewById<RelativeLayout>(R.id.remind_layout).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.remind_layout)!!.visibility = View.VISIBLE
         }
     }
 
@@ -190,9 +191,9 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
         // view model, and any other code is ignored.
         if (msg.code == 1016) {
             if (msg.data) {
-                requireView().findViewById<LinearLayout>(R.id.btn_mine_delete).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.btn_mine_delete)!!.visibility = View.VISIBLE
             } else {
-                requireView().findViewById<LinearLayout>(R.id.btn_mine_delete).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.btn_mine_delete)!!.visibility = View.GONE
             }
         } else if (msg.code == 1019) {
             viewModel.refresh()
@@ -215,76 +216,76 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
         }
 
         // 分享网页
-        requireView().findViewById<LinearLayout>(R.id.iv_share).setOnClickListener(::onShareWebClick)
+        requireView().findViewById<LinearLayout>(R.id.iv_share)!!.setOnClickListener(::onShareWebClick)
         // 设置
-        requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener(::onSettingClick)
+        requireView().findViewById<ImageView>(R.id.iv_setting)!!.setOnClickListener(::onSettingClick)
         // 开通 VIP
-        requireView().findViewById<LinearLayout>(R.id.vip_layout).setOnClickListener(::onVipClick)
+        requireView().findViewById<LinearLayout>(R.id.vip_layout)!!.setOnClickListener(::onVipClick)
         // 修改个人信息
-        requireView().findViewById<ImageView>(R.id.iv_user_header).setOnClickListener(::onHeaderClick)
+        requireView().findViewById<ImageView>(R.id.iv_user_header)!!.setOnClickListener(::onHeaderClick)
         // 收银台
-        requireView().findViewById<TextView>(R.id.cashier_layout).setOnClickListener(::onCashierClick)
+        requireView().findViewById<TextView>(R.id.cashier_layout)!!.setOnClickListener(::onCashierClick)
         // 积分充值
-        requireView().findViewById<LinearLayout>(R.id.integral_layout).setOnClickListener(::onIntegralClick)
+        requireView().findViewById<LinearLayout>(R.id.integral_layout)!!.setOnClickListener(::onIntegralClick)
         // 任务
-        requireView().findViewById<LinearLayout>(R.id.share_layout).setOnClickListener(::onShareClick)
+        requireView().findViewById<LinearLayout>(R.id.share_layout)!!.setOnClickListener(::onShareClick)
         //新增相册
-        requireView().findViewById<ImageView>(R.id.btn_upload).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.btn_upload)!!.setOnClickListener {
             onUploadClick(it)
         }
         //个性标签显示/隐藏
-        requireView().findViewById<ImageView>(R.id.iv_personality_visibilty).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_personality_visibilty)!!.setOnClickListener {
             onPersonalityToggle(it)
         }
         //删除
-        requireView().findViewById<LinearLayout>(R.id.btn_mine_delete).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btn_mine_delete)!!.setOnClickListener {
             onDeleteClick(it)
         }
         //关闭分享提示
-        requireView().findViewById<ImageView>(R.id.iv_delete).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_delete)!!.setOnClickListener {
             onRemindDismiss(it)
         }
         // 关注数
-        requireView().findViewById<LinearLayout>(R.id.attention_layout).setOnClickListener(::onAttentionClick)
+        requireView().findViewById<LinearLayout>(R.id.attention_layout)!!.setOnClickListener(::onAttentionClick)
         // 粉丝数
-        requireView().findViewById<LinearLayout>(R.id.fans_layout).setOnClickListener(::onFansClick)
+        requireView().findViewById<LinearLayout>(R.id.fans_layout)!!.setOnClickListener(::onFansClick)
 
     }
 
     private fun onVipClick(view: View?) {
         if (isLoggedIn()) {
-            getMContext()?.let { OpenVipActivity.start(it) }
+            mContext?.let { OpenVipActivity.start(it) }
         }
     }
 
     private fun onCashierClick(view: View?) {
         if (isLoggedIn()) {
-            getMContext()?.let { CashierActivity.start(it) }
+            mContext?.let { CashierActivity.start(it) }
         }
     }
 
     private fun onShareClick(view: View?) {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        w_2.a0(e()).r(permissions).s(object : e_2 {
+        XXPermissions.with(requireActivity()).permission(permissions).request(object : e_2 {
             override fun onGranted(permissions: List<String?>, all: Boolean) {
                 if (all) {
                     if (isLoggedIn()) {
-                        getMContext()?.let { TaskToDoActivity.start(it) }
+                        mContext?.let { TaskToDoActivity.start(it) }
                     }
                 } else {
-                    m_2.A("当前无权限")
+                    ToastUtils2.show("当前无权限")
                 }
             }
 
             override fun onDenied(permissions: List<String?>, never: Boolean) {
-                m_2.A("当前无权限")
+                ToastUtils2.show("当前无权限")
             }
         })
     }
 
     private fun onUploadClick(view: View?) {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        w_2.a0(e()).r(permissions).s(object : e_2 {
+        XXPermissions.with(requireActivity()).permission(permissions).request(object : e_2 {
             override fun onGranted(permissions: List<String?>, all: Boolean) {
                 if (all) {
                     PictureSelector.create(this@MineFragment)
@@ -327,17 +328,17 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
 
     private fun onPersonalityToggle(view: View?) {
         if (isLoggedIn()) {
-            val currentDrawable = requireView().findViewById<ImageView>(R.id.iv_personality_visibilty).drawable
+            val currentDrawable = requireView().findViewById<ImageView>(R.id.iv_personality_visibilty)!!.drawable
             // The open or closed state is read back from the icon itself by comparing drawable
             // constant states. If either arrow resource changes, this check must change with it.
             if (currentDrawable.current?.constantState == getDrawableById(R.mipmap.icon_arrow_down_50fff)?.constantState) {
                 // 当前图片是 down，切换为 up
-                requireView().findViewById<ImageView>(R.id.iv_personality_visibilty).setImageResource(R.mipmap.icon_arrow_up_50fff)
-                ViewAnimator.startStateAnimation(requireView().findViewById<LinearLayout>(R.id.layout_personality), AnimState.STATE_SHOW_DOWN, 500)
+                requireView().findViewById<ImageView>(R.id.iv_personality_visibilty)!!.setImageResource(R.mipmap.icon_arrow_up_50fff)
+                ViewAnimator.startStateAnimation(requireView().findViewById<LinearLayout>(R.id.layout_personality)!!, AnimState.STATE_SHOW_DOWN, 500)
             } else {
                 // 当前图片是 up，切换为 down
-                requireView().findViewById<ImageView>(R.id.iv_personality_visibilty).setImageResource(R.mipmap.icon_arrow_down_50fff)
-                requireView().findViewById<LinearLayout>(R.id.layout_personality).visibility = View.GONE
+                requireView().findViewById<ImageView>(R.id.iv_personality_visibilty)!!.setImageResource(R.mipmap.icon_arrow_down_50fff)
+                requireView().findViewById<LinearLayout>(R.id.layout_personality)!!.visibility = View.GONE
             }
         }
     }
@@ -347,12 +348,12 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
         // The current page is looked up in pageFragments by index, so the pager order and the list
         // order must stay the same. Page 1 is the album manager. Every other page is cast to
         // MineAlbumListFragment, so this only succeeds while a list page is showing.
-        if (requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem in 0..<size) {
-            if (requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem == 1) {
-                val mineFragment = pageFragments[requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem] as MineAlbumManagerFragment
+        if (requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem in 0 until size) {
+            if (requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem == 1) {
+                val mineFragment = pageFragments[requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem] as MineAlbumManagerFragment
                 mineFragment.refreshCurrentFragment()
             } else {
-                val mineFragment = pageFragments[requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem] as MineAlbumListFragment
+                val mineFragment = pageFragments[requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem] as MineAlbumListFragment
                 mineFragment.deleteSelected()
             }
         }
@@ -360,7 +361,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
 
     private fun onRemindDismiss(view: View?) {
         mmkvGet().encode("mineShare", 1)
-        requireView().findViewById<RelativeLayout>(R.id.remind_layout).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(R.id.remind_layout)!!.visibility = View.GONE
     }
 
     private fun onVipStateChanged(vipState: VipStateInfo?) {
@@ -368,37 +369,37 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
         // leaves the views as they were.
         if (vipState?.memberType == 1) {
             // 非 vip
-            requireView().findViewById<ImageView>(R.id.iv_user_vip_tip).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tv_vip_expiration).text = "开通会员解锁 VIP 专属权益"
+            requireView().findViewById<ImageView>(R.id.iv_user_vip_tip)!!.visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_vip_expiration)!!.text = "开通会员解锁 VIP 专属权益"
         } else if (vipState?.memberType == 2) {
             // vip 用户
-            requireView().findViewById<ImageView>(R.id.iv_user_vip_tip).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_vip_expiration).text = "会员到期：" + vipState.memberExpireTime
+            requireView().findViewById<ImageView>(R.id.iv_user_vip_tip)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_vip_expiration)!!.text = "会员到期：" + vipState.memberExpireTime
         }
     }
 
     private fun onPopInfoChanged(userInfo: UserPopInfo?) {
         // 票数
-        requireView().findViewById<TextView>(R.id.tv_poll_quantity).text = userInfo?.pollQuantity.toString()
+        requireView().findViewById<TextView>(R.id.tv_poll_quantity)!!.text = userInfo?.pollQuantity.toString()
         // 关注数量
-        requireView().findViewById<TextView>(R.id.tv_attention_quantity).text = userInfo?.attentionQuantity.toString()
+        requireView().findViewById<TextView>(R.id.tv_attention_quantity)!!.text = userInfo?.attentionQuantity.toString()
         // 粉丝数量
-        requireView().findViewById<TextView>(R.id.tv_fans_quantity).text = userInfo?.fansQuantity.toString()
+        requireView().findViewById<TextView>(R.id.tv_fans_quantity)!!.text = userInfo?.fansQuantity.toString()
     }
 
     private fun onBalanceChanged(balance: Balance?) {
-        requireView().findViewById<TextView>(R.id.tv_integral).text = formatInt(balance?.balanceAmount).toString()
+        requireView().findViewById<TextView>(R.id.tv_integral)!!.text = formatInt(balance?.balanceAmount).toString()
     }
 
     private fun onShareWebClick(view: View?) {
         mmkvGet().encode("mineShare", 1)
-        requireView().findViewById<RelativeLayout>(R.id.remind_layout).visibility = View.GONE
-        val activity = getMContext()
+        requireView().findViewById<RelativeLayout>(R.id.remind_layout)!!.visibility = View.GONE
+        val activity = mContext
         if (activity != null) {
             // currentUserId is 0 until bindUserInfo has run, so sharing before the profile loads
             // passes 0.
             AppViewModel.getInstance().shareHomePageReferralInfo(currentUserId) { info: JSShareInfoBean ->
-                jc.b_2.b_3(a_2.P()).r(DialogShareWebBottom(activity, info.apply {
+                XPopup.Builder(ActivityUtils.getTopActivity()).asCustom(DialogShareWebBottom(activity, info.apply {
                     // The dialog is given type 2 on the share info before it opens.
                     type = 2
                 })).show()
@@ -407,23 +408,23 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
     }
 
     private fun onSettingClick(view: View?) {
-        getMContext()?.let { SettingActivity.start(it) }
+        mContext?.let { SettingActivity.start(it) }
     }
 
     private fun onHeaderClick(view: View?) {
-        getMContext()?.let { EditMemberActivity.start(it) }
+        mContext?.let { EditMemberActivity.start(it) }
     }
 
     private fun onIntegralClick(view: View?) {
-        getMContext()?.let { IntegralRechargeActivity.start(it) }
+        mContext?.let { IntegralRechargeActivity.start(it) }
     }
 
     private fun onAttentionClick(view: View?) {
-        getMContext()?.let { FansActivity.start(it, 1) }
+        mContext?.let { FansActivity.start(it, 1) }
     }
 
     private fun onFansClick(view: View?) {
-        getMContext()?.let { FansActivity.start(it, 2) }
+        mContext?.let { FansActivity.start(it, 2) }
     }
 
     /**
@@ -439,36 +440,36 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
             // Each request below takes the context again, because the fragment may have detached
             // while the earlier call was being set up.
             viewModel.showLoading(false)
-            var context = getMContext()
+            var context = mContext
             if (context != null) {
-                f_2.V(UserApi.userInfoOb(), context).subscribe(UserInfoCallback(this), OnError { b_2.e() })
+                UserApi.userInfoOb().life(context).subscribe(UserInfoCallback(this), OnError { MProgressDialog.dismissProgress() })
             }
-            context = getMContext()
+            context = mContext
             if (context != null) {
-                f_2.V(WalletApi.myAccountInfo(), context)
-                    .subscribe(BalanceCallback(false, this), OnError { b_2.e() })
+                WalletApi.myAccountInfo().life(context)
+                    .subscribe(BalanceCallback(false, this), OnError { MProgressDialog.dismissProgress() })
             }
-            context = getMContext()
+            context = mContext
             if (context != null) {
-                f_2.V(UserApi.referralTaskInfo(), context).subscribe(g_2 { info: ReferralTaskInfo ->
-                    b_2.e()
+                UserApi.referralTaskInfo().life(context).subscribe(g_2 { info: ReferralTaskInfo ->
+                    MProgressDialog.dismissProgress()
                     // The rate is a fraction shown as a percent. For example, 0.15 becomes "15%",
                     // and anything after the decimal is truncated by toInt.
-                    requireView().findViewById<TextView>(R.id.tv_remind).text = Html.fromHtml(getResources().getString(R.string.text_my_share,"+" + info.referralSuccessRewardCount + "次",(info.referralConsumeRewardRate * 100).toInt().toString() + "%"))
-                }, OnError { b_2.e() })
+                    requireView().findViewById<TextView>(R.id.tv_remind)!!.text = Html.fromHtml(getResources().getString(R.string.text_my_share,"+" + info.referralSuccessRewardCount + "次",(info.referralConsumeRewardRate * 100).toInt().toString() + "%"))
+                }, OnError { MProgressDialog.dismissProgress() })
             }
             viewModel.refresh()
         } else {
             // When logged out, only the name and id fields are reset. The counters and tags keep
             // whatever they showed last.
-            requireView().findViewById<TextView>(R.id.tv_user_name).text = "请登录"
-            requireView().findViewById<TextView>(R.id.tv_id_number).text = ""
+            requireView().findViewById<TextView>(R.id.tv_user_name)!!.text = "请登录"
+            requireView().findViewById<TextView>(R.id.tv_id_number)!!.text = ""
         }
     }
 
     private class UserInfoCallback(private val owner: MineFragment) : g_2<Any> {
         private fun onUserInfo(detailsBean: UserInfo) {
-            b_2.e()
+            MProgressDialog.dismissProgress()
             // The profile is cached as serialized text. UserInfoParseTask can rebuild the views
             // from a string in that form.
             SpUtil.encode("user_info", JSON.toJSONString(detailsBean))
@@ -483,15 +484,15 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
     private fun bindUserInfo(detailsBean: UserInfo) {
         // Stored so the share action can send the profile owner's id.
         currentUserId = java.lang.Long.valueOf(detailsBean.getUserId()).toLong()
-        val headerView = requireView().findViewById<ImageView>(R.id.iv_user_header)
+        val headerView = requireView().findViewById<ImageView>(R.id.iv_user_header)!!
         GlideUtil.loadCircleImage(
             headerView,
-            getMContext()!!,
+            mContext!!,
             detailsBean.getHeadLogo(),
             R.mipmap.icon_default_logo)
-        requireView().findViewById<TextView>(R.id.tv_user_name).text = detailsBean.getNickName()
-        requireView().findViewById<TextView>(R.id.tv_id_number).text = "数画号 "+detailsBean.getUserUnionId()
-        val tvSignature = requireView().findViewById<TextView>(R.id.tv_personality_sign)
+        requireView().findViewById<TextView>(R.id.tv_user_name)!!.text = detailsBean.getNickName()
+        requireView().findViewById<TextView>(R.id.tv_id_number)!!.text = "数画号 "+detailsBean.getUserUnionId()
+        val tvSignature = requireView().findViewById<TextView>(R.id.tv_personality_sign)!!
         tvSignature.text = detailsBean.getPersonalitySign()
         tvSignature.visibility = if (detailsBean.getPersonalitySign()
                 .isNullOrEmpty()
@@ -534,7 +535,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
         override fun onResult(result: ArrayList<LocalMedia>) {
             // An empty result tells the user nothing was picked, and no upload starts.
             if (result.isEmpty()) {
-                m_2.A("选择图片失败")
+                ToastUtils2.show("选择图片失败")
             } else {
                 val path = ArrayList<String>()
                 for (media in result) {
@@ -575,15 +576,15 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
                 val userId = mmkvGet().decodeString("sessionId")
                 val islogin = (false == userId.isNullOrEmpty() && mmkvGet().decodeLong("userId") > 0)
                 if (islogin == true) {
-                    owner.requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(selectPosition, false)
+                    owner.requireView().findViewById<ViewPager2>(R.id.view_pager)!!.setCurrentItem(selectPosition, false)
                 } else {
-                    m_2.A("请先登录")
+                    ToastUtils2.show("请先登录")
                     LoginFactory().login()
                 }
                 if (islogin == false){
                     // Reselects the tab at index so the tab bar does not show a page the pager
                     // never moved to.
-                    owner.requireView().findViewById<DslTabLayout>(R.id.tab_layout).v(index, true, false)
+                    owner.requireView().findViewById<DslTabLayout>(R.id.tab_layout)!!.setCurrentItem(index, true, false)
                 }
             }
         }
@@ -598,12 +599,12 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
             // The dialog is dismissed only when showDialog is true. loadUserData passes false.
             showDialog?.let {
                 if (it) {
-                    b_2.e()
+                    MProgressDialog.dismissProgress()
                 }
             }
             // Shows the amount with two decimals. For example, 12.5 becomes "¥ 12.50".
             val format = String.format("¥ %.2f", detailsBean.balanceAmount)
-            owner.requireView().findViewById<TextView>(R.id.tv_balance_money).text = format
+            owner.requireView().findViewById<TextView>(R.id.tv_balance_money)!!.text = format
         }
         override fun accept(o: Any) {
             onBalance(o as Balance)
@@ -624,7 +625,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
         val userId = mmkvGet().decodeString("sessionId")
         val loggedIn = !userId.isNullOrEmpty() && mmkvGet().decodeLong("userId") > 0
         if (!loggedIn) {
-            m_2.A("请先登录")
+            ToastUtils2.show("请先登录")
             LoginFactory().login()
         }
         return loggedIn

@@ -1,12 +1,12 @@
 package app.mine
 
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.UserInfo
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import adaptermodule.ItemDecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as ItemDecorationProvider
 
 /**
  * 粉丝或者关注列表Adapter
@@ -23,7 +23,7 @@ class FansFollowAdapter(private val type: Int) :
             defPlaceholder = R.mipmap.icon_user_header_thumb_circle_man
         )
         // 关注or取消关注
-        val iv = holder.getView<ImageView>(R.id.iv_follew)
+        val iv = holder.getView<ImageView>(R.id.btn_attention)
         // Type 0 is the fans list, type 1 the follow list; any other type leaves the icon
         // unchanged on recycled rows.
         when (type) {

@@ -1,16 +1,16 @@
 package app.mine
 
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import adaptermodule.ItemDecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as ItemDecorationProvider
 
 class MineAlbumAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_mine_album),
     ItemDecorationProvider {
@@ -20,7 +20,7 @@ class MineAlbumAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.
      * Three columns across the screen width minus 18dp total spacing, e.g. (1080 - 54) / 3 = 342
      * px.
      */
-    private val width = ((a1_2.d() - dp2px(18f)) / 3f).toInt()
+    private val width = ((ScreenUtils.getScreenWidth() - dp2px(18f)) / 3f).toInt()
     /**
      * Height is width / 0.75 for a 3:4 card, e.g. 342 gives 456 px.
      */

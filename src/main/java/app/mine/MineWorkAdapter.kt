@@ -1,11 +1,11 @@
 package app.mine
 
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
@@ -13,7 +13,7 @@ import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.ext.otherwise
 import com.zt.commonlib.ext.yes
-import adaptermodule.ItemDecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as ItemDecorationProvider
 
 /**
  * 个人作品，包括我的作品，收藏，喜欢
@@ -27,7 +27,7 @@ class MineWorkAdapter constructor(
     /**
      * Three columns across the screen minus 18dp spacing, e.g. (1080 - 54) / 3 = 342 px.
      */
-    private val width = ((a1_2.d() - dp2px(18f)) / 3f).toInt()
+    private val width = ((ScreenUtils.getScreenWidth() - dp2px(18f)) / 3f).toInt()
     /**
      * 3:4 card, e.g. width 342 gives height 456 px.
      */

@@ -41,7 +41,7 @@ class WorkPagerAdapter(fragmentActivity: FragmentActivity) :
                     newItem: ArtDownloadDetailFragment
                 ): Boolean {
                     // Same drawWorkId means the page content is unchanged and needs no redraw.
-                    return oldItem.getArtDetail().drawWorkId == newItem.getArtDetail().drawWorkId
+                    return oldItem.artDetail.drawWorkId == newItem.artDetail.drawWorkId
                 }
             }
     }

@@ -39,19 +39,20 @@ import com.zt.commonlib.utils.PathUtils
 import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.utils.glideutil.GlideUtil
 
-import fj.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
-import jc.b_2
+import com.lxj.xpopup.XPopup
 
-import ok.g0_2
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 
 import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 
 
-import u4.e_2
+import com.bumptech.glide.request.target.CustomTarget as e_2
 
-import v4.f_2
+import com.bumptech.glide.request.transition.Transition as f_2
 
 import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
@@ -99,37 +100,37 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
     override fun initListener(bundle: Bundle?) {
         // Every LiveData source is observed with the fragment as owner, so updates arrive only
         // while it is started.
-        viewModel.artDetailData().observe(this, { detailBean ->
+        viewModel.detailLiveData.observe(this, { detailBean ->
             detailBean.let {
                 onDetailLoaded(it)
             }
         })
 
-        viewModel.updatedArtDetailData().observe(this, { detailBean ->
+        viewModel.otherDetailLiveData.observe(this, { detailBean ->
             detailBean.let {
                 bindDetail(it)
             }
         })
 
-        viewModel.authorInfoData().observe(this, { userInfo ->
+        viewModel.userInfoLiveData.observe(this, { userInfo ->
             userInfo.let {
                 bindUserInfo(it)
             }
         })
 
-        viewModel.additionalInfoData().observe(this, { additionalBean ->
+        viewModel.additionalLiveData.observe(this, { additionalBean ->
             additionalBean.let {
                 bindAdditionalInfo(it)
             }
         })
 
-        viewModel.drawWorkResultData().observe(this, { detailsBean ->
+        viewModel.drawWorkResultLiveData.observe(this, { detailsBean ->
             detailsBean.let {
                 onCreateResult(it)
             }
         })
 
-        viewModel.userOtherInfoData().observe(this, { detailsBean ->
+        viewModel.userOtherInfoLiveData.observe(this, { detailsBean ->
             detailsBean.let {
                 updateAttentionIcon(it)
             }
@@ -137,19 +138,19 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
 
         // Click handlers are bound after the view exists. Each one looks its target up again
         // through requireView.
-        requireView().findViewById<ImageView>(R.id.btn_author_attention).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.btn_author_attention)!!.setOnClickListener {
             onAttentionClick(it)
         }
 
-        requireView().findViewById<LinearLayout>(R.id.btn_share).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btn_share)!!.setOnClickListener {
             onShareClick(it)
         }
 
-        requireView().findViewById<LinearLayout>(R.id.btn_download).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btn_download)!!.setOnClickListener {
             onDownloadClick(it)
         }
 
-        requireView().findViewById<LinearLayout>(R.id.btn_same_style).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btn_same_style)!!.setOnClickListener {
             onSameStyleClick(it)
         }
     }
@@ -158,15 +159,15 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
         // The size labels come from the argument bean first. onResume may change the bean fetched
         // later, but not these labels, unless the size callback runs.
         bindImageSize(artDetail)
-        requireView().findViewById<ArtMoreInfoLayout2>(R.id.layout_art_more).setLayoutMode(ArtLayoutMode.DOWNLOAD_LIST)
+        requireView().findViewById<ArtMoreInfoLayout2>(R.id.layout_art_more)!!.setLayoutMode(ArtLayoutMode.DOWNLOAD_LIST)
     }
 
     override fun onResume() {
         super.onResume()
         // The first argument is false here and true for click-driven calls. The attention state is
         // fetched from the author id of the freshly loaded detail.
-        viewModel.requestArtDetail(false, artDetail.drawWorkId.toLong(), {
-            viewModel.requestUserOtherInfo(it.userId.toLong())
+        viewModel.getSingleOtherDrawOrSuspend(false, artDetail.drawWorkId.toLong(), {
+            viewModel.singleOtherUserAttentionInfo(it.userId.toLong())
         })
     }
 
@@ -176,7 +177,7 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
     }
 
     fun refreshDetail() {
-        viewModel.refreshArtDetail(artDetail.drawWorkId.toLong())
+        viewModel.getSingleDrawWork(artDetail.drawWorkId.toLong())
     }
 
     /**
@@ -184,23 +185,23 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
      * straight away.
      */
     private fun onDetailLoaded(detailBean: ArtisticDetailBean) {
-        viewModel.requestSourceArtDetail(detailBean.sourceDrawWorkId.toLong(), { artBean, additionalBean ->
-            requireView().findViewById<ArtMoreInfoLayout2>(R.id.layout_art_more).setArtisticDetailBean(artBean, additionalBean)
+        viewModel.getSingleOtherInfo(detailBean.sourceDrawWorkId.toLong(), { artBean, additionalBean ->
+            requireView().findViewById<ArtMoreInfoLayout2>(R.id.layout_art_more)!!.setArtisticDetailBean(artBean, additionalBean)
         })
         bindDetail(detailBean)
     }
 
     private fun bindUserInfo(userInfo: UserInfo) {
-        requireView().findViewById<LinearLayout>(R.id.layout_user_info).isVisible = true
+        requireView().findViewById<LinearLayout>(R.id.layout_user_info)!!.isVisible = true
 
-        requireView().findViewById<TextView>(R.id.tv_author_name_1).text = userInfo.nickName
-        requireView().findViewById<TextView>(R.id.tv_author_name_2).text = userInfo.nickName
+        requireView().findViewById<TextView>(R.id.tv_author_name_1)!!.text = userInfo.nickName
+        requireView().findViewById<TextView>(R.id.tv_author_name_2)!!.text = userInfo.nickName
 
         // A missing context skips the avatar load. The fallback image is the man icon only when
         // sex equals 1, and the woman icon for every other value.
         mContext?.let {
             GlideUtil.loadCircleImage(
-                requireView().findViewById<ImageView>(R.id.iv_user_header),
+                requireView().findViewById<ImageView>(R.id.iv_user_header)!!,
                 it,
                 userInfo.headLogo,
                 if (userInfo.sex == 1) {
@@ -211,7 +212,7 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
             )
         }
 
-        requireView().findViewById<LinearLayout>(R.id.layout_user_info).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.layout_user_info)!!.setOnClickListener {
             onUserInfoClick(userInfo, it)
         }
     }
@@ -232,11 +233,11 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
             }
 
             override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
-                requireView().findViewById<ImageView>(R.id.iv_collect).setImageBitmap(resource)
+                requireView().findViewById<ImageView>(R.id.iv_collect)!!.setImageBitmap(resource)
 
-                requireView().findViewById<ImageView>(R.id.iv_collect).setOnClickListener {
-                    b_2.b_3(mContext)
-                        .r(DialogPhotoView(mContext!!, resource))
+                requireView().findViewById<ImageView>(R.id.iv_collect)!!.setOnClickListener {
+                    XPopup.Builder(mContext)
+                        .asCustom(DialogPhotoView(mContext!!, resource))
                         .show()
                 }
 
@@ -245,36 +246,36 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
         // tv_art_name is updated only when a title exists. An empty title leaves the previous name
         // in place.
         if (!TextUtils.isEmpty(detailBean.workTitle)) {
-            requireView().findViewById<TextView>(R.id.tv_art_work_title).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_art_work_title).text = detailBean.workTitle
-            requireView().findViewById<TextView>(R.id.tv_art_name).text = detailBean.workTitle
+            requireView().findViewById<TextView>(R.id.tv_art_work_title)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_art_work_title)!!.text = detailBean.workTitle
+            requireView().findViewById<TextView>(R.id.tv_art_name)!!.text = detailBean.workTitle
         } else {
-            requireView().findViewById<TextView>(R.id.tv_art_work_title).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_art_work_title)!!.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(detailBean.workMsg)) {
-            requireView().findViewById<TextView>(R.id.tv_art_work_msg).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_art_work_msg).text = detailBean.workMsg
+            requireView().findViewById<TextView>(R.id.tv_art_work_msg)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_art_work_msg)!!.text = detailBean.workMsg
         } else {
-            requireView().findViewById<TextView>(R.id.tv_art_work_msg).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_art_work_msg)!!.visibility = View.GONE
         }
-        requireView().findViewById<TextView>(R.id.tv_art_create_time).text = detailBean.createTime
+        requireView().findViewById<TextView>(R.id.tv_art_create_time)!!.text = detailBean.createTime
         if (detailBean.isOpenSameStyle == 1) {
-            requireView().findViewById<LinearLayout>(R.id.btn_same_style).setBackgroundResource(R.drawable.shape_btn_primary_r30)
-            requireView().findViewById<TextView>(R.id.tv_same_style_sign).setTextColor(ColorUtils.getColor(R.color.color_white))
-            requireView().findViewById<TextView>(R.id.tv_same_style_price).setTextColor(ColorUtils.getColor(R.color.color_white))
+            requireView().findViewById<LinearLayout>(R.id.btn_same_style)!!.setBackgroundResource(R.drawable.shape_btn_primary_r30)
+            requireView().findViewById<TextView>(R.id.tv_same_style_sign)!!.setTextColor(ColorUtils.getColor(R.color.color_white))
+            requireView().findViewById<TextView>(R.id.tv_same_style_price)!!.setTextColor(ColorUtils.getColor(R.color.color_white))
 
             // A member price of exactly 0.0 is shown as free for members.
             if (detailBean.vipSameStylePrice == 0.0) {
-                requireView().findViewById<TextView>(R.id.tv_same_style_price).text = "消耗${detailBean.sameStylePrice.formatInt()}积分，会员免费"
+                requireView().findViewById<TextView>(R.id.tv_same_style_price)!!.text = "消耗${detailBean.sameStylePrice.formatInt()}积分，会员免费"
             } else {
-                requireView().findViewById<TextView>(R.id.tv_same_style_price).text = "消耗${detailBean.sameStylePrice.formatInt()}积分，会员${detailBean.vipSameStylePrice.formatInt()}积分"
+                requireView().findViewById<TextView>(R.id.tv_same_style_price)!!.text = "消耗${detailBean.sameStylePrice.formatInt()}积分，会员${detailBean.vipSameStylePrice.formatInt()}积分"
             }
         } else {
-            requireView().findViewById<TextView>(R.id.tv_same_style_sign).setTextColor(ColorUtils.getColor(R.color.color_b1b5c3))
-            requireView().findViewById<TextView>(R.id.tv_same_style_price).setTextColor(ColorUtils.getColor(R.color.color_b1b5c3))
+            requireView().findViewById<TextView>(R.id.tv_same_style_sign)!!.setTextColor(ColorUtils.getColor(R.color.color_b1b5c3))
+            requireView().findViewById<TextView>(R.id.tv_same_style_price)!!.setTextColor(ColorUtils.getColor(R.color.color_b1b5c3))
 
-            requireView().findViewById<LinearLayout>(R.id.btn_same_style).setBackgroundResource(R.drawable.shape_bg_565b73_r30)
-            requireView().findViewById<TextView>(R.id.tv_same_style_price).text = "作者未开放权限"
+            requireView().findViewById<LinearLayout>(R.id.btn_same_style)!!.setBackgroundResource(R.drawable.shape_bg_565b73_r30)
+            requireView().findViewById<TextView>(R.id.tv_same_style_price)!!.text = "作者未开放权限"
         }
     }
 
@@ -284,22 +285,22 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
      */
     fun bindAdditionalInfo(additionalBean: ArtisticDetailAdditionalBean) {
         if (!TextUtils.isEmpty(additionalBean.workTitle)) {
-            requireView().findViewById<TextView>(R.id.tv_art_work_title).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_art_work_title).text = additionalBean.workTitle
-            requireView().findViewById<TextView>(R.id.tv_art_name).text = additionalBean.workTitle
+            requireView().findViewById<TextView>(R.id.tv_art_work_title)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_art_work_title)!!.text = additionalBean.workTitle
+            requireView().findViewById<TextView>(R.id.tv_art_name)!!.text = additionalBean.workTitle
         } else {
-            requireView().findViewById<TextView>(R.id.tv_art_work_title).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_art_work_title)!!.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(additionalBean.workMsg)) {
-            requireView().findViewById<TextView>(R.id.tv_art_work_msg).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_art_work_msg).text = additionalBean.workMsg
+            requireView().findViewById<TextView>(R.id.tv_art_work_msg)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_art_work_msg)!!.text = additionalBean.workMsg
         } else {
-            requireView().findViewById<TextView>(R.id.tv_art_work_msg).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_art_work_msg)!!.visibility = View.GONE
         }
         if (additionalBean.isCanSameStyle == -1) {
-            requireView().findViewById<TextView>(R.id.tv_same_style_price).text = "作者已下架作品"
+            requireView().findViewById<TextView>(R.id.tv_same_style_price)!!.text = "作者已下架作品"
         } else if (additionalBean.isCanSameStyle == 1) {
-            requireView().findViewById<TextView>(R.id.tv_same_style_price).text = "无需消耗积分"
+            requireView().findViewById<TextView>(R.id.tv_same_style_price)!!.text = "无需消耗积分"
         }
     }
 
@@ -307,13 +308,13 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
         // The follow state is read back from the icon currently shown, by comparing drawable
         // constant states. Swapping the icon resources in updateAttentionIcon would break this
         // test.
-        if (requireView().findViewById<ImageView>(R.id.btn_author_attention).drawable.current.constantState == getDrawableById(R.mipmap.icon_star_user_attention_un)?.constantState) {
-            viewModel.requestArtDetail(true, artDetail.drawWorkId.toLong(), {
-                viewModel.attentionUser(it.userId.toLong())
+        if (requireView().findViewById<ImageView>(R.id.btn_author_attention)!!.drawable.current.constantState == getDrawableById(R.mipmap.icon_star_user_attention_un)?.constantState) {
+            viewModel.getSingleOtherDrawOrSuspend(true, artDetail.drawWorkId.toLong(), {
+                viewModel.attentionOtherUser(it.userId.toLong())
             })
         } else {
-            viewModel.requestArtDetail(true, artDetail.drawWorkId.toLong(), {
-                viewModel.cancelAttentionUser(it.userId.toLong())
+            viewModel.getSingleOtherDrawOrSuspend(true, artDetail.drawWorkId.toLong(), {
+                viewModel.cancelAttentionOtherUser(it.userId.toLong())
             })
         }
     }
@@ -327,23 +328,23 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
         if (result.isNullOrEmpty()) {
             // itemSize is checked as greater than 0, which also rejects negative sizes.
             if (value.itemWidth != 0 && value.itemHeight != 0 && value.itemSize.toLong() > 0) {
-                requireView().findViewById<TextView>(R.id.tv_art_pic_size).text = "${value.itemWidth} x ${value.itemHeight}"
-                requireView().findViewById<TextView>(R.id.tv_art_memory_size).text = PathUtils.formatFileSize(value.itemSize.toLong()).toString()
+                requireView().findViewById<TextView>(R.id.tv_art_pic_size)!!.text = "${value.itemWidth} x ${value.itemHeight}"
+                requireView().findViewById<TextView>(R.id.tv_art_memory_size)!!.text = PathUtils.formatFileSize(value.itemSize.toLong()).toString()
             } else {
                 Glide.with(this).asBitmap().load(value.workImage).into(BitmapSizeTarget(value, this))
             }
         } else {
             // With a cached row, the memory label shows imageSize as stored, not run through
             // formatFileSize.
-            requireView().findViewById<TextView>(R.id.tv_art_pic_size).text = "${g0_2.k3(result).itemWidth} x ${g0_2.k3(result).itemHeight}"
-            requireView().findViewById<TextView>(R.id.tv_art_memory_size).text = g0_2.k3(result).imageSize.toString()
+            requireView().findViewById<TextView>(R.id.tv_art_pic_size)!!.text = "${result.first().itemWidth} x ${result.first().itemHeight}"
+            requireView().findViewById<TextView>(R.id.tv_art_memory_size)!!.text = result.first().imageSize.toString()
         }
     }
 
     private fun onShareClick(view: View) {
-        viewModel.requestArtDetail(true, artDetail.drawWorkId.toLong(), { detailBean ->
-            b_2.b_3(mContext)
-                .r(DialogShareBottom(mContext!!, detailBean, detailBean.userUnionId.toLong()))
+        viewModel.getSingleOtherDrawOrSuspend(true, artDetail.drawWorkId.toLong(), { detailBean ->
+            XPopup.Builder(mContext)
+                .asCustom(DialogShareBottom(mContext!!, detailBean, detailBean.userUnionId.toLong()))
                 .show()
         })
     }
@@ -359,10 +360,10 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
             // A cached user string that fails to parse is ignored silently, and no dialog opens.
             catchExceptionByIgnore {
                 val userInfo: UserInfo = JSON.parseObject(userInfoString, UserInfoTypeToken())
-                b_2.b_3(mContext!!)
-                    .r(
+                XPopup.Builder(mContext!!)
+                    .asCustom(
                         DialogDownloadStar(
-                            mContext!!, viewModel.artDetailData().value!!, ArtisticDetailAdditionalBean(),
+                            mContext!!, viewModel.detailLiveData.value!!, ArtisticDetailAdditionalBean(),
                             userInfo.userUnionId.toLong(), ArtLayoutMode.DOWNLOAD_LIST, RefreshCallback(this), ImageSizeUpdateCallback(this)
                         )
                     )
@@ -370,22 +371,22 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
             }
         } else {
             // A loading dialog is shown here; the consumer dismisses it on success.
-            com.maning.mndialoglibrary.b_2.i(context)
-            com.rxjava.rxlife.f_2.V(UserApi.userInfoOb(), context)
-                .e(DownloadUserInfoConsumer<UserInfo>(this), RefreshUserInfoErrorHandler)
+            MProgressDialog.showProgress(context)
+            UserApi.userInfoOb().life(context)
+                .subscribe(DownloadUserInfoConsumer<UserInfo>(this), RefreshUserInfoErrorHandler)
         }
     }
 
     private fun onSameStyleClick(view: View) {
         // The open flag from the author comes first. An open work the user may not yet copy for
         // free brings up the purchase dialog.
-        viewModel.requestSameStyleInfo(artDetail.drawWorkId.toLong(), { detailBean, additionalBean ->
+        viewModel.getCanSameStyleOrDownload(artDetail.drawWorkId.toLong(), { detailBean, additionalBean ->
             if (detailBean.isOpenSameStyle == 1) {
                 if (additionalBean.isCanSameStyle == 1) {
-                    viewModel.createSameStyle(detailBean.drawWorkId.toLong())
+                    viewModel.createSameStyleDrawWork(detailBean.drawWorkId.toLong())
                 } else {
-                    b_2.b_3(mContext!!)
-                        .r(DialogBuySameStyle(mContext!!, detailBean, 1, SameStyleBuyAction(this, detailBean)))
+                    XPopup.Builder(mContext!!)
+                        .asCustom(DialogBuySameStyle(mContext!!, detailBean, 1, SameStyleBuyAction(this, detailBean)))
                         .show()
                 }
             } else {
@@ -401,14 +402,14 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
     private fun onCreateResult(detailsBean: DrawWorkResult) {
         mContext?.let { context ->
             detailsBean.drawWorkId.toLong().let {
-                b_2.b_3(context)
-                    .M(false)
-                    .N(false)
-                    .g0(true)
-                    .Q(true)
-                    .L(context.lifecycle)
-                    .t0(PollingPopupListener())
-                    .r(DialogArtisticLoading(context, it, { art ->
+                XPopup.Builder(context)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .isDestroyOnDismiss(true)
+                    .isViewMode(true)
+                    .customHostLifecycle(context.lifecycle)
+                    .setPopupCallback(PollingPopupListener())
+                    .asCustom(DialogArtisticLoading(context, it, { art ->
                         EventBus.getDefault().post(EventMessage(ArtCreateType.AI_TEXT, ArtLayoutMode.IMAGE_AI_TEXT, ActionType.SAVE_DRAFT_LIST, art.drawWorkId))
                         showSuccessMsgDialog("创作成功")
                         ArtisticCreateActivity.start(mContext!!, ArtCreateType.AI_TEXT, art.drawWorkId.toLong())
@@ -423,9 +424,9 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
         // updated.
         EventBus.getDefault().post(MessageEvent(1020, detailsBean))
         if (detailsBean.isAttention == 1) {
-            requireView().findViewById<ImageView>(R.id.btn_author_attention).setImageResource(R.mipmap.icon_star_user_attention)
+            requireView().findViewById<ImageView>(R.id.btn_author_attention)!!.setImageResource(R.mipmap.icon_star_user_attention)
         } else {
-            requireView().findViewById<ImageView>(R.id.btn_author_attention).setImageResource(R.mipmap.icon_star_user_attention_un)
+            requireView().findViewById<ImageView>(R.id.btn_author_attention)!!.setImageResource(R.mipmap.icon_star_user_attention_un)
         }
     }
 
@@ -442,7 +443,7 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
         override fun invoke() {
             fragment.refreshDetail()
 
-            fragment.viewModel.createSameStyle(detailBean.drawWorkId.toLong())
+            fragment.viewModel.createSameStyleDrawWork(detailBean.drawWorkId.toLong())
         }
     }
 
@@ -455,12 +456,12 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
     ) : g_2<T> {
         override fun accept(t: T) {
             (t as UserInfo).let { userInfo ->
-                com.maning.mndialoglibrary.b_2.e()
+                MProgressDialog.dismissProgress()
                 SpUtil.encode("user_info", JSON.toJSONString(userInfo))
-                b_2.b_3(fragment.mContext!!)
-                    .r(
+                XPopup.Builder(fragment.mContext!!)
+                    .asCustom(
                         DialogDownloadStar(
-                            fragment.mContext!!, fragment.viewModel.artDetailData().value!!, ArtisticDetailAdditionalBean(),
+                            fragment.mContext!!, fragment.viewModel.detailLiveData.value!!, ArtisticDetailAdditionalBean(),
                             userInfo.userUnionId.toLong(), ArtLayoutMode.DOWNLOAD_LIST,
                             RefreshCallback(fragment), ImageSizeUpdateCallback(fragment)
                         )

@@ -46,12 +46,12 @@ class ArtisticDownloadFragment : BaseFragment<DownloadViewModel, ViewDataBinding
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
         // Ends the pull-to-refresh spinner whenever the base class hides its loading state.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
     }
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
             .apply {
                 layoutManager = GridLayoutManager(mContext, 3)
                 this.adapter = this@ArtisticDownloadFragment.adapter
@@ -75,12 +75,12 @@ class ArtisticDownloadFragment : BaseFragment<DownloadViewModel, ViewDataBinding
                 // three-column grid.
                 itemAnimator = null
             }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
             .setOnRefreshListener { onRefresh(it) }
 
         // Observed against the fragment, so results keep arriving while the fragment is alive even
         // if its view is rebuilt.
-        getViewModel().downloadList.observe(this) { applyListData(it) }
+        viewModel.downloadList.observe(this) { applyListData(it) }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -90,14 +90,14 @@ class ArtisticDownloadFragment : BaseFragment<DownloadViewModel, ViewDataBinding
         super.lazyLoadData()
         // autoRefresh fires the refresh listener, so the first load goes through onRefresh and
         // resets pageIndex to 1.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
             .autoRefresh()
     }
 
     fun getRefreshData(fresh: Boolean) {
         // A refresh restarts at page 1, while load-more keeps the current page counter.
         if (fresh) pageIndex = 1
-        getViewModel().loadMyDownloads(pageIndex)
+        viewModel.loadMyDownloads(pageIndex)
     }
 
     @Subscribe
@@ -121,7 +121,7 @@ class ArtisticDownloadFragment : BaseFragment<DownloadViewModel, ViewDataBinding
         getRefreshData(true)
     }
 
-    fun applyListData(it: MutableList<ArtisticDetailBean>) {
+    fun applyListData(it: List<ArtisticDetailBean>) {
         // Page 1 comes from pull-to-refresh or the first auto refresh and replaces the list; later
         // pages append and end load-more when the page is empty.
         if (pageIndex == 1) {

@@ -10,9 +10,9 @@ import com.zt.commonlib.utils.PathUtils
 
 import app.helper.ImageSizeLoader
 
-import u4.e_2
+import com.bumptech.glide.request.target.CustomTarget as e_2
 
-import v4.f_2
+import com.bumptech.glide.request.transition.Transition as f_2
 
 /**
  * Measures the loaded bitmap, to fill in only the size labels the bean cannot supply.
@@ -29,13 +29,13 @@ class BitmapSizeTarget(
         // Either dimension being zero means the bean's size is unusable, so the pixel size is
         // taken from the decoded bitmap.
         if (bean.itemWidth == 0 || bean.itemHeight == 0) {
-            fragment.requireView().findViewById<TextView>(R.id.tv_art_pic_size).text = "${resource.width} x ${resource.height}"
+            fragment.requireView().findViewById<TextView>(R.id.tv_art_pic_size)!!.text = "${resource.width} x ${resource.height}"
         }
 
         // The memory label shows the bitmap's in-memory allocation, not the file size, when the
         // bean gives no positive size.
         if (bean.itemSize.toLong() <= 0) {
-            fragment.requireView().findViewById<TextView>(R.id.tv_art_memory_size).text = PathUtils.formatFileSize(ImageSizeLoader.instance.allocationBytes(resource)).toString()
+            fragment.requireView().findViewById<TextView>(R.id.tv_art_memory_size)!!.text = PathUtils.formatFileSize(ImageSizeLoader.allocationBytes(resource)).toString()
         }
 
     }

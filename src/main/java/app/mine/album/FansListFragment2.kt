@@ -13,7 +13,7 @@ import com.alneza.shuhua.ui.mine.viewmodel.FansViewModel
 import com.alneza.shuhua.ui.star.OtherPeopleActivity
 import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.event.MessageEvent
-import jc.b_2
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -22,7 +22,12 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
     companion object {
         fun newInstance() =
             FansListFragment2()
+
+        /** [type] as FansFollowAdapter takes it: 0 the fans list, 1 the follows list (newInstance()). */
+        fun newInstance(type: Int) = FansListFragment2().apply { arguments = Bundle().apply { putInt("type", type) } }
     }
+
+    private val type by lazy { arguments?.getInt("type", 1) ?: 1 }
     override fun layoutId(): Int {
         return R.layout.fragment_custom_list
     }
@@ -58,7 +63,7 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = getFansAdapter()
             val emptyDataView = layoutInflater.inflate(R.layout.view_empty_data_img, requireView().findViewById<RecyclerView>(R.id.recyclerView), false)
@@ -67,7 +72,7 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
             // a change animation.
             itemAnimator = null
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener {
             getRefreshData(true)
         }
     }
@@ -76,7 +81,7 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
         super.lazyLoadData()
         // The first load runs through autoRefresh, which calls the refresh listener and so starts
         // from page 1.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
     }
     override fun lazyResumeData() {
         super.lazyResumeData()
@@ -84,7 +89,7 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
         // cleared.
         if (pendingRefresh){
             pendingRefresh=false
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
         }
     }
 
@@ -95,6 +100,7 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
      */
     @Subscribe
     fun onEventMsgArtDetail(msg: MessageEvent<UserOtherInfo>) {
+        if (msg.code != 1020) return
         var isRefresh = false
         for ((index, userInfo) in getFansAdapter().data.withIndex()) {
             if (userInfo.userId==msg.data.otherUserId){
@@ -113,7 +119,7 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
         super.onDestroyView()
     }
     private val fansAdapter by lazy {
-        FansFollowAdapter(0).apply {
+        FansFollowAdapter(type).apply {
             setOnItemClickListener { adapter, view, position ->
                 mContext?.let {
                     val userId = getItem(position).userId
@@ -127,8 +133,8 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
                         if (getItem(position).userOtherInfo.isAttention == 1) {
                             // Already following: ask for confirmation in a dialog before
                             // unfollowing; otherwise follow at once.
-                            b_2.b_3(mContext)
-                                .r(DialogFansAttention(context, getItem(position)){ userInfo->
+                            XPopup.Builder(mContext)
+                                .asCustom(DialogFansAttention(context, getItem(position)){ userInfo->
                                     viewModel.cancelAttentionOtherUser(getItem(position).userId.toLong())
                                 })
                                 .show()
@@ -143,7 +149,7 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
             }
         }
     }
-    fun getFansAdapter() = fansAdapter
+    @JvmName("fansListAdapter") fun getFansAdapter() = fansAdapter
     private var pendingRefresh = false
     private var page = 1
     /**
@@ -154,14 +160,14 @@ class FansListFragment2 : BaseFragment<FansViewModel, ViewDataBinding>() {
         if (isRefresh) {
             page = 1
         }
-        viewModel.loadFollowList(page)
+        if (type == 0) viewModel.getFansList(page) else viewModel.getFollowList(page)
     }
 
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
         // Ends the pull-to-refresh animation whenever the base class dismisses its refresh
         // loading.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
     }
 
     override fun useEventBus(): Boolean {

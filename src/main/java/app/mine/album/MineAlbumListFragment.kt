@@ -24,7 +24,7 @@ import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import dialog.DialogBuilder
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import toast.ToastUtils2
@@ -82,7 +82,7 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
                 }
             }
             setOnItemClickListener { _, _, position ->
-                if (!isEditMode) {
+                if (!isEditMode()) {
                     val context = this@MineAlbumListFragment.mContext ?: return@setOnItemClickListener
                     // Each type opens a detail screen in its own layout mode with the current
                     // data, the last loaded page and the tapped position, so the detail screen can
@@ -217,7 +217,7 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         recyclerView.adapter = adapter
         val decoration = SuperOffsetDecoration.Builder(
@@ -235,17 +235,17 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
         recyclerView.itemAnimator = null
 
         // 下拉刷新
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).Q {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener {
             getRefreshData(true)
         }
 
         // Only types 40, 100, 110 and 999 offer the manage button; for the others both manage
         // buttons stay hidden, so edit mode cannot be entered from this screen.
         when (albumType) {
-            40, 100, 110, 999 -> requireView().findViewById<TextView>(R.id.btn_manager_edit).visibility = View.VISIBLE
+            40, 100, 110, 999 -> requireView().findViewById<TextView>(R.id.btn_manager_edit)!!.visibility = View.VISIBLE
             else -> {
-                requireView().findViewById<TextView>(R.id.btn_manager_edit).visibility = View.GONE
-                requireView().findViewById<TextView>(R.id.btn_manager_cancel).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.btn_manager_edit)!!.visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.btn_manager_cancel)!!.visibility = View.GONE
             }
         }
     }
@@ -253,7 +253,7 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
     /**
      * 作品列表成功
      */
-    private fun onAlbumsLoaded(list: MutableList<ArtisticDetailBean>) {
+    private fun onAlbumsLoaded(list: List<ArtisticDetailBean>) {
         // A page-1 result replaces the whole list, so a pull-to-refresh drops stale rows; later
         // pages append and decide whether load-more keeps going, with an empty page ending it.
         if (page == 1) {
@@ -261,9 +261,9 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
         } else {
             adapter.addData(list)
             if (list.isEmpty()) {
-                adapter.loadMoreModule.C()
+                adapter.loadMoreModule.loadMoreEnd()
             } else {
-                adapter.loadMoreModule.z()
+                adapter.loadMoreModule.loadMoreComplete()
             }
         }
         // page always advances after a load, so it names the next page to request; that is why the
@@ -309,8 +309,8 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
         viewModel.completeEvent.observe(this, this::onDeleteResult)
         viewModel.singleDrawWorkData.observe(this, this::onArtworkPublished)
 
-        requireView().findViewById<TextView>(R.id.btn_manager_edit).setOnClickListener(this::onEditClick)
-        requireView().findViewById<TextView>(R.id.btn_manager_cancel).setOnClickListener(this::onCancelClick)
+        requireView().findViewById<TextView>(R.id.btn_manager_edit)!!.setOnClickListener(this::onEditClick)
+        requireView().findViewById<TextView>(R.id.btn_manager_cancel)!!.setOnClickListener(this::onCancelClick)
     }
 
     /**
@@ -319,7 +319,7 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
     private fun onDeleteResult(message: String) {
         // Leaves edit mode after a delete, since the selected rows are gone, then reloads the
         // list.
-        if (adapter.isEditMode) updateManagerButtons()
+        if (adapter.isEditMode()) updateManagerButtons()
         lazyLoadData() // 刷新列表
         showSuccessMsgDialog("删除成功")
     }
@@ -337,7 +337,7 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
             ToastUtils2.show("请选择要删除的作品")
             return
         }
-        DialogBuilder.Builder(mContext).custom(
+        XPopup.Builder(mContext).asCustom(
                 DialogDoubleMsg(mContext!!,
                         "确定删除所选作品",
                         "删除作品后将无法恢复，请慎重操作！",
@@ -373,15 +373,15 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
     private fun updateManagerButtons() {
         val isEdit = adapter.toggleEditMode()
         if (isEdit) {
-            val btnEdit = requireView().findViewById<TextView>(R.id.btn_manager_edit)
+            val btnEdit = requireView().findViewById<TextView>(R.id.btn_manager_edit)!!
             btnEdit.visibility = View.GONE
-            val btnCancel = requireView().findViewById<TextView>(R.id.btn_manager_cancel)
+            val btnCancel = requireView().findViewById<TextView>(R.id.btn_manager_cancel)!!
             btnCancel.visibility = View.VISIBLE
             EventBus.getDefault().post(MessageEvent(1016, true))
         } else {
-            val btnEdit = requireView().findViewById<TextView>(R.id.btn_manager_edit)
+            val btnEdit = requireView().findViewById<TextView>(R.id.btn_manager_edit)!!
             btnEdit.visibility = View.VISIBLE
-            val btnCancel = requireView().findViewById<TextView>(R.id.btn_manager_cancel)
+            val btnCancel = requireView().findViewById<TextView>(R.id.btn_manager_cancel)!!
             btnCancel.visibility = View.GONE
             EventBus.getDefault().post(MessageEvent(1016, false))
         }
@@ -389,7 +389,7 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).G()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
     }
 
 
@@ -397,14 +397,14 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
         super.onPause()
         // Edit mode is left when the fragment pauses, so it is not still on when the user comes
         // back and other subscribers see it turned off.
-        if (adapter.isEditMode) {
+        if (adapter.isEditMode()) {
             updateManagerButtons()
         }
     }
 
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).N()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
     }
 
     private fun getRefreshData(isRefresh: Boolean) {
@@ -415,7 +415,7 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
             // Types 601, 602 and 603 list another user's works and need userId; every other type
             // lists the current user's own works.
             601, 602, 603 -> {
-                viewModel.getOtherUserDrawWorkList(page, albumType, userId)
+                viewModel.getMyDrawWorkList(page, albumType, userId)
             }
             else -> {
                 viewModel.getMyDrawWorkList(page, albumType)

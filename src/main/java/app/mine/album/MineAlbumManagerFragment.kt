@@ -37,16 +37,16 @@ class MineAlbumManagerFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(R.id.btn_photo).setOnClickListener {
-            requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(0,false)
+        requireView().findViewById<TextView>(R.id.btn_photo)!!.setOnClickListener {
+            requireView().findViewById<ViewPager2>(R.id.view_pager)!!.setCurrentItem(0,false)
         }
-        requireView().findViewById<TextView>(R.id.btn_upload_photo).setOnClickListener {
-            requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1,false)
+        requireView().findViewById<TextView>(R.id.btn_upload_photo)!!.setOnClickListener {
+            requireView().findViewById<ViewPager2>(R.id.view_pager)!!.setCurrentItem(1,false)
         }
-        requireView().findViewById<TextView>(R.id.btn_water_photos).setOnClickListener {
-            requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(2,false)
+        requireView().findViewById<TextView>(R.id.btn_water_photos)!!.setOnClickListener {
+            requireView().findViewById<ViewPager2>(R.id.view_pager)!!.setCurrentItem(2,false)
         }
-        val viewPager2 = requireView().findViewById<ViewPager2>(R.id.view_pager)
+        val viewPager2 = requireView().findViewById<ViewPager2>(R.id.view_pager)!!
         viewPager2.adapter = FragmentPagerAdapter(childFragmentManager, lifecycle, fragments)
         // Swiping is off, so pages change only through the three buttons or setCurrentItem.
         viewPager2.isUserInputEnabled = false
@@ -62,29 +62,29 @@ class MineAlbumManagerFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
                 // any position outside 0..2 leaves the backgrounds unchanged.
                 when (position) {
                     0 -> {
-                        requireView().findViewById<TextView>(R.id.btn_photo)
+                        requireView().findViewById<TextView>(R.id.btn_photo)!!
                             .setBackgroundResource(R.drawable.shape_btn_primary_border_r30)
-                        requireView().findViewById<TextView>(R.id.btn_upload_photo)
+                        requireView().findViewById<TextView>(R.id.btn_upload_photo)!!
                             .setBackgroundResource(R.drawable.shape_btn_434343_border_r30)
-                        requireView().findViewById<TextView>(R.id.btn_water_photos)
+                        requireView().findViewById<TextView>(R.id.btn_water_photos)!!
                             .setBackgroundResource(R.drawable.shape_btn_434343_border_r30)
                     }
 
                     1 -> {
-                        requireView().findViewById<TextView>(R.id.btn_photo)
+                        requireView().findViewById<TextView>(R.id.btn_photo)!!
                             .setBackgroundResource(R.drawable.shape_btn_434343_border_r30)
-                        requireView().findViewById<TextView>(R.id.btn_upload_photo)
+                        requireView().findViewById<TextView>(R.id.btn_upload_photo)!!
                             .setBackgroundResource(R.drawable.shape_btn_primary_border_r30)
-                        requireView().findViewById<TextView>(R.id.btn_water_photos)
+                        requireView().findViewById<TextView>(R.id.btn_water_photos)!!
                             .setBackgroundResource(R.drawable.shape_btn_434343_border_r30)
                     }
 
                     2 -> {
-                        requireView().findViewById<TextView>(R.id.btn_photo)
+                        requireView().findViewById<TextView>(R.id.btn_photo)!!
                             .setBackgroundResource(R.drawable.shape_btn_434343_border_r30)
-                        requireView().findViewById<TextView>(R.id.btn_upload_photo)
+                        requireView().findViewById<TextView>(R.id.btn_upload_photo)!!
                             .setBackgroundResource(R.drawable.shape_btn_434343_border_r30)
-                        requireView().findViewById<TextView>(R.id.btn_water_photos)
+                        requireView().findViewById<TextView>(R.id.btn_water_photos)!!
                             .setBackgroundResource(R.drawable.shape_btn_primary_border_r30)
                     }
 
@@ -105,8 +105,8 @@ class MineAlbumManagerFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
      * position has no matching entry in fragments.
      */
     fun refreshCurrentFragment() {
-        if (requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem in 0 until fragments.size) {
-            (fragments[requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem] as MineAlbumListFragment).apply {
+        if (requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem in 0 until fragments.size) {
+            (fragments[requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem] as MineAlbumListFragment).apply {
                 deleteSelected()
             }
         }

@@ -19,8 +19,8 @@ import com.zt.commonlib.ext.dp2px
 import json.JsonUtil
 import app.mine.album.ArtDownloadDetailFragment
 import app.mine.WorkPagerAdapter
-import popup.DialogBuilder
-import popupenum.PopupPosition
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupPosition
 import toast.ToastUtils2
 import com.alibaba.fastjson.TypeReference
 
@@ -60,7 +60,7 @@ class ArtisticDownloadActivity : BaseActivity<DownloadViewModel, ViewDataBinding
     override fun layoutId(): Int = R.layout.activity_artistic_download
 
     override fun initStatusBar() {
-        StatusBarUtil.L(mActivity, toolbar)
+        StatusBarUtil.setTransparentForImageView(mActivity, toolbar)
     }
 
     override fun initData(bundle: Bundle?) {
@@ -71,7 +71,7 @@ class ArtisticDownloadActivity : BaseActivity<DownloadViewModel, ViewDataBinding
     }
 
     override fun initView(bundle: Bundle?) {
-        findViewById<ViewPager2>(R.id.viewpager_artistic).apply {
+        findViewById<ViewPager2>(R.id.viewpager_artistic)!!.apply {
             isUserInputEnabled = true
             orientation = ViewPager2.ORIENTATION_HORIZONTAL
             adapter = this@ArtisticDownloadActivity.adapter
@@ -95,7 +95,7 @@ class ArtisticDownloadActivity : BaseActivity<DownloadViewModel, ViewDataBinding
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        val viewPager2 = findViewById<ViewPager2>(R.id.viewpager_artistic)
+        val viewPager2 = findViewById<ViewPager2>(R.id.viewpager_artistic)!!
         submitDrawList(true, mDrawList)
         // The position is applied only if the submitted list reaches it; an empty or short list
         // leaves the pager at 0.
@@ -145,7 +145,7 @@ class ArtisticDownloadActivity : BaseActivity<DownloadViewModel, ViewDataBinding
         if (data != null && data.isNotEmpty()) {
             submitDrawList(false, data)
             nextPageNo++
-            findViewById<ViewPager2>(R.id.viewpager_artistic).offscreenPageLimit = adapter.itemCount
+            findViewById<ViewPager2>(R.id.viewpager_artistic)!!.offscreenPageLimit = adapter.itemCount
         }
     }
 
@@ -155,7 +155,7 @@ class ArtisticDownloadActivity : BaseActivity<DownloadViewModel, ViewDataBinding
     private fun showMoreMenu(imageView: ImageView, view: View) {
         // The current item indexes the adapter's differ list, so it must match the pager position.
         val fragment: ArtDownloadDetailFragment =
-            adapter.mDiffer.currentList[findViewById<ViewPager2>(R.id.viewpager_artistic).currentItem] as ArtDownloadDetailFragment
+            adapter.mDiffer.currentList[findViewById<ViewPager2>(R.id.viewpager_artistic)!!.currentItem] as ArtDownloadDetailFragment
         val popupWindow: DialogArtisticDetailMore = DialogArtisticDetailMore(
             mContext,
             fragment.artDetail,
@@ -165,14 +165,14 @@ class ArtisticDownloadActivity : BaseActivity<DownloadViewModel, ViewDataBinding
                     finish()
                 } else {
                     adapter.removeFragment(
-                        findViewById<ViewPager2>(R.id.viewpager_artistic).currentItem
+                        findViewById<ViewPager2>(R.id.viewpager_artistic)!!.currentItem
                     ) { showDestroyToast() }
                 }
             },
             {})
-        DialogBuilder
+        XPopup
             .Builder(mContext)
-            .attachTo(imageView)
+            .atView(imageView)
             .popupPosition(PopupPosition.Bottom)
             .hasShadowBg(false)
             .offsetY(-dp2px(5f))

@@ -31,16 +31,16 @@ class DraftDrawListActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
 
     override fun initView(bundle: Bundle?) {
         setTitle("草稿箱")
-        FragmentUtils.a(supportFragmentManager, draftFragment, R.id.layout_container)
+        FragmentUtils.add(supportFragmentManager, draftFragment, R.id.layout_container)
     }
 
     private val draftFragment by lazy {
         // Shows the album list with the value 999, which this screen uses for drafts.
-        MineAlbumListFragment.newInstance(999)
+        MineAlbumListFragment.newAlbumInstance(999)
     }
 
     override fun initListener(bundle: Bundle?) {
-        findViewById<LinearLayout>(R.id.btn_mine_delete).setOnClickListener { onDeleteClick(it) }
+        findViewById<LinearLayout>(R.id.btn_mine_delete)!!.setOnClickListener { onDeleteClick(it) }
     }
 
     override fun useEventBus(): Boolean {
@@ -56,9 +56,9 @@ class DraftDrawListActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
         when (msg.code) {
             1016 -> {
                 if (msg.data) {
-                    findViewById<LinearLayout>(R.id.btn_mine_delete).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.btn_mine_delete)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<LinearLayout>(R.id.btn_mine_delete).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.btn_mine_delete)!!.visibility = View.GONE
                 }
             }
         }

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.angcyo.tablayout.DslTabLayout
 import com.alneza.shuhua.R
-import app.mine.album.FansListFragment
 import app.mine.album.FansListFragment2
 import com.alneza.shuhua.ui.mine.viewmodel.FansViewModel
 import com.zt.commonlib.base.BaseActivity
@@ -35,7 +34,7 @@ class FansActivity : BaseActivity<FansViewModel, ViewDataBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        var vp = findViewById<ViewPager2>(R.id.view_pager)
+        var vp = findViewById<ViewPager2>(R.id.view_pager)!!
         val adapter = FragmentPagerAdapter(supportFragmentManager, lifecycle, fragments)
         (vp).apply {
             // Swiping is off, so pages change only through the tab layout.
@@ -47,7 +46,7 @@ class FansActivity : BaseActivity<FansViewModel, ViewDataBinding>() {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    this@FansActivity.findViewById<DslTabLayout>(R.id.tab_layout)
+                    this@FansActivity.findViewById<DslTabLayout>(R.id.tab_layout)!!
                         .setCurrentItem(position, false, false)
                 }
             })
@@ -55,9 +54,9 @@ class FansActivity : BaseActivity<FansViewModel, ViewDataBinding>() {
             (getAdapter() as FragmentPagerAdapter).notifyDataSetChanged()
             currentItem = 0
         }
-        val tabLayout = findViewById<DslTabLayout>(R.id.tab_layout)
+        val tabLayout = findViewById<DslTabLayout>(R.id.tab_layout)!!
         tabLayout.configTabLayoutConfig {
-            tabLayout.tabIndicator.V0(18)
+            tabLayout.tabIndicator.indicatorWidth = 18
             onSelectViewChange = { itemView, selectItemList, fromIndex, toIndex ->
                 val selectIndex = selectItemList.first()
             }
@@ -65,7 +64,7 @@ class FansActivity : BaseActivity<FansViewModel, ViewDataBinding>() {
                 val selectIndex = selectItemList.first()
                 if (userClick) {
                     val vp =
-                        findViewById<ViewPager2>(R.id.view_pager)
+                        findViewById<ViewPager2>(R.id.view_pager)!!
                     // Only user clicks move the pager, since the pager callback moves the tab back
                     // and would otherwise loop.
                     vp.setCurrentItem(selectIndex, false)
@@ -92,7 +91,7 @@ class FansActivity : BaseActivity<FansViewModel, ViewDataBinding>() {
             // The list order is the tab order: FansListFragment2 is page 0 and FansListFragment is
             // page 1, matching the tabs in activity_fans.
             _fragments.add(FansListFragment2.newInstance())
-            _fragments.add(FansListFragment.newInstance())
+            _fragments.add(FansListFragment2.newInstance(0))
 
             return _fragments
         }

@@ -49,4 +49,11 @@ class MainMineViewModel : BaseViewModel() {
         }, { }, false)
     }
 
+    /** The Mine tab's names: member state and counts, the points balance, the uploaded photos. */
+    fun showLoading(showLoading: Boolean) = getMyMemberInfo(showLoading)
+
+    fun refresh() = myScoreAccountInfo()
+
+    fun uploadImages(urls: List<String>) = createOriginalPhoto(urls.toMutableList())
+
 }

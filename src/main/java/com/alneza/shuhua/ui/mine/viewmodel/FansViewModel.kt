@@ -9,7 +9,7 @@ import com.zt.commonlib.base.BaseViewModel
 
 class FansViewModel :BaseViewModel(){
     /*粉丝*/
-    val fans = MutableLiveData<MutableList<UserInfo>>()
+    val fans = MutableLiveData<List<UserInfo>>()
     val otherUserInfo = MutableLiveData<UserOtherInfo>()
     /*关注*/
     fun getFollowList(isRefresh: Int) = launchGo({

@@ -20,7 +20,7 @@ import app.mine.album.ArtisticDownloadFragment
 import app.mine.album.MineAlbumListFragment
 import app.mine.album.MineAlbumManagerFragment
 import app.mine.page.MinePageFragment
-import adapter.PersonTagAdapter
+import app.mine.tag.PersonTagAdapter
 import artistic.detail.ArtisticWorksListFragment
 import com.angcyo.tablayout.DslTabLayout
 import com.blankj.utilcode.util.ActivityUtils

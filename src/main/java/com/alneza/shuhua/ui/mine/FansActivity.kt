@@ -88,8 +88,8 @@ class FansActivity : BaseActivity<FansViewModel, ViewDataBinding>() {
     private object FragmentListProvider : () -> ArrayList<Fragment> {
         override operator fun invoke(): ArrayList<Fragment> {
             val _fragments = ArrayList<Fragment>()
-            // The list order is the tab order: FansListFragment2 is page 0 and FansListFragment is
-            // page 1, matching the tabs in activity_fans.
+            // The list order is the tab order: the follows list is page 0 and the fans list (the
+            // one FansListFragment held) page 1, matching the tabs in activity_fans.
             _fragments.add(FansListFragment2.newInstance())
             _fragments.add(FansListFragment2.newInstance(0))
 

@@ -20,9 +20,9 @@ import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.EventMessage
 import kotlinx.android.synthetic.main.fragment_video_list.*
 import org.greenrobot.eventbus.Subscribe
-import vb.e_2
-import vb.w_2
-import wb.m_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import toast.ToastUtils2
 
 class VideoListFragment : BaseFragment<VideoListViewModel, ViewDataBinding>() {
     /**
@@ -39,12 +39,12 @@ class VideoListFragment : BaseFragment<VideoListViewModel, ViewDataBinding>() {
                 when (position) {
                     // Both storage permissions must be granted. A partial grant shows the same
                     // message as a denial.
-                    0 -> w_2.a0(this@VideoListFragment.e()).r(
+                    0 -> XXPermissions.with(this@VideoListFragment.requireActivity()).permission(
                         arrayOf(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
-                    ).s(object : e_2 {
+                    ).request(object : OnPermissionCallback {
                         override fun onGranted(
                             permissions: MutableList<String>,
                             all: Boolean
@@ -52,18 +52,18 @@ class VideoListFragment : BaseFragment<VideoListViewModel, ViewDataBinding>() {
                             if (all) {
                                 mContext?.let { VideoPhotoSelectActivity.launcher(it) }
                             } else {
-                                m_2.A("当前无权限")
+                                ToastUtils2.show("当前无权限")
                             }
                         }
 
                         override fun onDenied(permissions: MutableList<String>, never: Boolean) {
-                            m_2.A("当前无权限")
+                            ToastUtils2.show("当前无权限")
                         }
 
                     })
-                    1 -> mContext?.let { VideoDraftBoxActivity.launcher(it) }
+                    1 -> mContext?.let { VideoDraftBoxActivity.start(it) }
                     else -> mContext?.let {
-                        ConverterSuccessActivity.launcher(
+                        ConverterSuccessActivity.start(
                             it,
                             ArtCreateType.DRAW_VIDEO,
                             ArtLayoutMode.VIDEO_MINE_ALBUM_LIST,
@@ -82,7 +82,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, ViewDataBinding>() {
 
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
-        refreshLayout.N()
+        refreshLayout.finishRefresh()
     }
 
     override fun layoutId(): Int {
@@ -122,10 +122,10 @@ class VideoListFragment : BaseFragment<VideoListViewModel, ViewDataBinding>() {
         dataList.add(ArtisticDetailBean().apply { draftNumber = 0 })
         adapter.setList(dataList)
         // Called right after seeding, so the placeholder items alone never trigger paging.
-        adapter.loadMoreModule.C()
+        adapter.loadMoreModule.loadMoreEnd()
 
         // Refreshing always restarts from page 1.
-        refreshLayout.Q { getRefreshData(true) }
+        refreshLayout.setOnRefreshListener { getRefreshData(true) }
     }
 
     override fun initListener(bundle: Bundle?) {
@@ -137,7 +137,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, ViewDataBinding>() {
 
     override fun lazyLoadData() {
         super.lazyLoadData()
-        refreshLayout.G()
+        refreshLayout.autoRefresh()
     }
 
     override fun lazyResumeData() {
@@ -146,7 +146,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, ViewDataBinding>() {
         // lazyResumeData and runs once.
         if (needsRefresh) {
             needsRefresh = false
-            refreshLayout.G()
+            refreshLayout.autoRefresh()
         }
     }
 
@@ -180,9 +180,9 @@ class VideoListFragment : BaseFragment<VideoListViewModel, ViewDataBinding>() {
             adapter.addData(list)
             if (list.isEmpty()) {
                 // 没有更多数据时结束加载更多
-                adapter.loadMoreModule.C()
+                adapter.loadMoreModule.loadMoreEnd()
             } else {
-                adapter.loadMoreModule.z()
+                adapter.loadMoreModule.loadMoreComplete()
             }
         }
         // This runs even for an empty page. For example, if page 3 comes back empty, pageNumber
@@ -196,7 +196,7 @@ class VideoListFragment : BaseFragment<VideoListViewModel, ViewDataBinding>() {
         if (isNew) {
             pageNumber = 1
         }
-        viewModel.myDrawWorkList(pageNumber)
+        viewModel.getMyDrawWorkList(pageNumber)
     }
 
     override fun onDestroyView() {

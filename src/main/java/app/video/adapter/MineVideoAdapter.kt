@@ -1,31 +1,31 @@
 package app.video.adapter
 
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.text.TextUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import app.module.ItemDecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 我的视频 Adapter
  */
 class MineVideoAdapter :
     BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_mine_video),
-    ItemDecorationProvider {
+    LoadMoreModule {
     
     /**
      * Same 3:4 cell as the other video grids, so a width of 300 gives a height of 400.
      */
-    private val itemWidth = ((a1_2.d() - dp2px(18f)) / 3f).toInt()
+    private val itemWidth = ((ScreenUtils.getScreenWidth() - dp2px(18f)) / 3f).toInt()
     private val itemHeight = (itemWidth / 0.75f).toInt()
     
     private var editMode = false

@@ -1,28 +1,28 @@
 package app.video.adapter
 
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.ext.dp2px
-import app.module.ItemDecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 视频草稿箱 item 的 adapter
  */
 class VideoDraftBoxAdapter :
     BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_video_draft_box),
-    ItemDecorationProvider {
+    LoadMoreModule {
     
     /**
-     * Three columns: the width is (a1_2.d() minus 18dp) / 3 and the height is width / 0.75, so a
+     * Three columns: the width is (ScreenUtils.getScreenWidth() minus 18dp) / 3 and the height is width / 0.75, so a
      * width of 300 gives a height of 400.
      */
-    private val itemWidth = ((a1_2.d() - dp2px(18f)) / 3f).toInt()
+    private val itemWidth = ((ScreenUtils.getScreenWidth() - dp2px(18f)) / 3f).toInt()
     private val itemHeight = (itemWidth / 0.75f).toInt()
     
     private var editMode = false

@@ -1,29 +1,29 @@
 package app.video.adapter
 
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.ext.dp2px
-import app.module.ItemDecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 视频照片画Adapter
  */
 class VideoPhotoDrawAdapter :
     BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_video_photo_draw),
-    ItemDecorationProvider {
+    LoadMoreModule {
     
     /**
-     * The cell is a third of (a1_2.d() minus 18dp) wide, with width:height 3:4, for example 300 by
+     * The cell is a third of (ScreenUtils.getScreenWidth() minus 18dp) wide, with width:height 3:4, for example 300 by
      * 400.
      */
-    private val itemWidth = ((a1_2.d() - dp2px(18f)) / 3f).toInt()
+    private val itemWidth = ((ScreenUtils.getScreenWidth() - dp2px(18f)) / 3f).toInt()
     private val itemHeight = (itemWidth / 0.75f).toInt()
     
     override fun convert(holder: BaseViewHolder, item: ArtisticDetailBean) {

@@ -1,8 +1,8 @@
 package app.video.adapter
 
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.ImageView
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
@@ -15,7 +15,7 @@ import com.zt.commonlib.ext.dp2px
 class VideoPhotoSelectAdapter :
     BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_video_photo_select) {
     
-    private val itemWidth = ((a1_2.d() - dp2px(18f)) / 3f).toInt()
+    private val itemWidth = ((ScreenUtils.getScreenWidth() - dp2px(18f)) / 3f).toInt()
     private val itemHeight = (itemWidth / 0.75f).toInt()
     
     override fun convert(holder: BaseViewHolder, item: ArtisticDetailBean) {

@@ -736,4 +736,11 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
         }
     }
 
+    /**
+     * The view, typed as the screens' code reads it (the build compiles against Android's runtime
+     * jar, whose annotation makes the result nullable); a missing id still gives null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
 }

@@ -23,8 +23,8 @@ import adapter.AlbumAdapter
 import kotlinx.android.synthetic.main.activity_custom_list.*
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import s5.e_2
-import wb.m_2
+import com.forjrking.lubankt.Luban
+import toast.ToastUtils2
 import java.io.File
 
 class AlbumListActivity : BaseActivity<AlbumListViewModel, ViewDataBinding>() {
@@ -34,6 +34,11 @@ class AlbumListActivity : BaseActivity<AlbumListViewModel, ViewDataBinding>() {
             intent.putExtra("fromType", fromType)
             context.startActivity(intent)
         }
+    }
+
+    /** The launcher form ExamineFragment starts the pick with. */
+    object launcher {
+        fun launch(context: Context, fromType: Int) = start(context, fromType)
     }
 
     /**
@@ -64,32 +69,32 @@ class AlbumListActivity : BaseActivity<AlbumListViewModel, ViewDataBinding>() {
                         // This uses the same compression chain as the crop result: JPEG output
                         // with the setting 95 and the value 1000, and file names prefixed with
                         // "ShuHua".
-                        e_2.b_4.b(this@AlbumListActivity)
-                            .b(getItem(position))
-                            .D(PathUtils.getBitmapSavePath(mContext))
-                            .d(true)
-                            .E(true)
-                            .f(Bitmap.CompressFormat.JPEG)
-                            .q(1000)
-                            .s(95)
-                            .t { "ShuHua" + it }
-                            .c {
-                                h { compressFile ->
+                        Luban.with(this@AlbumListActivity)
+                            .load(getItem(position))
+                            .setOutPutDir(PathUtils.getBitmapSavePath(mContext))
+                            .concurrent(true)
+                            .useDownSample(true)
+                            .format(Bitmap.CompressFormat.JPEG)
+                            .ignoreBy(1000)
+                            .quality(95)
+                            .rename { "ShuHua" + it }
+                            .compressObserver {
+                                onSuccess = { compressFile ->
                                     viewModel.createOriginalPhoto(compressFile.absolutePath)
                                 }
                                 // The start callback shows the loading indicator, and the finish
                                 // callback dismisses it.
-                                g {
+                                onStart = {
                                     showLoading()
                                 }
-                                e {
+                                onCompletion = {
                                     dismissLoading()
                                 }
-                                f { e, _ ->
+                                onError = { e, _ ->
                                     showErrorMsgDialog("压缩失败，请重试:" + e.message)
                                 }
                             }
-                            .r()
+                            .launch()
                     }
                     // ------直接使用此图片----------
                     2 -> {
@@ -197,41 +202,41 @@ class AlbumListActivity : BaseActivity<AlbumListViewModel, ViewDataBinding>() {
                 //裁剪成功
                 val finalFile = UCrop.getOutput(it)
                 //压缩重保存
-                e_2.b_4.b(this)
-                    .b(finalFile!!)
-                    .D(PathUtils.getBitmapSavePath(mContext))
-                    .d(true)
-                    .E(true)
-                    .f(Bitmap.CompressFormat.JPEG)
-                    .q(1000)
-                    .s(95)
-                    .t { "ShuHua" + it }
-                    .c {
-                        h { compressFile ->
+                Luban.with(this)
+                    .load(finalFile!!)
+                    .setOutPutDir(PathUtils.getBitmapSavePath(mContext))
+                    .concurrent(true)
+                    .useDownSample(true)
+                    .format(Bitmap.CompressFormat.JPEG)
+                    .ignoreBy(1000)
+                    .quality(95)
+                    .rename { "ShuHua" + it }
+                    .compressObserver {
+                        onSuccess = { compressFile ->
                             EventBus.getDefault()
                                 .post(MessageEvent(1003, compressFile.absolutePath))
                             // Posts event code 1003 with the compressed file path, then restarts
                             // MainActivity instead of just finishing this screen.
-                            MainActivity.restart(this@AlbumListActivity)
+                            MainActivity.startFromActivity(this@AlbumListActivity)
                         }
-                        g {
+                        onStart = {
                             showLoading()
                         }
-                        e {
+                        onCompletion = {
                             dismissLoading()
                         }
-                        f { e, _ ->
+                        onError = { e, _ ->
                             showErrorMsgDialog("压缩失败，请重试:" + e.message)
                         }
                     }
-                    .r()
+                    .launch()
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             //裁切失败
             val error = if (null == data) null else UCrop.getError(data)
             // The error from UCrop.getError is fetched but not shown. The user only sees a generic
             // crop-failed message.
-            m_2.A("裁剪失败")
+            ToastUtils2.show("裁剪失败")
         }
     }
 }

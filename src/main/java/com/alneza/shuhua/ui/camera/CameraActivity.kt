@@ -247,7 +247,7 @@ class CameraActivity : BaseActivity<CameraViewModel, ViewDataBinding>(), Locatio
         super.lazyLoadData()
         // The clock texts are filled only by refreshTimeTask's onSuccess. onDestroy cancels the
         // same task object.
-        ThreadUtils.Q(refreshTimeTask, 10000, TimeUnit.MILLISECONDS)
+        ThreadUtils.executeBySingleAtFixRate(refreshTimeTask, 10000, TimeUnit.MILLISECONDS)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -384,8 +384,8 @@ class CameraActivity : BaseActivity<CameraViewModel, ViewDataBinding>(), Locatio
     override fun initListener(bundle: Bundle?) {
         // The view model reports results through these events, which only show toasts here. The
         // screen stays open in watermark mode.
-        viewModel.mWatermarkEvent.observe(this) { onWatermarkPhotoSaved(it) }
-        viewModel.mOriginalPhotoEvent.observe(this) { onPhotoSaved(it) }
+        viewModel.watermarkEvent.observe(this) { onWatermarkPhotoSaved(it) }
+        viewModel.originalPhotoEvent.observe(this) { onPhotoSaved(it) }
 
         findViewById<LinearLayout>(R.id.btn_back).setOnClickListener(::onBackClicked)
         findViewById<LinearLayout>(R.id.btn_switch).setOnClickListener(::onSwitchClicked)
@@ -458,14 +458,14 @@ class CameraActivity : BaseActivity<CameraViewModel, ViewDataBinding>(), Locatio
     /**
      * 水印照片
      */
-    fun onWatermarkPhotoSaved(photo: String) {
+    fun onWatermarkPhotoSaved(photo: String?) {
         ToastUtils2.show("水印照片已保存")
     }
 
     /**
      * 原始照片
      */
-    fun onPhotoSaved(photo: String) {
+    fun onPhotoSaved(photo: String?) {
         ToastUtils2.show("照片已保存")
     }
 

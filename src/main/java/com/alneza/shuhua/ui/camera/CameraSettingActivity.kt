@@ -24,7 +24,7 @@ import com.zt.commonlib.ext.Success
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.ext.mmkvGet
 import com.zt.commonlib.utils.SpUtil
-import dialog.DialogBuilder
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
 
@@ -149,7 +149,7 @@ class CameraSettingActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
     }
 
     private val onLogoClicked = View.OnClickListener {
-        DialogBuilder.Builder(mContext).setCustomView(CommDialogTakePhoto(mContext, {
+        XPopup.Builder(mContext).asCustom(CommDialogTakePhoto(mContext, {
             openSysCameraSquare()
         }, {
             selectSysGallerySquare(1)

@@ -58,7 +58,7 @@ class LocationActivity : BaseActivity<NoViewModel, ViewDataBinding>(), OnGeocode
     override fun initView(bundle: Bundle?) {
         setTitle("位置")
         findViewById<TextView>(R.id.tv_city).text = SpUtil.decodeString("cityName")
-        KeyboardUtils.d(this)
+        KeyboardUtils.fixAndroidBug5497(this)
         val rv = findViewById<RecyclerView>(R.id.address_list)
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.adapter = adapter
@@ -68,7 +68,7 @@ class LocationActivity : BaseActivity<NoViewModel, ViewDataBinding>(), OnGeocode
             .setDividerColor(0x15FFFFFF).build())
         findViewById<EditText>(R.id.ed_key).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.j(this)
+                KeyboardUtils.hideSoftInput(this)
                 searchPoi(v.text.toString())
             }
             // Returning false lets the editor keep its default handling of the search action.
@@ -123,7 +123,7 @@ class LocationActivity : BaseActivity<NoViewModel, ViewDataBinding>(), OnGeocode
                 // When nothing lies within 100 m the list is left empty and the user is asked to
                 // search closer.
                 if (locationInfoList.size == 0) {
-                    ToastUtils.W("请搜索${100}米内的地址")
+                    ToastUtils.showShort("请搜索${100}米内的地址")
                 }
                 adapter.setList(locationInfoList)
                 adapter.notifyDataSetChanged()

@@ -24,9 +24,9 @@ import com.zt.commonlib.base.NoViewModel
 import com.zt.commonlib.utils.PathUtils
 import com.zt.commonlib.utils.SpUtil
 import json.JsonUtil
-import popup.XPopup
-import target.ImageTarget
-import transition.Transition
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.alibaba.fastjson.TypeReference
 
 /**
@@ -65,7 +65,7 @@ class ExamineArtDetailActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // The custom target sets the bitmap itself; onLoadCleared does nothing, so the last bitmap
         // stays on the view.
-        Glide.with(mContext).asBitmap().load(artisticDetailBean.workImage).into(object : ImageTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(artisticDetailBean.workImage).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 findViewById<ImageView>(R.id.iv_examine).setImageBitmap(resource)
             }
@@ -179,9 +179,9 @@ class ExamineArtDetailActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
                     // The viewer opens from iv_examine using the same workImage URL as the inline
                     // image.
                     setSingleSrcView(this@ExamineArtDetailActivity.findViewById(R.id.iv_examine), artisticDetailBean.workImage)
-                    q(false)
+                    isShowSaveButton(false)
                     setXPopupImageLoader(SmartGlideImageLoader())
-                    s(ColorUtils.getColor(R.color.color_main_bg))
+                    setBgColor(ColorUtils.getColor(R.color.color_main_bg))
                 }
             )
         popupCallback.show()

@@ -27,7 +27,7 @@ class ExamineManagerActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
     val fragment by lazy { ExamineFragment.newInstance() }
 
     override fun initView(savedInstanceState: Bundle?) {
-        FragmentUtils.a(supportFragmentManager, fragment, R.id.layout_container)
+        FragmentUtils.add(supportFragmentManager, fragment, R.id.layout_container)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

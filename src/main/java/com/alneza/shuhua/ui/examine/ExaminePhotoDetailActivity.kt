@@ -20,9 +20,9 @@ import com.zt.commonlib.base.NoViewModel
 import com.zt.commonlib.utils.PathUtils
 import com.zt.commonlib.utils.TimeUtil
 import json.JsonUtil
-import popup.XPopup
-import target.ImageTarget
-import transition.Transition
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.alibaba.fastjson.TypeReference
 
 /**
@@ -57,7 +57,7 @@ class ExaminePhotoDetailActivity : BaseActivity<NoViewModel, ViewDataBinding>() 
 
     override fun initView(savedInstanceState: Bundle?) {
         // Loads workInputImage, not workImage, into iv_examine.
-        Glide.with(mContext).asBitmap().load(artisticDetailBean.workInputImage).into(object : ImageTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(artisticDetailBean.workInputImage).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 findViewById<ImageView>(R.id.iv_examine).setImageBitmap(resource)
             }
@@ -122,9 +122,9 @@ class ExaminePhotoDetailActivity : BaseActivity<NoViewModel, ViewDataBinding>() 
                     // The viewer must use the same URL as the inline image so the transition
                     // matches iv_examine.
                     setSingleSrcView(this@ExaminePhotoDetailActivity.findViewById(R.id.iv_examine), artisticDetailBean.workInputImage)
-                    q(false)
+                    isShowSaveButton(false)
                     setXPopupImageLoader(SmartGlideImageLoader())
-                    s(ColorUtils.getColor(R.color.color_main_bg))
+                    setBgColor(ColorUtils.getColor(R.color.color_main_bg))
                 }
             )
         popupCallback.show()

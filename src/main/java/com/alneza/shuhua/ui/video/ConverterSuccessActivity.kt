@@ -14,9 +14,9 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 
 import album.AlbumUtils
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.h1_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.coder.ffmpeg.call.IFFmpegCallBack
 import com.coder.ffmpeg.jni.FFmpegCommand
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import app.taskqueue.TaskJob
 import app.taskqueue.TaskQueueManager
-import rxhttp.j_2
+import rxhttp.RxHttp
 import toast.ToastUtils2
 
 class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDataBinding>(),
@@ -289,24 +289,24 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
         val localPath = "${PathUtils.getVideoSavePath(mContext)}/$titleName"
         // If the check on localPath passes, the existing file is shared as is. Otherwise the video
         // is fetched from cdnUrl into localPath first.
-        if (c0_2.h0(localPath)) {
+        if (FileUtils.isFileExists(localPath)) {
             shareVideo(localPath, shareMedia)
         } else {
             showLoading()
-            j_2.b0(cdnUrl)
-                .B0(false)
-                .Y0(cdnUrl)
-                .o(localPath, true)
-                .E8 {
+            RxHttp.get(cdnUrl)
+                .setAssemblyEnabled(false)
+                .tag(cdnUrl)
+                .toDownloadObservable(localPath, true)
+                .onMainProgress {
                     // 忽略进度回调
 
                 }
-                .T1 {
+                .doFinally {
                     // The callbacks in this chain may run off the main thread, so all UI work here
                     // is posted with runOnUiThread.
                     runOnUiThread { dismissLoading() }
                 }
-                .d6({
+                .subscribe({
                     runOnUiThread { shareVideo(localPath, shareMedia) }
                 }, {
                     runOnUiThread { ToastUtils2.show("视频下载出错") }
@@ -335,13 +335,13 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                 }
 
                 override fun onCancel() {
-                    h1_2.s0 {
+                    ThreadUtils.runOnUiThread {
                         dismissLoading()
                     }
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    h1_2.s0 {
+                    ThreadUtils.runOnUiThread {
                         // Clearing the queue on error drops the remaining tasks, so no
                         // concatenation and no share happen with a partial output file.
                         taskQueue.close()
@@ -376,13 +376,13 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                     }
 
                     override fun onCancel() {
-                        h1_2.s0 {
+                        ThreadUtils.runOnUiThread {
                             dismissLoading()
                         }
                     }
 
                     override fun onError(errorCode: Int, errorMsg: String?) {
-                        h1_2.s0 {
+                        ThreadUtils.runOnUiThread {
                             taskQueue.close()
                             ToastUtils2.show("执行失败video:${errorCode} : errorMsg")
                             dismissLoading()
@@ -548,21 +548,21 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
     }
 
     override fun onResult(media: SHARE_MEDIA?) {
-        k0_2.m("SHARE_MEDIA", "分享成功")
+        LogUtils.d("SHARE_MEDIA", "分享成功")
         runOnUiThread {
             ToastUtils2.show("分享成功")
         }
     }
 
     override fun onError(media: SHARE_MEDIA?, t: Throwable?) {
-        k0_2.m("SHARE_MEDIA", "分享失败:${t?.message}")
+        LogUtils.d("SHARE_MEDIA", "分享失败:${t?.message}")
         runOnUiThread {
             ToastUtils2.show("分享失败:${t?.message}")
         }
     }
 
     override fun onCancel(media: SHARE_MEDIA?) {
-        k0_2.m("SHARE_MEDIA", "用户取消分享")
+        LogUtils.d("SHARE_MEDIA", "用户取消分享")
         runOnUiThread {
             ToastUtils2.show("用户取消分享")
         }

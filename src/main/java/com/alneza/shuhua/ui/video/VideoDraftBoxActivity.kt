@@ -21,8 +21,8 @@ import com.alneza.shuhua.ui.video.viewmodel.VideoListViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import popup.DialogBuilder
-import adapters.VideoDraftAdapter
+import com.lxj.xpopup.XPopup
+import app.video.adapter.VideoDraftBoxAdapter as VideoDraftAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import toast.ToastUtils2
@@ -105,7 +105,7 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
             itemAnimator = null
         }
 
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).Q {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             getRefreshData(true)
         }
     }
@@ -114,7 +114,7 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        viewModel.getDraftList().observe(this){
+        viewModel.draftList.observe(this){
             // Page 1 replaces the whole list (a refresh), while later pages append and then end or
             // finish the load-more state depending on whether any items came back.
             if (page == 1) {
@@ -122,9 +122,9 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
             } else {
                 adapter.addData(it)
                 if (it.isEmpty()) {
-                    adapter.loadMoreModule.C()
+                    adapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.z()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
             }
 
@@ -135,8 +135,8 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
 
         // Fires after a batch delete succeeds: it leaves edit mode if it is active, reloads the
         // list, and broadcasts a DELETE event so other screens can sync.
-        viewModel.getResultEvent().observe(this){
-            if (adapter.isEditMode()) {
+        viewModel.resultEvent.observe(this){
+            if (adapter.getEditMode()) {
                 refreshManagerButtons()
             }
 
@@ -176,8 +176,8 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
                 return@setOnClickListener
             }
 
-            DialogBuilder.Builder(mContext)
-                .withDialog(DialogDoubleMsg(
+            XPopup.Builder(mContext)
+                .asCustom(DialogDoubleMsg(
                     mContext!!,
                     "确定删除所选作品",
                     "删除作品后将无法恢复，请慎重操作！",
@@ -217,7 +217,7 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
 
     override fun dismissRefreshLoading() {
         super.dismissRefreshLoading()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).N()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
     /**
@@ -226,7 +226,7 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
      */
     override fun lazyLoadData() {
         super.lazyLoadData()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).G()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     /**

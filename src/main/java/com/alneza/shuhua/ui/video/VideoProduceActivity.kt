@@ -33,10 +33,10 @@ import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.EventMessage
-import jc.DialogBuilder
+import com.lxj.xpopup.XPopup
 import app.video.FfmpegCommands
 import kotlinx.coroutines.launch
-import lg.VideoAdapter
+import app.video.adapter.VideoProduceAdapter as VideoAdapter
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtils2
 import json.JsonUtil
@@ -45,6 +45,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videocontroller.StandardVideoController as VideoController
+import xyz.doikki.videocontroller.component.VodControlView as VideoControlView
 import com.alibaba.fastjson.TypeReference
 
 class VideoProduceActivity : BaseActivity<VideoProduceViewModel, ViewDataBinding>() {
@@ -290,7 +292,7 @@ class VideoProduceActivity : BaseActivity<VideoProduceViewModel, ViewDataBinding
 
     private fun onMusicClick(view: View) {
         AppViewModel.instance.loadMusicList { resources ->
-            DialogBuilder.Builder(mContext)
+            XPopup.Builder(mContext)
                 .asCustom(DialogMusicResource(mContext, resources) {
                     // Stored before the label update and the clipping job, both of which read
                     // selectedMusic.

@@ -3,6 +3,7 @@ package com.alneza.shuhua.ui.camera.viewmodel
 import android.graphics.Bitmap
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
 import com.alneza.shuhua.bean.WaterMarkInfoBean
 import com.alneza.shuhua.network.api.ArtisticApi
 import com.alneza.shuhua.network.api.CommonApi
@@ -20,6 +21,9 @@ class CameraViewModel : BaseViewModel() {
     val watermarkEvent by lazy { SingleLiveEvent<String>() }
 
     val originalPhotoEvent by lazy { SingleLiveEvent<String>() }
+
+    /** The app, where the stamped copy is saved. */
+    private val application get() = Utils.getApp()
 
     /**
      * 创作原创作品
@@ -125,7 +129,7 @@ class CameraViewModel : BaseViewModel() {
             )
 
             // The byte array returned here is discarded.
-            ImageUtils.bitmap2Bytes(targetBt, Bitmap.CompressFormat.JPEG)
+            ImageUtils.bitmap2Bytes(targetBt, Bitmap.CompressFormat.JPEG, 100)
             watermarkEvent.call()
         }, {
             defUI.errorDialog.postValue(it.errorMsg)

@@ -12,6 +12,12 @@ class MainExamineViewModel : BaseViewModel() {
     val message: SingleLiveEvent<String> by lazy { SingleLiveEvent<String>() }
     val done: SingleLiveEvent<String> by lazy { SingleLiveEvent<String>() }
 
+    /** The names ExamineFragment reads the three events and starts a check by. */
+    fun examineStartEvent() = done
+    fun examineErrorEvent() = message
+    fun workDetailEvent() = detail
+    fun examinePhoto(path: String) = createOriginalPhoto(path)
+
     /**
      * 上传图片
      */

@@ -23,7 +23,7 @@ class ConverterSuccessViewModel : BaseViewModel() {
                 // instead.
                 workDoneEvent.call()
             },
-            { _, errorInfo ->
+            { errorInfo ->
                 defUI.errorDialog.postValue(errorInfo.errorMsg)
             },
             {
@@ -32,6 +32,9 @@ class ConverterSuccessViewModel : BaseViewModel() {
             true
         )
     }
+
+    /** The name the two video screens load the work by. */
+    fun fetchSingleDrawWork(workId: Long) = getSingleDrawWork(workId)
 
     fun getSingleDrawWork(workId: Long) {
         launchGo(
@@ -42,7 +45,7 @@ class ConverterSuccessViewModel : BaseViewModel() {
                 // The success page is signalled after the detail is posted.
                 defUI.successPage.call()
             },
-            { _, errorInfo ->
+            { errorInfo ->
                 defUI.errorDialog.postValue(errorInfo.errorMsg)
                 // A failed load shows both the error message and the error page.
                 defUI.errorPage.call()

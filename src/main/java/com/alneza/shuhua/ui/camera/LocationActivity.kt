@@ -105,8 +105,8 @@ class LocationActivity : BaseActivity<NoViewModel, ViewDataBinding>(), OnGeocode
                 locationInfoList.clear()
                 adapter.notifyDataSetChanged()
                 for (poi in poiItemList) {
-                    // Entries without a point are skipped unless poiID is null.
-                    if (poi.poiID == null || poi.point != null) {
+                    // Entries without a point are skipped.
+                    if (poi.point != null) {
                         var info = LocationInfo()
                         info.title = poi.name
                         info.address = poi.address

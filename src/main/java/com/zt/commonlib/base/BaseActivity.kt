@@ -194,6 +194,10 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
         return resources
     }
 
+    /** As the platform's lookup, typed as the screens use it (null only for an id the layout lacks). */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
     open fun handleEvent(msg: Message) {
 
     }
@@ -735,12 +739,5 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
             }
         }
     }
-
-    /**
-     * The view, typed as the screens' code reads it (the build compiles against Android's runtime
-     * jar, whose annotation makes the result nullable); a missing id still gives null.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
 }

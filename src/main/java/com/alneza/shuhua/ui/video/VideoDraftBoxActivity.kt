@@ -22,7 +22,7 @@ import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import com.lxj.xpopup.XPopup
-import app.video.adapter.VideoDraftBoxAdapter as VideoDraftAdapter
+import app.draw.adapter.VideoDraftAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import toast.ToastUtils2
@@ -136,7 +136,7 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
         // Fires after a batch delete succeeds: it leaves edit mode if it is active, reloads the
         // list, and broadcasts a DELETE event so other screens can sync.
         viewModel.resultEvent.observe(this){
-            if (adapter.getEditMode()) {
+            if (adapter.isEditMode()) {
                 refreshManagerButtons()
             }
 

@@ -66,9 +66,6 @@ class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewD
         }
     }
 
-    /** The views this screen looks up are all in its layout (android-all 35 marks the lookup nullable). */
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun layoutId(): Int {
         return R.layout.activity_activities_mine_draw

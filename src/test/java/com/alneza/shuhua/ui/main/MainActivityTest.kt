@@ -3,10 +3,15 @@ package com.alneza.shuhua.ui.main
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import app.creation.MineFragment
+import app.creation.StarFragment
 import com.alneza.shuhua.R
+import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.login.LoginActivity
+import com.alneza.shuhua.ui.star.StarWorks
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +43,29 @@ class MainActivityTest {
         val white = main.getColor(R.color.color_white)
         assertEquals(white, main.tab(0).findViewById<TextView>(com.zt.commonlib.R.id.title).currentTextColor)
         assertEquals(main.getColor(R.color.color_black_6), main.tab(1).findViewById<TextView>(com.zt.commonlib.R.id.title).currentTextColor)
+    }
+
+    /** The texts shown inside the tab page [T]. */
+    private inline fun <reified T : Fragment> MainActivity.textsOf(): List<String> {
+        fun texts(v: android.view.View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return supportFragmentManager.fragments.filterIsInstance<T>().single().view?.let { texts(it) } ?: emptyList()
+    }
+
+    @Test
+    fun aSignedInUserReachesTheStarAndMineTabsWithTheStandInsData() {
+        StarWorks.publish("13700000051", "星河")
+        StandIn.signIn("13700000052")
+        val name = UserApi.userInfoOb().blockingFirst().nickName!!
+        val main = open()
+        main.tap(1)
+        assertEquals(1, main.page)
+        StandIn.waitFor { "星河" in main.textsOf<StarFragment>() }
+        main.tap(4)
+        assertEquals(4, main.page)
+        StandIn.waitFor { name in main.textsOf<MineFragment>() }
     }
 }

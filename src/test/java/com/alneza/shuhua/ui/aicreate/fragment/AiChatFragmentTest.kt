@@ -1,5 +1,6 @@
 package com.alneza.shuhua.ui.aicreate.fragment
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.alneza.shuhua.dialog.waitUntil
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.aicreate.ArtAiChatActivity
 import com.zt.commonlib.TestApp
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +34,11 @@ class AiChatFragmentTest {
         val chat = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
         screen.findViewById<EditText>(R.id.et_content)!!.setText("穿宇航服的猫")
         screen.findViewById<View>(R.id.btn_send)!!.performClick()
-        // the prompt row, then the result bubble with the picture once the stand-in has drawn it
-        waitUntil(30) { chat.adapter!!.itemCount == 3 && screen.findViewById<TextView>(R.id.btn_send)!!.text == "发送" }
+        // the prompt row, then the result bubble once the stand-in has drawn it (the poll waits on the main clock)
+        waitUntil(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            chat.adapter!!.itemCount == 3 && screen.findViewById<TextView>(R.id.btn_send)!!.text.toString() == "发送"
+        }
         chat.measure(0, 0); chat.layout(0, 0, 1080, 4000)
         val bubble = chat.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("图片创作完成作品已保存到草稿箱点击查看创作成果吧", bubble.findViewById<TextView>(R.id.tv_content)!!.text.toString())

@@ -421,8 +421,8 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findViewById(@IdRes resId: Int): T {
-        return view?.findViewById<T>(resId) as T
+    fun <T : View?> findViewById(@IdRes resId: Int): T {
+        return view?.findViewById<View>(resId) as T
     }
 
     abstract fun layoutId(): Int

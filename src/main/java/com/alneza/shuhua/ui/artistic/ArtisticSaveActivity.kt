@@ -109,6 +109,8 @@ class ArtisticSaveActivity : BaseActivity<ArtisticSaveViewModel, ViewDataBinding
             }
         }
         viewModel.completedWorkLiveData.observe(this) {
+            // Read before bindDetail, which takes the saved work's (now applied) recommend state.
+            val published = applyRecommendState == 1 && !isApplyRecommended
             bindDetail(it)
             // Both events are posted before the dialog, so listeners update even if the user never
             // dismisses it.
@@ -118,7 +120,7 @@ class ArtisticSaveActivity : BaseActivity<ArtisticSaveViewModel, ViewDataBinding
 
             // "Published" is shown only when recommendation was newly requested in this save; an
             // already recommended work shows the plain save message.
-            if (applyRecommendState == 1 && !isApplyRecommended) {
+            if (published) {
                 showSuccessMsgDialog("成功发布到星球啦~") {
                     ArtisticSaveShareActivity.launch(mContext, it)
                     finish()

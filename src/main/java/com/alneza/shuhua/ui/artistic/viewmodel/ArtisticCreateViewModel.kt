@@ -87,7 +87,7 @@ class ArtisticCreateViewModel : BaseViewModel() {
      * a finished creation.
      */
     val successCreateDrawWork by lazy { SingleLiveEvent<DrawWorkResult>() }
-    val createFail by lazy { SingleLiveEvent<String>() }
+    val createFail by lazy { SingleLiveEvent<String?>() }
 
     fun getSingleDrawWork(drawWorkId: Long) {
         launchGo(

@@ -31,7 +31,7 @@ class ArtisticDraftBoxViewModel:BaseViewModel() {
     }
 
 
-    val successEvent:SingleLiveEvent<String> by lazy { SingleLiveEvent<String>() }
+    val successEvent:SingleLiveEvent<String?> by lazy { SingleLiveEvent<String?>() }
     fun loadDraftList(page: Int) = getDraftList(page)
 
     fun batchRemoveDrawWork(artList: List<ArtisticDetailBean>) {

@@ -9,7 +9,7 @@ import com.zt.commonlib.event.SingleLiveEvent
 class ArtisticPreviewViewModel : BaseViewModel() {
     val detail: MutableLiveData<ArtisticDetailBean> = MutableLiveData()
 
-    val removeSuccessEvent: SingleLiveEvent<String> by lazy { SingleLiveEvent<String>() }
+    val removeSuccessEvent: SingleLiveEvent<String?> by lazy { SingleLiveEvent<String?>() }
 
     // 作品详情
     fun loadSingleDrawWork(id: Long) {

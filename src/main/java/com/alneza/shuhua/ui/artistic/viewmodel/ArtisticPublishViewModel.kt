@@ -18,7 +18,7 @@ class ArtisticPublishViewModel : BaseViewModel() {
      * SingleLiveEvent fields are one-shot signals so that a re-subscribing observer does not
      * replay an old action. They are created lazily on first access.
      */
-    val removeDrawWorkEvent by lazy { SingleLiveEvent<String>() }
+    val removeDrawWorkEvent by lazy { SingleLiveEvent<String?>() }
     val vipState = MutableLiveData<VipStateInfo>()
     val doLikeOtherArtEvent by lazy { SingleLiveEvent<String>() }
     val attentionOtherArtEvent by lazy { SingleLiveEvent<String>() }

@@ -178,4 +178,33 @@ class MyWorksTest {
         val star = runBlocking { ArtisticApi.getDrawWorkRecommendList(1, 1) }
         assertEquals("花", star.first { it.drawWorkId == work.drawWorkId }.workTitle)
     }
+
+    @Test
+    fun aDraftSavedFromItsPageLeavesTheDraftPagesAndIsAWork() {
+        StandIn.signIn("13700000907")
+        val drafts = listOf(drawn("草稿甲"), drawn("草稿乙"))
+        val intent = Intent().putExtra("drawList", com.alibaba.fastjson.JSON.toJSONString(drafts)).putExtra("position", 0)
+        val pages = Robolectric.buildActivity(ArtisticDraftDetailPageActivity::class.java, intent).setup().get()
+        val pager = pages.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewpager_artistic)
+        until { pages.findViewById<View>(R.id.layout_save) != null }
+        pages.findViewById<View>(R.id.layout_save).performClick()
+        until { StandIn.dialogText() == "保存作品库成功" }
+        until { pager.adapter!!.itemCount == 1 }
+        assertEquals(300, runBlocking { ArtisticApi.getSingleDrawWork(drafts[0].drawWorkId) }.workResultStatus)
+    }
+
+    @Test
+    fun anAlbumWorkIsPublishedToTheStarFromItsPage() {
+        StandIn.signIn("13700000908")
+        val work = published("相册里的画")
+        val album = host()
+        ArtisticPublishActivity.start(album, work.drawWorkId, true, 100)
+        val started = shadowOf(album).nextStartedActivity
+        val page = Robolectric.buildActivity(ArtisticPublishActivity::class.java, started).setup().get()
+        until { page.findViewById<TextView>(R.id.tv_work_title).text.toString() == "相册里的画" }
+        page.findViewById<View>(R.id.btn_publish).performClick()
+        until { StandIn.dialogText() == "发布成功" }
+        assertEquals(1, runBlocking { ArtisticApi.getSingleDrawWork(work.drawWorkId) }.isApplyRecommend.toInt())
+        assertEquals("已发布到星球", page.findViewById<TextView>(R.id.btn_publish).text.toString())
+    }
 }

@@ -569,9 +569,9 @@ class ActivitiesDetailActivity :
     }
 
 
-    /** The views this screen looks up are all in its layout (android-all 35 marks the lookup nullable). */
+    /** Typed as this screen reads its views (android-all 35 marks the lookup nullable); a nullable target, as BaseActivity's app bar, still gets null. */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun layoutId(): Int {
         // Every findViewById in this class looks up ids from this layout.

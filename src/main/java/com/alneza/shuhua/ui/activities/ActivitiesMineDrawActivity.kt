@@ -66,9 +66,9 @@ class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewD
         }
     }
 
-    /** The views this screen looks up are all in its layout (android-all 35 marks the lookup nullable). */
+    /** Typed as this screen reads its views (android-all 35 marks the lookup nullable); a nullable target, as BaseActivity's app bar, still gets null. */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     override fun layoutId(): Int {
         return R.layout.activity_activities_mine_draw

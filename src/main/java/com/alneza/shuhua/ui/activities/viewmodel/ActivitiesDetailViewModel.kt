@@ -50,7 +50,7 @@ class ActivitiesDetailViewModel : BaseViewModel() {
         MutableLiveData<JSShareInfoBean>()
     }
 
-    /** Fired once an entry has been submitted (the contribute screen then closes). */
+    /** The backend's reply once an entry has been submitted (the contribute screen then closes). */
     val contributeResult = SingleLiveEvent<String>()
 
     /**

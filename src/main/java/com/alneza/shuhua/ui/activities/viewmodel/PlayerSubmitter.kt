@@ -16,7 +16,7 @@ internal class PlayerSubmitter(
      * The completion event fires only if the submit call returns; a thrown failure skips it.
      */
     suspend fun submit() {
-        CompetitionApi.submitCompetitionPlayer(competitionId, playerId, name, description)
-        model.contributeResult.call()
+        val result = CompetitionApi.submitCompetitionPlayer(competitionId, playerId, name, description)
+        model.contributeResult.postValue(result)
     }
 }

@@ -49,9 +49,10 @@ class WalletScreensTest {
     fun aBoundCardShowsOnTheBankListAndUnbindingRemovesIt() {
         StandIn.signIn("13800138201")
         host()
-        val list = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
-        list.tap(R.id.add_layout)
-        val add = next<AddBankActivity>(list)
+        val empty = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
+        StandIn.waitFor { loaded() }
+        empty.tap(R.id.add_layout)
+        val add = next<AddBankActivity>(empty)
         StandIn.waitFor { loaded() }
         add.findViewById<EditText>(R.id.ed_name)!!.setText("张三")
         add.tap(R.id.tv_bank_name)
@@ -62,18 +63,22 @@ class WalletScreensTest {
         add.findViewById<EditText>(R.id.ed_bank_no)!!.setText("6222020200112233445")
         add.findViewById<EditText>(R.id.ed_phone)!!.setText("13800138201")
         add.tap(R.id.tv_add)
+        StandIn.waitFor { shadowOf(add).peekNextStartedActivity() != null }
+        next<AddSuccessActivity>(add)
+
+        val list = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
         StandIn.waitFor { list.cards().isNotEmpty() }
         assertEquals("工商银行", list.cards().single().bankName)
         assertEquals("6222020200112233445", list.cards().single().accountNo)
-        next<AddSuccessActivity>(add)
-
         list.findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0).performClick()
         val delete = next<BankDeleteActivity>(list)
         delete.tap(R.id.tv_delete)
         StandIn.waitFor { delete.shown<ConfirmPopupView>() != null }
         delete.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
-        StandIn.waitFor { delete.isFinishing && loaded() }
-        assertEquals(emptyList<BankInfo>(), list.cards())
+        StandIn.waitFor { delete.isFinishing }
+        val after = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
+        StandIn.waitFor { loaded() }
+        assertEquals(emptyList<BankInfo>(), after.cards())
     }
 
     /** A signed-in user with a bound card and [balance] in the wallet, on the withdrawal screen. */

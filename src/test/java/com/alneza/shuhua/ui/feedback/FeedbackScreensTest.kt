@@ -43,7 +43,7 @@ class FeedbackScreensTest {
         StandIn.waitFor { StandIn.dialogText() == "反馈成功" }
         ShadowDialog.getLatestDialog().dismiss()
         StandIn.waitFor { form.isFinishing }
-        listScreen.pause().resume()
+        listScreen.get().getRefreshData(true)
         StandIn.waitFor { list.data.isNotEmpty() }
         assertEquals("#功能异常#保存作品时应用没有反应，请看看", list.data.single().content)
     }

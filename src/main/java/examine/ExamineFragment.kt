@@ -117,16 +117,16 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
             // button.
             when (info.memberType) {
                 2 -> {
-                    fragment.requireView().findViewById<TextView>(R.id.btn_open_vip)!!.visibility = View.GONE
+                    fragment.requireView().findViewById<TextView>(R.id.btn_open_vip).visibility = View.GONE
                     // 所有数据全隐藏
-                    fragment.requireView().findViewById<LinearLayout>(R.id.number_layout)!!.visibility =
+                    fragment.requireView().findViewById<LinearLayout>(R.id.number_layout).visibility =
                         View.GONE
-                    fragment.requireView().findViewById<LinearLayout>(R.id.vip_layout)!!.visibility =
+                    fragment.requireView().findViewById<LinearLayout>(R.id.vip_layout).visibility =
                         View.GONE
                 }
 
                 else -> {
-                    fragment.requireView().findViewById<TextView>(R.id.btn_open_vip)!!.visibility =
+                    fragment.requireView().findViewById<TextView>(R.id.btn_open_vip).visibility =
                         View.VISIBLE
                     // Remaining checks = daily allowance minus used today, e.g. 10 - 3 = 7. Both
                     // values are forced non-null, so a missing field throws here.
@@ -135,21 +135,21 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
                     //每日次数大于等于100000 的 隐藏使用次数
                     if (info.dayVerifyWorkCount?.toInt()!! >= 100000) {
                         // 所有数据全隐藏
-                        fragment.requireView().findViewById<LinearLayout>(R.id.number_layout)!!.visibility =
+                        fragment.requireView().findViewById<LinearLayout>(R.id.number_layout).visibility =
                             View.GONE
-                        fragment.requireView().findViewById<LinearLayout>(R.id.vip_layout)!!.visibility =
+                        fragment.requireView().findViewById<LinearLayout>(R.id.vip_layout).visibility =
                             View.GONE
                     } else {
-                        fragment.requireView().findViewById<TextView>(R.id.tv_use_count)!!.text =
+                        fragment.requireView().findViewById<TextView>(R.id.tv_use_count).text =
                             surplus.toString()
                     }
                     // Both branches set the same label, so the remaining count does not change the
                     // button text.
                     if (surplus > 0) {
-                        fragment.requireView().findViewById<TextView>(R.id.btn_start)!!.text =
+                        fragment.requireView().findViewById<TextView>(R.id.btn_start).text =
                             ("开始验真")
                     } else {
-                        fragment.requireView().findViewById<TextView>(R.id.btn_start)!!.text =
+                        fragment.requireView().findViewById<TextView>(R.id.btn_start).text =
                             ("开始验真")
                     }
                 }
@@ -178,30 +178,30 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
             showErrorState(errorMessage)
         }
 
-        requireView().findViewById<TextView>(R.id.tv_close)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_close).setOnClickListener {
             stopPolling()
         }
         viewModel.workDetailEvent().observe(this) { workDetail ->
             handleWorkStatus(workDetail)
         }
-        requireView().findViewById<TextView>(R.id.btn_start)!!.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.btn_start).setOnClickListener {
             openAlbum()
         }
 
-        requireView().findViewById<LinearLayout>(R.id.btn_error)!!.setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btn_error).setOnClickListener {
             retryExamine()
         }
     }
 
 
     private fun showWaitingState(message: String?) {
-        requireView().findViewById<LinearLayout>(R.id.examine_layout)!!.visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.examine_start_layout)!!.visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.examine_wait_layout)!!.visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.error_layout)!!.visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.examine_layout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.examine_start_layout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.examine_wait_layout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.error_layout).visibility = View.GONE
 
         // Set progress bar duration and start animation
-        requireView().findViewById<JProgressView>(R.id.progressView)!!.setProgress(100f)
+        requireView().findViewById<JProgressView>(R.id.progressView).setProgress(100f)
             .setAnimateDuration(15000)
             .startAnimal()
 
@@ -211,10 +211,10 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
 
     private fun showErrorState(message: String?) {
         // Show error layout
-        requireView().findViewById<LinearLayout>(R.id.examine_layout)!!.visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.examine_start_layout)!!.visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.examine_wait_layout)!!.visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.error_layout)!!.visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.examine_layout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.examine_start_layout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.examine_wait_layout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.error_layout).visibility = View.VISIBLE
 
         // Remove progress updates
         handler.removeCallbacks(progressTicker)
@@ -234,8 +234,8 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
             }
         }
         // Show examine layout, hide start layout
-        requireView().findViewById<LinearLayout>(R.id.examine_layout)!!.visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.examine_start_layout)!!.visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.examine_layout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.examine_start_layout).visibility = View.GONE
 
         // Remove progress updates
         handler.removeCallbacks(progressTicker)
@@ -247,9 +247,9 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
         when (workDetail.workResultStatus) {
             421 -> {
                 // Handle error state
-                requireView().findViewById<LinearLayout>(R.id.examine_wait_layout)!!.visibility =
+                requireView().findViewById<LinearLayout>(R.id.examine_wait_layout).visibility =
                     View.GONE
-                requireView().findViewById<LinearLayout>(R.id.error_layout)!!.visibility =
+                requireView().findViewById<LinearLayout>(R.id.error_layout).visibility =
                     View.VISIBLE
 
                 // Remove progress updates
@@ -259,9 +259,9 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
 
             430 -> {
                 // Show wait layout and open the detail page
-                requireView().findViewById<LinearLayout>(R.id.examine_wait_layout)!!.visibility =
+                requireView().findViewById<LinearLayout>(R.id.examine_wait_layout).visibility =
                     View.VISIBLE
-                requireView().findViewById<LinearLayout>(R.id.error_layout)!!.visibility =
+                requireView().findViewById<LinearLayout>(R.id.error_layout).visibility =
                     View.GONE
 
                 showWaitingLayout()
@@ -294,10 +294,10 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
     }
 
     private fun showWaitingLayout() {
-        requireView().findViewById<LinearLayout>(R.id.examine_layout)!!.visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.examine_start_layout)!!.visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.examine_wait_layout)!!.visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.error_layout)!!.visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.examine_layout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.examine_start_layout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.examine_wait_layout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.error_layout).visibility = View.GONE
     }
 
     @SuppressLint("SetTextI18n")
@@ -306,7 +306,7 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
             // Percentage against a 15000 span, e.g. 4000 / 15000 * 100 = 26%. It is not capped, so
             // past 15000 it shows over 100%.
             Log.e("time", "${delayMillis}  ====  ${String.format("%d", ((delayMillis / 15000f) * 100).toInt())}%")
-            requireView().findViewById<TextView>(R.id.tv_progress)!!.text =
+            requireView().findViewById<TextView>(R.id.tv_progress).text =
                 String.format("照片验真中 %d", ((delayMillis / 15000f) * 100).toInt()) + "%"
             delayMillis += 100 // Update delay time
             // Reschedules itself every 100 ms until removed; requireView throws if this fires
@@ -333,7 +333,7 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
                 //使用glide
                 Glide.with(mContext!!).asBitmap().load(localPhotoPath).into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        requireView().findViewById<ImageView>(R.id.iv_examine)!!
+                        requireView().findViewById<ImageView>(R.id.iv_examine)
                             .setImageBitmap(resource)
                     }
 

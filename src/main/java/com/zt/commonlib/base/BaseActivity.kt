@@ -196,7 +196,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
 
     /** As the platform's lookup, typed as the screens use it (null only for an id the layout lacks). */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
 
     open fun handleEvent(msg: Message) {
 

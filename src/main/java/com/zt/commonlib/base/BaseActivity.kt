@@ -196,7 +196,10 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
 
     /** As the platform's lookup, typed as the screens use it (null only for an id the layout lacks). */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id) as T
+    override fun <T : View> findViewById(id: Int): T = asViewType(super.findViewById<T>(id))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <R> asViewType(view: View?): R = view as R
 
     open fun handleEvent(msg: Message) {
 

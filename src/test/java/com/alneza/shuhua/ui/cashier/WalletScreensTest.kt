@@ -63,8 +63,7 @@ class WalletScreensTest {
         add.findViewById<EditText>(R.id.ed_bank_no)!!.setText("6222020200112233445")
         add.findViewById<EditText>(R.id.ed_phone)!!.setText("13800138201")
         add.tap(R.id.tv_add)
-        StandIn.waitFor { shadowOf(add).peekNextStartedActivity() != null }
-        next<AddSuccessActivity>(add)
+        StandIn.waitFor { StandIn.dialogText() == "添加成功" }
 
         val list = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
         StandIn.waitFor { list.cards().isNotEmpty() }
@@ -75,7 +74,7 @@ class WalletScreensTest {
         delete.tap(R.id.tv_delete)
         StandIn.waitFor { delete.shown<ConfirmPopupView>() != null }
         delete.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
-        StandIn.waitFor { delete.isFinishing }
+        StandIn.waitFor { StandIn.dialogText() == "删除成功" }
         val after = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
         StandIn.waitFor { loaded() }
         assertEquals(emptyList<BankInfo>(), after.cards())

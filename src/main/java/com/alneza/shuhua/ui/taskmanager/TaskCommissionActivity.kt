@@ -46,7 +46,7 @@ class TaskCommissionActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(
         // Page load disappear
         super.dismissRefreshLoading()
         // Refresh loading disappears.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).N()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
     /** Requests the current page; a refresh starts again from page 1. */
@@ -85,7 +85,7 @@ class TaskCommissionActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(
             )
         }
         // Pulling to refresh reloads from page 1
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).Q { getRefreshData(true) }
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { getRefreshData(true) }
     }
 
     override fun initData(savedInstanceState: Bundle?) {}
@@ -102,9 +102,9 @@ class TaskCommissionActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(
                 // An empty later page ends load-more; any other later page only completes the
                 // current load-more.
                 if (it.isEmpty()) {
-                    adapter.loadMoreModule.C()
+                    adapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.z()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
             }
             // This advances after every response, so the next load-more asks for the following
@@ -124,6 +124,6 @@ class TaskCommissionActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(
     override fun lazyLoadData() {
         super.lazyLoadData()
         // Trigger the refresh layout.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).G()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 }

@@ -42,7 +42,7 @@ class TaskCountActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>() {
         // Page load disappear
         super.dismissRefreshLoading()
         // Refresh loading disappears.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).N()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
     /** Requests the current page; a refresh starts again from page 1. */
@@ -81,7 +81,7 @@ class TaskCountActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>() {
             )
         }
         // Pulling to refresh reloads from page 1
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).Q { getRefreshData(true) }
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { getRefreshData(true) }
     }
 
     override fun initData(savedInstanceState: Bundle?) {}
@@ -99,9 +99,9 @@ class TaskCountActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>() {
                 // An empty later page ends load-more; a page with items only completes the current
                 // request.
                 if (it.isEmpty()) {
-                    adapter.loadMoreModule.C()
+                    adapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    adapter.loadMoreModule.z()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
             }
             // The page advances after every response, so after page 1 arrives the next load-more
@@ -119,6 +119,6 @@ class TaskCountActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>() {
     override fun lazyLoadData() {
         super.lazyLoadData()
         // Trigger the refresh layout.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).G()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 }

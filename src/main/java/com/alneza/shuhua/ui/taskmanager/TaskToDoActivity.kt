@@ -9,9 +9,9 @@ import android.os.Bundle
 import android.text.Html
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.a_2
-import com.maning.mndialoglibrary.b_2
-import com.rxjava.rxlife.f_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.maning.mndialoglibrary.MProgressDialog
+import com.rxjava.rxlife.life
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -40,8 +40,8 @@ import app.shuhua.request.DismissLoadingIgnoreCodeHandler as ShareErrorShowHandl
 import app.shuhua.request.DismissLoadingIgnoreCodeHandler as ShareFinishErrorHandler
 import kotlinx.android.synthetic.main.activity_task_to_do.*
 import org.greenrobot.eventbus.Subscribe
-import popup.Popup.DialogBuilder
-import rxhttp.j_2
+import com.lxj.xpopup.XPopup
+import rxhttp.RxHttp
 import toast.ToastUtils2
 
 /**
@@ -107,9 +107,9 @@ class TaskToDoActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(), UMS
             AppViewModel.getInstance().shareHomePageReferralInfo(
                 mmkvGet().decodeLong("userId")
             ) { shareBean ->
-                DialogBuilder(a_2.P()).asCustom(
+                XPopup.Builder(ActivityUtils.getTopActivity()).asCustom(
                     DialogShareWebBottom(
-                        activity = mContext, shareInfo = shareBean.apply {
+                        context = mContext, jsShareInfoBean = shareBean.apply {
                             // The share data is marked as type 2 before it is handed to the bottom
                             // dialog.
                             type = 2
@@ -124,13 +124,13 @@ class TaskToDoActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(), UMS
         btn_to_share_video.setOnClickListener {
             // A dialog is shown while the video list loads, and it is closed first thing in the
             // success callback.
-            b_2.i(this)
-            f_2.V(UserApi.douyinReferralInfoList(1), this@TaskToDoActivity)
-                .e({ list ->
-                    b_2.e()
+            MProgressDialog.showProgress(this)
+            UserApi.douyinReferralInfoList(1).life(this@TaskToDoActivity)
+                .subscribe({ list ->
+                    MProgressDialog.dismissProgress()
                     if (list.isEmpty()) {
                         ToastUtils2.show("当前暂无可分享视频")
-                        return@e
+                        return@subscribe
                     }
 
                     // Only the first entry returned by page 1 of the list is shared; any further
@@ -138,7 +138,7 @@ class TaskToDoActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(), UMS
                     val videoUrl = list[0].workVideoUrl
                     if (videoUrl.isNullOrEmpty()) {
                         ToastUtils2.show("当前无可分享视频")
-                        return@e
+                        return@subscribe
                     }
 
                     // The local file name is the last path segment of the URL, so two videos whose
@@ -151,26 +151,26 @@ class TaskToDoActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(), UMS
                     runOnUiThread {
                         showLoading()
                     }
-                    j_2.b0(videoUrl)
-                        .B0(false)
-                        .Y0(videoUrl)
-                        .o(videoDest, true)
-                        .E8 {
+                    RxHttp.get(videoUrl)
+                        .setAssemblyEnabled(false)
+                        .tag(videoUrl)
+                        .toDownloadObservable(videoDest, true)
+                        .onMainProgress {
                             // download progress is not shown
-                        }.T1 {
+                        }.doFinally {
                             // This runs on the request's completion path as well as its failure
                             // path, so the loading indicator is dismissed whether or not the
                             // download succeeds.
                             runOnUiThread {
                                 dismissLoading()
                             }
-                        }.d6({ path ->
-                            b_2.i(this@TaskToDoActivity)
+                        }.subscribe({ path ->
+                            MProgressDialog.showProgress(this@TaskToDoActivity)
                             // The pre-share request starts only after the download has succeeded,
                             // so the share sheet never opens without a local video file.
-                            f_2.V(UserApi.douyinPreShare(list[0].drawWorkId), this@TaskToDoActivity)
-                                .e({
-                                    b_2.e()
+                            UserApi.douyinPreShare(list[0].drawWorkId).life(this@TaskToDoActivity)
+                                .subscribe({
+                                    MProgressDialog.dismissProgress()
                                     // The pre-share result is kept because the finish call
                                     // triggered by event 1018 reads its publishOutShareId. If that
                                     // event arrives before any share has been prepared, the finish
@@ -256,11 +256,10 @@ class TaskToDoActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(), UMS
             // from the pre-share step, and the task info is then reloaded so the button states
             // catch up.
             1018 -> {
-                f_2.V(
-                    UserApi.shareDouyinFinish(preShare.publishOutShareId),
+                UserApi.shareDouyinFinish(preShare.publishOutShareId).life(
                     this
-                ).e({
-                    b_2.e()
+                ).subscribe({
+                    MProgressDialog.dismissProgress()
                     loadTaskInfo()
                 }, ShareFinishErrorHandler)
             }
@@ -276,15 +275,15 @@ class TaskToDoActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(), UMS
         // This is always false, so the success callback never dismisses the dialog here, and the
         // error handler receives false as well.
         val isShowing: Boolean? = false
-        f_2.V(WalletApi.myAccountInfo(), this).e({
+        WalletApi.myAccountInfo().life(this).subscribe({
             if (isShowing == true) {
-                b_2.e()
+                MProgressDialog.dismissProgress()
             }
             // The balance is shown with two decimals, for example 12.5 becomes "¥ 12.50".
             tv_balance_money.text = String.format("¥ %.2f", it.balanceAmount)
         }, BalanceErrorHandler(isShowing))
-        f_2.V(UserApi.referralTaskInfo(), this).e({ referralTaskInfo ->
-            b_2.e()
+        UserApi.referralTaskInfo().life(this).subscribe({ referralTaskInfo ->
+            MProgressDialog.dismissProgress()
             tv_douyin_video_reward.text = Html.fromHtml(
                 resources.getString(
                     R.string.text_create,

@@ -58,6 +58,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel, ViewDataBinding>(
      * Read lazily because the intent is only available once the activity is created. It defaults
      * to 0 when the extra is absent.
      */
+    @get:JvmName("fromTypeExtra")
     private val fromType: Int by lazy { intent.getIntExtra("fromType", 0) }
 
     private var tradeNo: String = ""

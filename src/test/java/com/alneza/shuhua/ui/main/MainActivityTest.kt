@@ -46,13 +46,13 @@ class MainActivityTest {
     }
 
     /** The texts shown inside the tab page [T]. */
-    private inline fun <reified T : Fragment> MainActivity.textsOf(): List<String> {
-        fun texts(v: android.view.View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return supportFragmentManager.fragments.filterIsInstance<T>().single().view?.let { texts(it) } ?: emptyList()
+    private inline fun <reified T : Fragment> MainActivity.textsOf(): List<String> =
+        supportFragmentManager.fragments.filterIsInstance<T>().single().view?.let { texts(it) } ?: emptyList()
+
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test

@@ -316,7 +316,7 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
     /**
      * 删除作品成功
      */
-    private fun onDeleteResult(message: String) {
+    private fun onDeleteResult(message: String?) {
         // Leaves edit mode after a delete, since the selected rows are gone, then reloads the
         // list.
         if (adapter.isEditMode()) updateManagerButtons()

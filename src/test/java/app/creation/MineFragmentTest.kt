@@ -1,0 +1,61 @@
+package app.creation
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.mine.album.MineAlbumListFragment
+import com.alneza.shuhua.R
+import com.alneza.shuhua.bean.ArtisticDetailBean
+import com.alneza.shuhua.dialog.host
+import com.alneza.shuhua.network.api.UserApi
+import com.alneza.shuhua.network.api.WalletApi
+import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.activities.waitMoving
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MineFragmentTest {
+    private fun show() = MineFragment.newInstance().also { host().supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+
+    private fun MineFragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun theTabShowsTheUsersNameCountsAndBalance() {
+        val me = StandIn.signIn("13800138121").id
+        StandIn.signIn("13800138122")
+        runBlocking { UserApi.attentionOtherUser(me) }
+        StandIn.signIn("13800138121")
+        val user = UserApi.userInfoOb().blockingFirst()
+        val balance = WalletApi.myAccountInfo().blockingFirst().balanceAmount
+
+        val tab = show()
+        waitMoving { tab.text(R.id.tv_fans_quantity) == "1" && tab.text(R.id.tv_balance_money).isNotEmpty() }
+        assertEquals(user.nickName, tab.text(R.id.tv_user_name))
+        assertEquals("数画号 " + user.userUnionId, tab.text(R.id.tv_id_number))
+        assertEquals("0", tab.text(R.id.tv_attention_quantity))
+        assertEquals(String.format("¥ %.2f", balance), tab.text(R.id.tv_balance_money))
+    }
+
+    @Test
+    fun anUploadedPhotoAppearsInTheUploadAlbum() {
+        StandIn.signIn("13800138123")
+        val tab = show()
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(2_000) { it.toByte() }); deleteOnExit() }
+        tab.onImageSelected(listOf(photo.path), emptyList())
+        waitMoving { runBlocking { UserApi.getMyAlbumDrawList(1, 110) }.isNotEmpty() }
+
+        // the album manager's second page lists the uploads; the user pulls it to refresh
+        val uploads = tab.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MineAlbumListFragment>().first { it.arguments!!.getInt("extra_mine_album_type") == 110 }
+        uploads.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
+        @Suppress("UNCHECKED_CAST")
+        val rows = uploads.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as BaseQuickAdapter<ArtisticDetailBean, *>
+        waitMoving { rows.data.size == 1 }
+    }
+}

@@ -1,0 +1,31 @@
+package com.alneza.shuhua.ui.star
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import app.quatevik.HotStyleArtAdapter
+import com.alneza.shuhua.R
+import com.alneza.shuhua.ui.StandIn
+import com.zt.commonlib.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class HotStyleActivityTest {
+    @Test
+    fun aHotStyleListsThatStylesWorks() {
+        StarWorks.publish("13700000051", "水墨山", styleId = 1003)
+        StarWorks.publish("13700000052", "油画湖", styleId = 1002)
+        StandIn.signIn("13700000053")
+        val intent = Intent(RuntimeEnvironment.getApplication(), HotStyleActivity::class.java).putExtra("drawStyleId", 1003L)
+        val screen = Robolectric.buildActivity(HotStyleActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.banner_view)!!.adapter as HotStyleArtAdapter
+        StandIn.waitFor { list.data.isNotEmpty() }
+        assertEquals(listOf("水墨山"), list.data.map { it.workTitle })
+    }
+}

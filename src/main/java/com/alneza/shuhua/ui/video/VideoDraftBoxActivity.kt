@@ -135,7 +135,7 @@ class VideoDraftBoxActivity : BaseActivity<VideoListViewModel,ViewDataBinding>()
 
         // Fires after a batch delete succeeds: it leaves edit mode if it is active, reloads the
         // list, and broadcasts a DELETE event so other screens can sync.
-        viewModel.resultEvent.observe(this){
+        viewModel.resultEvent.observe(this){ _: String? ->
             if (adapter.isEditMode()) {
                 refreshManagerButtons()
             }

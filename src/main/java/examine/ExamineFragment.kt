@@ -170,7 +170,7 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
     override fun initListener(savedInstanceState: Bundle?) {
         // Observers are tied to the fragment's own lifecycle, not the view's, so each one looks up
         // the view again when it fires.
-        viewModel.examineStartEvent().observe(this) { waitingMessage ->
+        viewModel.examineStartEvent().observe(this) { waitingMessage: String? ->
           showWaitingState(waitingMessage)
         }
 

@@ -19,10 +19,10 @@ import org.robolectric.annotation.Config
 class HotStyleActivityTest {
     @Test
     fun aHotStyleListsThatStylesWorks() {
-        StarWorks.publish("13700000051", "水墨山", styleId = 1003)
+        StarWorks.publish("13700000051", "水墨山", styleId = 1004)
         StarWorks.publish("13700000052", "油画湖", styleId = 1002)
         StandIn.signIn("13700000053")
-        val intent = Intent(RuntimeEnvironment.getApplication(), HotStyleActivity::class.java).putExtra("drawStyleId", 1003L)
+        val intent = Intent(RuntimeEnvironment.getApplication(), HotStyleActivity::class.java).putExtra("drawStyleId", 1004L)
         val screen = Robolectric.buildActivity(HotStyleActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.banner_view)!!.adapter as HotStyleArtAdapter
         StandIn.waitFor { list.data.isNotEmpty() }

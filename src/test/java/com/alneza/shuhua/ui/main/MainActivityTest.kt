@@ -45,15 +45,15 @@ class MainActivityTest {
         assertEquals(main.getColor(R.color.color_black_6), main.tab(1).findViewById<TextView>(com.zt.commonlib.R.id.title).currentTextColor)
     }
 
-    /** The texts shown inside the tab page [T]. */
-    private inline fun <reified T : Fragment> MainActivity.textsOf(): List<String> {
-        fun texts(v: android.view.View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return supportFragmentManager.fragments.filterIsInstance<T>().single().view?.let { texts(it) } ?: emptyList()
+    fun texts(v: android.view.View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
+
+    /** The texts shown inside the tab page [T]. */
+    private inline fun <reified T : Fragment> MainActivity.textsOf(): List<String> =
+        supportFragmentManager.fragments.filterIsInstance<T>().single().view?.let { texts(it) } ?: emptyList()
 
     @Test
     fun aSignedInUserReachesTheStarAndMineTabsWithTheStandInsData() {

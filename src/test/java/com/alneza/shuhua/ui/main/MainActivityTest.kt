@@ -1,6 +1,7 @@
 package com.alneza.shuhua.ui.main
 
 import android.os.Looper
+import java.time.Duration
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -63,7 +64,8 @@ class MainActivityTest {
         val main = open()
         main.tap(1)
         assertEquals(1, main.page)
-        StandIn.waitFor { "星河" in main.textsOf<StarFragment>() }
+        // the feed's rows are laid out on the next frames
+        StandIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); "星河" in main.textsOf<StarFragment>() }
         main.tap(4)
         assertEquals(4, main.page)
         StandIn.waitFor { name in main.textsOf<MineFragment>() }

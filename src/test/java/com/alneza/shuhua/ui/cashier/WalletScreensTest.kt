@@ -11,6 +11,7 @@ import com.alneza.shuhua.dialog.host
 import com.alneza.shuhua.dialog.shown
 import com.alneza.shuhua.network.api.WalletApi
 import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.activities.waitMoving
 import com.alneza.shuhua.ui.auth.AuthActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.impl.ConfirmPopupView
@@ -50,33 +51,33 @@ class WalletScreensTest {
         StandIn.signIn("13800138201")
         host()
         val empty = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
-        StandIn.waitFor { loaded() }
+        waitMoving { loaded() }
         empty.tap(R.id.add_layout)
         val add = next<AddBankActivity>(empty)
-        StandIn.waitFor { loaded() }
+        waitMoving { loaded() }
         add.findViewById<EditText>(R.id.ed_name)!!.setText("张三")
         add.tap(R.id.tv_bank_name)
-        StandIn.waitFor { add.shown<ChoseBankDialog>() != null }
+        waitMoving { add.shown<ChoseBankDialog>() != null }
         val chooser = add.shown<ChoseBankDialog>()!!
         chooser.findViewById<RecyclerView>(R.id.bank_list)!!.getChildAt(3).performClick()
         chooser.findViewById<View>(R.id.btn_select)!!.performClick()
         add.findViewById<EditText>(R.id.ed_bank_no)!!.setText("6222020200112233445")
         add.findViewById<EditText>(R.id.ed_phone)!!.setText("13800138201")
         add.tap(R.id.tv_add)
-        StandIn.waitFor { StandIn.dialogText() == "添加成功" }
+        waitMoving { StandIn.dialogText() == "添加成功" }
 
         val list = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
-        StandIn.waitFor { list.cards().isNotEmpty() }
+        waitMoving { list.cards().isNotEmpty() }
         assertEquals("工商银行", list.cards().single().bankName)
         assertEquals("6222020200112233445", list.cards().single().accountNo)
         list.findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0).performClick()
         val delete = next<BankDeleteActivity>(list)
         delete.tap(R.id.tv_delete)
-        StandIn.waitFor { delete.shown<ConfirmPopupView>() != null }
+        waitMoving { delete.shown<ConfirmPopupView>() != null }
         delete.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
-        StandIn.waitFor { StandIn.dialogText() == "删除成功" }
+        waitMoving { StandIn.dialogText() == "删除成功" }
         val after = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
-        StandIn.waitFor { loaded() }
+        waitMoving { loaded() }
         assertEquals(emptyList<BankInfo>(), after.cards())
     }
 
@@ -86,7 +87,7 @@ class WalletScreensTest {
         runBlocking { WalletApi.bindBankCard(1, "6222020200112233445") }
         StandIn.server.store.coin[user.id] = balance
         host()
-        return Robolectric.buildActivity(WithdrawalActivity::class.java).setup().get().also { StandIn.waitFor { loaded() } }
+        return Robolectric.buildActivity(WithdrawalActivity::class.java).setup().get().also { waitMoving { loaded() } }
     }
 
     @Test
@@ -94,10 +95,10 @@ class WalletScreensTest {
         val screen = withdrawal("13800138202", 100.0)
         screen.findViewById<EditText>(R.id.ed_price)!!.setText("50")
         screen.tap(R.id.tv_withdrawal)
-        StandIn.waitFor { screen.shown<ConfirmPopupView>() != null }
+        waitMoving { screen.shown<ConfirmPopupView>() != null }
         assertEquals("请先前往认证页提交实名认证信息！", screen.shown<ConfirmPopupView>()!!.tv_content.text.toString())
         screen.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
-        StandIn.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        waitMoving { shadowOf(screen).peekNextStartedActivity() != null }
         next<AuthActivity>(screen)
     }
 

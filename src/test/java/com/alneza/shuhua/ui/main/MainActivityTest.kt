@@ -10,6 +10,7 @@ import app.creation.StarFragment
 import com.alneza.shuhua.R
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.activities.waitMoving
 import com.alneza.shuhua.ui.login.LoginActivity
 import com.alneza.shuhua.ui.star.StarWorks
 import org.junit.Assert.assertEquals
@@ -63,9 +64,9 @@ class MainActivityTest {
         val main = open()
         main.tap(1)
         assertEquals(1, main.page)
-        StandIn.waitFor { "星河" in main.textsOf<StarFragment>() }
+        waitMoving { "星河" in main.textsOf<StarFragment>() }
         main.tap(4)
         assertEquals(4, main.page)
-        StandIn.waitFor { name in main.textsOf<MineFragment>() }
+        waitMoving { name in main.textsOf<MineFragment>() }
     }
 }

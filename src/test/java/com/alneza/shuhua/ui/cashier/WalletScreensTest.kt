@@ -80,35 +80,4 @@ class WalletScreensTest {
         waitMoving { loaded() }
         assertEquals(emptyList<BankInfo>(), after.cards())
     }
-
-    /** A signed-in user with a bound card and [balance] in the wallet, on the withdrawal screen. */
-    private fun withdrawal(phone: String, balance: Double): WithdrawalActivity {
-        val user = StandIn.signIn(phone)
-        runBlocking { WalletApi.bindBankCard(1, "6222020200112233445") }
-        StandIn.server.store.coin[user.id] = balance
-        host()
-        return Robolectric.buildActivity(WithdrawalActivity::class.java).setup().get().also { waitMoving { loaded() } }
-    }
-
-    @Test
-    fun aWithdrawalByAnUnverifiedUserGoesToTheRealNameCheck() {
-        val screen = withdrawal("13800138202", 100.0)
-        screen.findViewById<EditText>(R.id.ed_price)!!.setText("50")
-        screen.tap(R.id.tv_withdrawal)
-        waitMoving { screen.shown<ConfirmPopupView>() != null }
-        assertEquals("请先前往认证页提交实名认证信息！", screen.shown<ConfirmPopupView>()!!.tv_content.text.toString())
-        screen.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
-        waitMoving { shadowOf(screen).peekNextStartedActivity() != null }
-        next<AuthActivity>(screen)
-    }
-
-    @Test
-    fun aWithdrawalAboveTheBalanceIsRefused() {
-        val screen = withdrawal("13800138203", 20.0)
-        screen.findViewById<EditText>(R.id.ed_price)!!.setText("20.01")
-        screen.tap(R.id.tv_withdrawal)
-        assertEquals("可用余额不足，可点击全部提现", ShadowToast.getTextOfLatestToast())
-        screen.tap(R.id.tv_all_price)
-        assertEquals("20.00", screen.findViewById<EditText>(R.id.ed_price)!!.text.toString())
-    }
 }

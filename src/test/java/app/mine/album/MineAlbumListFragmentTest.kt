@@ -9,6 +9,8 @@ import com.alneza.shuhua.network.api.ArtisticApi
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.activities.waitMoving
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,7 +28,8 @@ class MineAlbumListFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         val rows = list.adapter as MineWorkAdapter
-        waitMoving { rows.data.size == 3 }
+        val refresh = page.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+        waitMoving { rows.data.size == 3 && refresh.state == RefreshState.None } // a reload asked for while the last one closes is dropped
 
         page.requireView().findViewById<View>(R.id.btn_manager_edit)!!.performClick()
         waitMoving { list.findViewHolderForAdapterPosition(1) != null }

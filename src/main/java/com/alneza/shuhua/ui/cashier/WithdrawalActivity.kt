@@ -239,7 +239,7 @@ class WithdrawalActivity :
     }
 
 
-    private fun onWithdrawSuccess(it: String) {
+    private fun onWithdrawSuccess(it: String?) {
         // Code 1010 with an empty body tells other screens that a withdrawal went through, before
         // this screen closes.
         EventBus.getDefault().post(MessageEvent<String>(1010, ""))

@@ -3,6 +3,7 @@ package com.alneza.shuhua.ui.cashier
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.BankInfo
@@ -19,6 +20,7 @@ import com.maning.mndialoglibrary.MProgressDialog
 import com.zt.commonlib.TestApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,7 +66,9 @@ class WalletScreensTest {
         add.findViewById<EditText>(R.id.ed_bank_no)!!.setText("6222020200112233445")
         add.findViewById<EditText>(R.id.ed_phone)!!.setText("13800138201")
         add.tap(R.id.tv_add)
-        waitMoving { StandIn.dialogText() == "添加成功" }
+        waitMoving { shadowOf(add).peekNextStartedActivity() != null }
+        val shown = next<AddSuccessActivity>(add).findViewById<TextView>(R.id.tv_account)!!.text.toString()
+        assertTrue(shown, shown.startsWith("工商银行") && shown.endsWith("（*** 3445）"))
 
         val list = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
         waitMoving { list.cards().isNotEmpty() }
@@ -75,9 +79,42 @@ class WalletScreensTest {
         delete.tap(R.id.tv_delete)
         waitMoving { delete.shown<ConfirmPopupView>() != null }
         delete.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
-        waitMoving { StandIn.dialogText() == "删除成功" }
+        waitMoving { delete.isFinishing }
         val after = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
         waitMoving { loaded() }
         assertEquals(emptyList<BankInfo>(), after.cards())
+    }
+
+    /** A signed-in user with a bound card and [balance] in the wallet, on the withdrawal screen once both have loaded. */
+    private fun withdrawal(phone: String, balance: Double): WithdrawalActivity {
+        val user = StandIn.signIn(phone)
+        runBlocking { WalletApi.bindBankCard(1, "6222020200112233445") }
+        StandIn.server.store.coin[user.id] = balance
+        host()
+        return Robolectric.buildActivity(WithdrawalActivity::class.java).setup().get().also {
+            waitMoving { loaded() && it.findViewById<TextView>(R.id.tv_price)!!.text.contains(String.format("%.2f", balance)) }
+        }
+    }
+
+    @Test
+    fun aWithdrawalByAnUnverifiedUserGoesToTheRealNameCheck() {
+        val screen = withdrawal("13800138202", 100.0)
+        screen.findViewById<EditText>(R.id.ed_price)!!.setText("50")
+        screen.tap(R.id.tv_withdrawal)
+        waitMoving { screen.shown<ConfirmPopupView>() != null }
+        assertEquals("请先前往认证页提交实名认证信息！", screen.shown<ConfirmPopupView>()!!.tv_content.text.toString())
+        screen.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
+        waitMoving { shadowOf(screen).peekNextStartedActivity() != null }
+        next<AuthActivity>(screen)
+    }
+
+    @Test
+    fun aWithdrawalAboveTheBalanceIsRefused() {
+        val screen = withdrawal("13800138203", 20.0)
+        screen.findViewById<EditText>(R.id.ed_price)!!.setText("20.01")
+        screen.tap(R.id.tv_withdrawal)
+        assertEquals("可用余额不足，可点击全部提现", ShadowToast.getTextOfLatestToast())
+        screen.tap(R.id.tv_all_price)
+        assertEquals("20.00", screen.findViewById<EditText>(R.id.ed_price)!!.text.toString())
     }
 }

@@ -8,6 +8,8 @@ import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.network.api.ArtisticApi
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.StandIn
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,7 +46,8 @@ class VideoDraftBoxActivityTest {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as BaseQuickAdapter<ArtisticDetailBean, *>
-        until { adapter.data.size == 2 }
+        val refresh = screen.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+        until { adapter.data.size == 2 && refresh.state == RefreshState.None }
         assertEquals(ids.toSet(), adapter.data.map { it.drawWorkId.toLong() }.toSet())
 
         screen.findViewById<View>(R.id.btn_manager_edit)!!.performClick()

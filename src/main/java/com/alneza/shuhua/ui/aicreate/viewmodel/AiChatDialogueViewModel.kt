@@ -22,7 +22,7 @@ class AiChatDialogueViewModel :BaseViewModel(){
     val chatLiveData = MutableLiveData<List<ChatAiContentBean>>()
     val chatLoadingLiveData = MutableLiveData<List<ChatAiContentBean>>()
     //样式创作-创作失败
-    val createFail by lazy { SingleLiveEvent<String>() }
+    val createFail by lazy { SingleLiveEvent<String?>() }
     //样式创作-创作成功
     val createSuccess by lazy { SingleLiveEvent<ChatAiContentBean>() }
     //样式创作 -轮循结果

@@ -19,7 +19,7 @@ class AiChatViewModel : BaseViewModel() {
 
     val chatLiveData = MutableLiveData<List<ChatAiContentBean>>()
     val chatLoadingLiveData = MutableLiveData<List<ChatAiContentBean>>()
-    val createFail by lazy { SingleLiveEvent<String>() }
+    val createFail by lazy { SingleLiveEvent<String?>() }
     /**
      * 生图成功内容
      */

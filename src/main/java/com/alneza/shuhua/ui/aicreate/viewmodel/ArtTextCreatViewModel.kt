@@ -18,7 +18,7 @@ class ArtTextCreatViewModel : BaseViewModel() {
     val picTypeList = MutableLiveData<List<DrawStyleBean>>()
     val styleList = MutableLiveData<List<DrawStyleBean>>()
     val artisticList = MutableLiveData<List<DrawStyleBean>>()
-    val createFail by lazy { SingleLiveEvent<String>() }
+    val createFail by lazy { SingleLiveEvent<String?>() }
     val defaultWordList = MutableLiveData<List<DefaultWordBean>>()
     val successCreateDrawWork by lazy { SingleLiveEvent<DrawWorkResult>() }
 

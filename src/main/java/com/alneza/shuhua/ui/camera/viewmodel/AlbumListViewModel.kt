@@ -9,8 +9,8 @@ import com.zt.commonlib.network.ErrorInfo
 
 class AlbumListViewModel : BaseViewModel() {
 
-    private val lazyFinishEvent = lazy { SingleLiveEvent<String>() }
-    val finishEvent: SingleLiveEvent<String> by lazyFinishEvent
+    private val lazyFinishEvent = lazy { SingleLiveEvent<String?>() }
+    val finishEvent: SingleLiveEvent<String?> by lazyFinishEvent
 
     fun createOriginalPhoto(orginlePath: String) {
         // Any failure posts its message to the error dialog rather than sending the finish event.

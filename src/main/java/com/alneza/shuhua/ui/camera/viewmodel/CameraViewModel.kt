@@ -18,9 +18,9 @@ import json.JsonUtil
 import app.watermark.WatermarkUtils
 
 class CameraViewModel : BaseViewModel() {
-    val watermarkEvent by lazy { SingleLiveEvent<String>() }
+    val watermarkEvent by lazy { SingleLiveEvent<String?>() }
 
-    val originalPhotoEvent by lazy { SingleLiveEvent<String>() }
+    val originalPhotoEvent by lazy { SingleLiveEvent<String?>() }
 
     /** The app, where the stamped copy is saved. */
     private val application get() = Utils.getApp()

@@ -9,7 +9,7 @@ class AddViewModel: BaseViewModel() {
     /**
      * 绑定或删除成功时通知
      */
-    val resultEvent: SingleLiveEvent<String> by lazy { SingleLiveEvent<String>() }
+    val resultEvent: SingleLiveEvent<String?> by lazy { SingleLiveEvent<String?>() }
 
 
 

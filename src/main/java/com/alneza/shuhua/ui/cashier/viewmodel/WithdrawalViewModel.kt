@@ -6,7 +6,7 @@ import com.zt.commonlib.base.BaseViewModel
 
 class WithdrawalViewModel: BaseViewModel() {
 
-    val event by lazy { SingleLiveEvent<String>() }
+    val event by lazy { SingleLiveEvent<String?>() }
 
     /**
      * The last argument turns loading on only for page one.

@@ -20,7 +20,7 @@ class OrderDetailViewModel : BaseViewModel() {
     val tranLiveData = MutableLiveData<ArtisticTranBean>()
 
 
-    val cancelSuccessEvent by lazy { SingleLiveEvent<Void>() }
+    val cancelSuccessEvent by lazy { SingleLiveEvent<Void?>() }
 
 
     //获取订单详情

@@ -11,7 +11,7 @@ class ConverterSuccessViewModel : BaseViewModel() {
 
     val artisticDetail = MutableLiveData<ArtisticDetailBean>()
 
-    val workDoneEvent by lazy { SingleLiveEvent<String>() }
+    val workDoneEvent by lazy { SingleLiveEvent<String?>() }
 
 
     fun complementDrawWork(workId: Long) {

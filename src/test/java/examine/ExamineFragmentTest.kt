@@ -1,0 +1,86 @@
+package examine
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alneza.shuhua.R
+import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.activities.waitMoving
+import com.alneza.shuhua.ui.camera.AlbumListActivity
+import com.alneza.shuhua.ui.cashier.next
+import com.alneza.shuhua.ui.cashier.tap
+import com.alneza.shuhua.ui.examine.ExamineArtDetailActivity
+import com.alneza.shuhua.ui.examine.ExamineManagerActivity
+import com.zt.commonlib.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** The phone's photo album (MediaStore): one 64 × 48 photo. */
+class Photos : ContentProvider() {
+    private val photo by lazy {
+        File(context!!.filesDir, "photo.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+    }
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+        MatrixCursor(arrayOf("_id", "_data")).apply { addRow(arrayOf(7L, photo.path)) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class ExamineFragmentTest {
+
+    /** A signed-in user on the verification screen, the photo picked from the album (fromType 2). */
+    private fun pickAPhoto(phone: String): ExamineManagerActivity {
+        StandIn.signIn(phone)
+        Robolectric.setupContentProvider(Photos::class.java, "media")
+        val screen = Robolectric.buildActivity(ExamineManagerActivity::class.java).setup().get()
+        waitMoving { screen.findViewById<TextView>(R.id.tv_use_count).text == "3" }
+        screen.tap(R.id.btn_start)
+        val album = next<AlbumListActivity>(screen)
+        assertEquals(2, album.intent.getIntExtra("fromType", 0))
+        val photos = album.findViewById<RecyclerView>(R.id.recyclerView)
+        waitMoving { photos.adapter!!.itemCount == 1 }
+        photos.measure(0, 0); photos.layout(0, 0, 1080, 1920)
+        photos.getChildAt(0).performClick()
+        assertTrue(album.isFinishing)
+        return screen
+    }
+
+    @Test
+    fun aPickedPhotoIsUploadedPolledToItsResultAndTheReportShown() {
+        val screen = pickAPhoto("13800138401")
+        waitMoving { shadowOf(screen).peekNextStartedActivity() != null }
+        val report = next<ExamineArtDetailActivity>(screen)
+        assertEquals("尺寸：64 × 48像素", report.findViewById<TextView>(R.id.tv_measure).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.examine_layout).visibility)
+    }
+
+    @Test
+    fun closingTheCheckCancelsThePoll() {
+        val screen = pickAPhoto("13800138402")
+        waitMoving { screen.findViewById<View>(R.id.examine_wait_layout).visibility == View.VISIBLE }
+        screen.tap(R.id.tv_close)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.examine_start_layout).visibility)
+        repeat(50) { waitMoving { true }; Thread.sleep(100) }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity())
+    }
+}

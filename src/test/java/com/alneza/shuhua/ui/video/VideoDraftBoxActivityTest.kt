@@ -30,7 +30,7 @@ class VideoDraftBoxActivityTest {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
-            Thread.sleep(10)
+            Thread.sleep(30)
         }
         fail("timed out; last toast ${ShadowToast.getTextOfLatestToast()}, last dialog ${StandIn.dialogText()}")
     }

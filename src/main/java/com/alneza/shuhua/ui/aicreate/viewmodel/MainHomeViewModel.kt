@@ -21,7 +21,7 @@ class MainHomeViewModel : BaseViewModel() {
     val successCreateDrawWork by lazy { SingleLiveEvent<DrawWorkResult>() }
     val successCreateGetSingle by lazy { SingleLiveEvent<ArtisticDetailBean>() }
 
-    val createFail by lazy { SingleLiveEvent<String?>() }
+    val createFail by lazy {  SingleLiveEvent<String?>() }
 
 
     fun getNoticeList(){

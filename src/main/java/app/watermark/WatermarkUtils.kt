@@ -21,7 +21,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.ConvertUtils
-import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ViewUtils
@@ -34,6 +33,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.zt.commonlib.utils.glideutil.save2Album
 
 object WatermarkUtils {
     fun decodeBitmapFromResource(resources: Resources, resId: Int): Bitmap {
@@ -270,7 +270,7 @@ object WatermarkUtils {
         val bitmap = ConvertUtils.view2Bitmap(inflate)
         // Saving to the album happens on the calling thread, and only the toast is moved to the UI
         // thread.
-        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
+        save2Album(bitmap, Bitmap.CompressFormat.JPEG)
         ThreadUtils.runOnUiThread { showImageSavedToast() }
     }
 
@@ -312,7 +312,7 @@ object WatermarkUtils {
                 null
             )
             // Unlike addLogoWatermark, this saves the result directly and returns nothing.
-            ImageUtils.save2Album(addLogoBitmap, Bitmap.CompressFormat.JPEG)
+            save2Album(addLogoBitmap, Bitmap.CompressFormat.JPEG)
             ThreadUtils.runOnUiThread { showWatermarkSavedToast() }
 
         } catch (e: Exception) {

@@ -1,6 +1,7 @@
 // Replacement of XPopup (com.lxj.xpopup, not served): a popup is a view laid over the activity's
 // window (its decor view), with a dimmed background, outside-tap and back-key dismissal, and a
-// lifecycle of its own (CREATED once built, RESUMED while shown).
+// lifecycle of its own (CREATED once built, RESUMED while shown; DESTROYED once a popup built with
+// isDestroyOnDismiss has left the window, which it does after the dismiss animation).
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -27,6 +28,10 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private boolean created;
     private boolean showing;
+    /** Takes the dismissed popup off the window once its dismiss animation (300 ms) has run. */
+    private final Runnable detachTask = () -> {
+        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+    };
 
     public BasePopupView(@NonNull Context context) {
         super(context);
@@ -143,8 +148,12 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         setBackgroundColor(Boolean.FALSE.equals(popupInfo.hasShadowBg) ? 0 : 0x7F000000);
         beforeShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeShow(this);
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        removeCallbacks(detachTask);
+        setVisibility(VISIBLE);
+        if (getParent() == null) {
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         showing = true;
         requestFocus();
         lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
@@ -162,12 +171,19 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         if (!showing) return;
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeDismiss(this);
         showing = false;
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+        setVisibility(GONE);
+        postDelayed(detachTask, 300);
         if (lifecycleRegistry.getCurrentState() != Lifecycle.State.DESTROYED) {
-            lifecycleRegistry.setCurrentState(popupInfo.isDestroyOnDismiss ? Lifecycle.State.DESTROYED : Lifecycle.State.CREATED);
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         }
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (!showing && popupInfo.isDestroyOnDismiss) lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     public void dismissWith(Runnable runnable) {

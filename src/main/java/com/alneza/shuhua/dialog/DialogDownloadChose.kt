@@ -14,7 +14,6 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.FileUtils
-import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ViewUtils
@@ -37,6 +36,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.watermark.WatermarkUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
+import com.zt.commonlib.utils.glideutil.save2Album
 
 class DialogDownloadChose(
     context: Context,
@@ -223,7 +223,7 @@ class DialogDownloadChose(
                             transition: Transition<in Drawable>?
                         ) {
                             ivArt.setImageDrawable(resource)
-                            ImageUtils.save2Album(
+                            save2Album(
                                 ConvertUtils.view2Bitmap(inflate),
                                 Bitmap.CompressFormat.JPEG
                             )

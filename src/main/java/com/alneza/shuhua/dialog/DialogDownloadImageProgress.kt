@@ -14,6 +14,7 @@ import okhttp3.internal.http2.StreamResetException
 import rxhttp.RxHttp
 import rxhttp.RxHttpPlugins
 import toast.ToastUtils2
+import com.zt.commonlib.utils.glideutil.save2Album
 
 class DialogDownloadImageProgress(
     context: Context,
@@ -43,7 +44,7 @@ class DialogDownloadImageProgress(
     private fun onDownloadSuccess(path: String) {
         // The file at path is also saved to the album as JPEG before the dialog closes and the
         // success callback receives that path.
-        ImageUtils.save2Album(ImageUtils.getBitmap(path), Bitmap.CompressFormat.JPEG)
+        save2Album(ImageUtils.getBitmap(path), Bitmap.CompressFormat.JPEG)
         dismiss()
         callSuccessBack(path)
     }

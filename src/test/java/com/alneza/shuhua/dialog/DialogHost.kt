@@ -53,15 +53,20 @@ inline fun <reified T : BasePopupView> android.app.Activity.shown(): T? =
     (window.decorView as android.view.ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) } }
         .filterIsInstance<T>().lastOrNull { it.isShow }
 
-/** The device's photo album (MediaStore) as the dialogs save to it: the bytes of each saved image. */
+/**
+ * The device's photo album (MediaStore) as the dialogs save to it: the bytes of each saved image. Like the
+ * media store since Android 11, it refuses a MIME type without a subtype (image/\*).
+ */
 class Album : android.content.ContentProvider() {
     val images = ArrayList<java.io.ByteArrayOutputStream>()
     override fun onCreate() = true
-    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri =
-        android.net.Uri.parse("content://media/external/images/media/${images.size + 1}").also {
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri {
+        require(values?.getAsString("mime_type")?.endsWith("/*") != true) { "Unsupported MIME type image/*" }
+        return android.net.Uri.parse("content://media/external/images/media/${images.size + 1}").also {
             images += java.io.ByteArrayOutputStream()
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication().contentResolver).registerOutputStream(it, images.last())
         }
+    }
     override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
     override fun getType(uri: android.net.Uri) = "image/*"
     override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0

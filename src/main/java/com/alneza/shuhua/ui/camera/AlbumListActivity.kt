@@ -217,7 +217,7 @@ class AlbumListActivity : BaseActivity<AlbumListViewModel, ViewDataBinding>() {
                                 .post(MessageEvent(1003, compressFile.absolutePath))
                             // Posts event code 1003 with the compressed file path, then restarts
                             // MainActivity instead of just finishing this screen.
-                            MainActivity.startFromActivity(this@AlbumListActivity)
+                            MainActivity.restart(this@AlbumListActivity)
                         }
                         onStart = {
                             showLoading()

@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import toast.ToastUtils2
+import com.zt.commonlib.utils.glideutil.save2Album
 
 class CameraActivity : BaseActivity<CameraViewModel, ViewDataBinding>(), LocationHelper.LocationCallback {
 
@@ -316,7 +317,7 @@ class CameraActivity : BaseActivity<CameraViewModel, ViewDataBinding>(), Locatio
 
         // 照片模式
         if (currentItemIndex == 0) {
-            val saveBitmapPath = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
+            val saveBitmapPath = save2Album(bitmap, Bitmap.CompressFormat.JPEG)
             // 反馈
             EventBus.getDefault().post(MessageEvent(1003, saveBitmapPath?.absolutePath))
 
@@ -328,7 +329,7 @@ class CameraActivity : BaseActivity<CameraViewModel, ViewDataBinding>(), Locatio
                 //开启水印添加
                 activity.viewModel.createWatermark(bitmapSavePathAndName)
             } else {
-                val saveBitmapPath = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
+                val saveBitmapPath = save2Album(bitmap, Bitmap.CompressFormat.JPEG)
                 activity.viewModel.createOriginalPhoto(saveBitmapPath?.absolutePath!!)
             }
         }

@@ -5,11 +5,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.widget.ImageView
+import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.zt.commonlib.R
+import java.io.File
 import kotlin.concurrent.thread
 import toast.ToastUtils2
 
@@ -50,17 +53,28 @@ object GlideUtil {
         val app = context.applicationContext
         thread {
             val saved = runCatching {
-                val bitmap = Glide.with(app).asBitmap().load(url).submit().get()
-                val values = ContentValues().apply {
-                    put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_${System.currentTimeMillis()}.jpg")
-                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                }
-                val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-                app.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-            }.getOrDefault(false)
+                save2Album(Glide.with(app).asBitmap().load(url).submit().get(), Bitmap.CompressFormat.JPEG)
+            }.isSuccess
             ToastUtils2.show(app.getString(if (saved) R.string.glide_save_succss else R.string.glide_save_failed))
         }
     }
+}
+
+/**
+ * Saves [src] to the phone's album through the MediaStore under its real MIME type (blankj's
+ * ImageUtils.save2Album asks for image/\*, which the media store refuses from Android 11 on) and
+ * returns the saved file, as save2Album does; a failed save throws.
+ */
+fun save2Album(src: Bitmap?, format: Bitmap.CompressFormat): File? {
+    val resolver = Utils.getApp().contentResolver
+    val mime = "image/" + format.name.lowercase().substringBefore('_')
+    val values = ContentValues().apply {
+        put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_${System.currentTimeMillis()}.${mime.substringAfter('/')}")
+        put(MediaStore.Images.Media.MIME_TYPE, mime)
+    }
+    val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+    resolver.openOutputStream(uri)!!.use { src!!.compress(format, 100, it) }
+    return UriUtils.uri2File(uri)
 }
 
 fun ImageView.loadImage(url: String?) = GlideUtil.loadImage(this, context, url)

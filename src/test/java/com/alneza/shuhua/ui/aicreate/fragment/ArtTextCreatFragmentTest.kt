@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.dialog.HostActivity
 import com.alneza.shuhua.dialog.host
+import com.alneza.shuhua.dialog.idle
 import com.alneza.shuhua.dialog.shown
 import com.alneza.shuhua.dialog.waitUntil
 import com.alneza.shuhua.network.api.ArtisticApi
@@ -17,6 +18,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView
 import com.zt.commonlib.TestApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +59,10 @@ class ArtTextCreatFragmentTest {
         assertEquals(ArtisticCreateActivity::class.java.name, next.component!!.className)
         val work = runBlocking { ArtisticApi.getSingleDrawWork(next.getLongExtra("drawWorkId", 0)) }
         assertEquals(listOf("星空下的城堡", 200), listOf(work.inputPrompt, work.workResultStatus))
+        // the loading dialog closes after its result without cancelling the work it still runs
+        waitUntil { StandIn.dialogText() == "创作成功" }
+        repeat(10) { idle(); Thread.sleep(50) }
+        assertNotEquals("Job was cancelled", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -168,18 +168,35 @@ class Store {
         w["itemWidth"] = size.first
         w["itemHeight"] = size.second
         w["itemSize"] = bytes.size.toLong()
-        w["itemHashCode"] = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+        w["itemHashCode"] = hex("SHA-256", bytes)
+        w["itemMd5Code"] = hex("MD5", bytes)
         w["digitalFingerprint"] = w["itemHashCode"]
         w["finishTime"] = time()
         if (w.getIntValue("workType") == TYPE_EXAMINE) {
+            // A registered work whose image has the examined bytes (by its hash, or its kept upload).
+            val same = works.values.firstOrNull {
+                input != null && it.getIntValue("workType") != TYPE_EXAMINE &&
+                    (it["itemHashCode"] == w["itemHashCode"] || fileOf(it.getString("workHdImage"))?.bytes?.contentEquals(input.bytes) == true)
+            }
+            w["sameDrawWorkId"] = same?.id("drawWorkId")
             w["workResultStatus"] = if (input == null) EXAMINE_FAILED else EXAMINED
-            w["workResultMsg"] = if (input == null) "图片无法读取" else "未发现与已登记作品相同的图像"
+            w["workResultMsg"] = if (input == null) "图片无法读取" else if (same != null) "与已登记作品的图像相同" else "未发现与已登记作品相同的图像"
             return
         }
         w["workResultStatus"] = DONE
         w["workImage"] = if (kept) w["workInputImage"] else req.url("img/work${id}_${size.first / 16}x${size.second / 16}.png")
         w["workHdImage"] = if (kept) w["workInputImage"] else req.url("img/work${id}_${size.first / 8}x${size.second / 8}.png")
         if (w["workCoverImage"] == null) w["workCoverImage"] = w["workImage"]
+    }
+
+    /**
+     * An examination as its report reads it: when it found a registered work, that work's type, id,
+     * title, hashes, watermark tags and (if its author lets examinations read it) meaning.
+     */
+    fun examinationView(w: JSONObject) = workView(w).apply {
+        val same = w.getLong("sameDrawWorkId")?.let { works[it] } ?: return@apply
+        for (k in listOf("workType", "drawWorkId", "workTitle", "itemHashCode", "itemMd5Code", "digitalFingerprint", "watermarkInfoData")) this[k] = same[k]
+        this["workMean"] = same["workMean"].takeIf { same.getIntValue("isOpenVerifyReadWorkMean") == 1 }
     }
 
     fun fileOf(url: String?) = url?.substringAfter("/files/", "")?.let { files[it] }
@@ -257,6 +274,8 @@ class Store {
         const val DAY = 24 * 3600 * 1000L
 
         fun flag(b: Boolean) = if (b) 1 else 0
+
+        fun hex(algorithm: String, bytes: ByteArray) = MessageDigest.getInstance(algorithm).digest(bytes).joinToString("") { "%02x".format(it) }
 
         private val colors = intArrayOf(0xE57373, 0x64B5F6, 0x81C784, 0xFFD54F, 0xBA68C8, 0x4DB6AC, 0xFF8A65, 0x90A4AE)
 

@@ -121,7 +121,12 @@ val tradeRoutes: Map<String, Req.() -> Any?> = mapOf(
         obj("payInfo" to "out_trade_no=${str("tranOrderId")}&total_amount=${o.getDoubleValue("payMoney")}&subject=${o["productSubject"] ?: ""}")
     },
     "Pay_walletPayTran" to { payFromBalance(myTran(), false) },
-    "ScoreMoney_scorePayTran" to { payFromBalance(myTran(), true) },
+    "ScoreMoney_scorePayTran" to {
+        // The app pays only download and same-style orders with points.
+        val o = myTran()
+        if (o["kind"] != "download" && o["kind"] != "sameStyle") fail("该订单不能用积分支付")
+        payFromBalance(o, true)
+    },
     // Points
     "ScoreMoney_myAccountInfo" to { balance(true) },
     "ScoreMoney_tranRecords" to { records(true) },

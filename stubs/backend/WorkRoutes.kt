@@ -62,13 +62,16 @@ private fun Req.sent(keys: List<String>) = keys.mapNotNull { k -> s(k)?.let { k 
 
 private fun Store.styleNames(ids: String?) = ids?.split(',')?.mapNotNull { style(it.trim().toLongOrNull())?.getString("styleName") }?.joinToString(",")
 
+/** [kind] of the work needs no purchase: the viewer owns it, bought it, or it is open at price 0 (the HD-image and same-style routes' rule). */
+private fun Req.free(w: JSONObject, kind: String, open: String, price: String) = w.id("userId") == meOrNull ||
+    store.bought(meOrNull, w.id("drawWorkId"), kind) || (w.getIntValue(open) == 1 && w.getDoubleValue(price) == 0.0)
+
 private fun Req.additional(w: JSONObject): JSONObject {
-    val own = w.id("userId") == meOrNull
     return obj("workTitle" to w["workTitle"], "workMsg" to w["workMsg"], "inputPrompt" to w["inputPrompt"], "workInputImage" to w["workInputImage"],
         "drawStyleNameStr" to store.styleNames(w.getString("drawStyleId")), "genModelDrawStyleNameStr" to store.styleNames(w.getString("genModelDrawStyleId")),
         "sizeDrawStyleNameStr" to store.styleNames(w.getString("sizeDrawStyleId")), "categoryDrawStyleNameStr" to store.styleNames(w.getString("categoryDrawStyleIdStr")),
         "embellishDrawStyleNameStr" to store.styleNames(w.getString("embellishDrawStyleIdStr")), "artistDrawStyleNameStr" to store.styleNames(w.getString("artistDrawStyleIdStr")),
-        "isCanDownload" to flag(own || w.getIntValue("isOpenDownload") == 1), "isCanSameStyle" to flag(own || w.getIntValue("isOpenSameStyle") == 1))
+        "isCanDownload" to flag(free(w, "download", "isOpenDownload", "downloadPrice")), "isCanSameStyle" to flag(free(w, "sameStyle", "isOpenSameStyle", "sameStylePrice")))
 }
 
 /** Bought by [user]: a paid order of [kind] for the work. */
@@ -139,7 +142,7 @@ val workRoutes: Map<String, Req.() -> Any?> = mapOf(
         result(newWork(Store.TYPE_EXAMINE, Store.EXAMINING, "workInputImage" to str("workInputImage"), "workLookAuthType" to 10))
     },
     "DrawWork_singleDrawWork" to { store.workView(store.advance(myWork(), this)) },
-    "DrawWork_singleVerifyDrawWork" to { store.workView(store.advance(myWork(), this)) },
+    "DrawWork_singleVerifyDrawWork" to { store.examinationView(store.advance(myWork(), this)) },
     "DrawWork_drawWorkPrice" to { obj("drawWorkId" to myWork().id("drawWorkId"), "copyrightRetailPrice" to COPYRIGHT_PRICE) },
     "DrawWork_singleDrawWorkStyleInfo" to { additional(myWork()) },
     "DrawWork_singleDrawWorkHdImage" to { myWork().let { obj("drawWorkId" to it.id("drawWorkId"), "workHdImage" to it["workHdImage"]) } },

@@ -7,7 +7,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
 import com.alneza.shuhua.R
+import com.alneza.shuhua.network.api.ArtisticApi
+import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.activities.waitMoving
 import com.alneza.shuhua.ui.camera.AlbumListActivity
@@ -15,7 +18,10 @@ import com.alneza.shuhua.ui.cashier.next
 import com.alneza.shuhua.ui.cashier.tap
 import com.alneza.shuhua.ui.examine.ExamineArtDetailActivity
 import com.alneza.shuhua.ui.examine.ExamineManagerActivity
+import com.alneza.shuhua.ui.star.StarWorks
 import com.zt.commonlib.TestApp
+import com.zt.commonlib.utils.SpUtil
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,14 +31,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.URL
 import javax.imageio.ImageIO
 
-/** The phone's photo album (MediaStore): one 64 × 48 photo. */
+/** The phone's photo album (MediaStore): one 64 × 48 photo (or the one a test put there). */
 class Photos : ContentProvider() {
     private val photo by lazy {
-        File(context!!.filesDir, "photo.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+        File(context!!.filesDir, "photo.png").also { if (!it.exists()) ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
     }
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
@@ -74,9 +82,25 @@ class ExamineFragmentTest {
     }
 
     @Test
+    fun theImageOfAStoredWorkShowsThatWorksReport() {
+        val id = StarWorks.publish("13800138403", "雪山")
+        val image = runBlocking { URL(ArtisticApi.getSingleDrawWork(id).workHdImage).readBytes() }
+        File(RuntimeEnvironment.getApplication().filesDir, "photo.png").writeBytes(image)
+        StandIn.signIn("13800138404")
+        SpUtil.encode("user_info", JSON.toJSONString(runBlocking { UserApi.userInfo() })) // as the mine tab keeps it
+        val screen = pickAPhoto("13800138404")
+        waitMoving { shadowOf(screen).peekNextStartedActivity() != null }
+        val report = next<ExamineArtDetailActivity>(screen)
+        assertEquals("作品验真报告", report.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("雪山", report.findViewById<TextView>(R.id.tv_work_title).text.toString())
+        assertEquals(id.toString(), report.findViewById<TextView>(R.id.tv_draw_id).text.toString())
+    }
+
+    @Test
     fun closingTheCheckCancelsThePoll() {
+        ShadowChoreographer.setPaused(true) // the wait's animation doesn't move the clock past the polls before the close
         val screen = pickAPhoto("13800138402")
-        waitMoving { screen.findViewById<View>(R.id.examine_wait_layout).visibility == View.VISIBLE }
+        waitMoving { screen.findViewById<View>(R.id.examine_start_layout).visibility == View.VISIBLE } // uploaded, the poll started
         screen.tap(R.id.tv_close)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.examine_start_layout).visibility)
         repeat(50) { waitMoving { true }; Thread.sleep(100) }

@@ -7,10 +7,14 @@ import com.alneza.shuhua.R
 import com.alneza.shuhua.dialog.ChosePayDialog
 import com.alneza.shuhua.dialog.host
 import com.alneza.shuhua.dialog.shown
+import com.alneza.shuhua.network.api.OrderApi
+import com.alneza.shuhua.network.api.WalletApi
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.cashier.tap
 import com.alneza.shuhua.ui.vip.OpenVipActivity
 import com.zt.commonlib.TestApp
+import com.zt.commonlib.network.ErrorInfo
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +67,15 @@ class PayChannelsTest {
         StandIn.waitFor { screen.findViewById<TextView>(R.id.tv_price)!!.text.isNotEmpty() }
         payEachWay(screen, R.id.bottom_linear, "member", user.id)
         assertEquals(false, StandIn.server.store.isMember(user.id))
+    }
+
+    @Test
+    fun aRechargeOrderIsNotPaidWithPoints() = runBlocking {
+        StandIn.signIn("13800138303")
+        suspend fun recharge() = WalletApi.payMoneyGoodsOrderInfo(WalletApi.createMoneyGoodsOrder(1, 6.0).tradeNo).tranOrderId
+        StandIn.server.markPaid(recharge())
+        val refused = runCatching { OrderApi.scorePayTran(recharge()) }.exceptionOrNull()
+        assertEquals("该订单不能用积分支付", ErrorInfo(refused!!).errorMsg)
+        assertEquals(60.0, WalletApi.myScoreAccountInfo().balanceAmount, 0.0)
     }
 }

@@ -106,9 +106,12 @@ val commonRoutes: Map<String, Req.() -> Any?> = mapOf(
     },
     "ShareRegisterInfo_shareCompetition" to {
         val player = s("competitionPlayerId")?.let { player() }
-        val c = player?.let { competitionOf(it) } ?: competition()
-        val text = if (player != null) "我在「${c["competitionName"]}」投稿了《${player["playerTitle"]}》，快来投票" else "「${c["competitionName"]}」火热进行中"
-        listOf(shareInfo(meOrNull ?: 0L, int("referralType", 1), "h5/competition?id=${c["competitionInfoId"]}" +
+        val c = player?.let { competitionOf(it) } ?: s("competitionInfoId")?.let { competition() }
+        // No ids: the competitions tab's share of them all (referralType 21).
+        val open = store.competitions.count { competitionView(it).getIntValue("competitionStatus") == 20 }
+        val text = if (player != null) "我在「${c!!["competitionName"]}」投稿了《${player["playerTitle"]}》，快来投票"
+            else if (c != null) "「${c["competitionName"]}」火热进行中" else "数画创作大赛：${open}场火热进行中"
+        listOf(shareInfo(meOrNull ?: 0L, int("referralType", 1), if (c == null) "h5/competitions" else "h5/competition?id=${c["competitionInfoId"]}" +
             (player?.let { "&player=${it["competitionPlayerId"]}" } ?: ""), text))
     },
 )

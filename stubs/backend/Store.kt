@@ -59,6 +59,7 @@ class Store {
         obj("memberOfOpenedProductId" to 1L, "title" to "日卡", "price" to 6.0, "originalPrice" to 9.9, "priceDesc" to "24小时会员", "days" to 1),
         obj("memberOfOpenedProductId" to 2L, "title" to "月卡", "price" to 30.0, "originalPrice" to 45.0, "priceDesc" to "每天0.99元", "days" to 30),
         obj("memberOfOpenedProductId" to 3L, "title" to "年卡", "price" to 198.0, "originalPrice" to 360.0, "priceDesc" to "每天0.54元", "days" to 365))
+        .onEach { it["albumCapacitySize"] = albumCapacity(true) }
     val moneyGoods = listOf(6.0 to 0, 30.0 to 30, 68.0 to 80, 128.0 to 200).mapIndexed { i, (pay, give) ->
         obj("moneyGoodsId" to i + 1L, "rechargeMoney" to pay * POINTS_PER_YUAN, "giveMoney" to give, "payMoney" to pay)
     }
@@ -220,11 +221,12 @@ class Store {
             "canUseWallet" to flag((coin[o.id("buyerUserId")] ?: 0.0) >= total), "alipayNotifyUrl" to "")
     }
 
-    fun record(user: Long, points: Boolean, amount: Double, way: String, tranOrderId: String? = null) {
+    /** A movement; statusType as the record detail reads it (30 in process, 200 done); a sale carries its order number and buyer. */
+    fun record(user: Long, points: Boolean, amount: Double, way: String, tranOrderId: String? = null, sale: JSONObject? = null, status: Int = 200) {
         (if (points) score else coin).merge(user, amount, Double::plus)
         records.add(0, obj("userId" to user, "points" to points, "useType" to (if (amount >= 0) 1 else 2), "useWay" to way,
             "realMoney" to Math.abs(amount), "tranMoney" to Math.abs(amount), "feeMoney" to 0.0, "feeRates" to 0f,
-            "statusType" to 1, "tranOrderId" to tranOrderId, "paySayText" to way, "interfaceType" to 1, "createTime" to time()))
+            "statusType" to status, "tranOrderId" to (tranOrderId ?: sale?.getString("tradeNo")), "buyerUserId" to sale?.get("buyerUserId"), "paySayText" to way, "interfaceType" to 1, "createTime" to time()))
     }
 
     /** An order is paid: its status, and what the purchase gives the buyer and the seller. */
@@ -241,8 +243,8 @@ class Store {
             "member" -> memberUntil[buyer] = maxOf(memberUntil[buyer] ?: 0L, System.currentTimeMillis()) + o.getIntValue("days") * DAY
             "recharge" -> record(buyer, true, o.getDoubleValue("rechargeMoney") + o.getDoubleValue("giveMoney"), "积分充值")
             "mall" -> if (o.getIntValue("orderCategory") == CATEGORY_OWN) work(o.id("drawWorkId"))["isHasCopyright"] = 1
-            else record(o.id("sellerUserId"), false, income, "作品售出")
-            "download", "sameStyle" -> record(o.id("sellerUserId"), true, income, if (kind == "download") "作品被下载" else "作品被做同款")
+            else record(o.id("sellerUserId"), false, income, "作品售出", sale = o)
+            "download", "sameStyle" -> record(o.id("sellerUserId"), true, income, if (kind == "download") "作品被下载" else "作品被做同款", sale = o)
         }
     }
 

@@ -100,7 +100,9 @@ val tradeRoutes: Map<String, Req.() -> Any?> = mapOf(
         obj("finishCount" to mine.count { it.getIntValue("orderStatus") == PAID }, "pendingPayCount" to mine.count { it.getIntValue("orderStatus") == UNPAID })
     },
     "MallOrderManager_licensingMallOrderList" to {
-        page(store.orders.values.filter { it["kind"] == "mall" && it.getLongValue("sellerUserId") == me && it.getIntValue("orderStatus") == PAID }.reversed())
+        page(store.orders.values.filter {
+            it["kind"] == "mall" && it.getLongValue("sellerUserId") == me && it.getIntValue("orderStatus") == PAID && it.getIntValue("orderCategory") != Store.CATEGORY_OWN
+        }.reversed())
     },
     "MallOrderManager_singleMallOrder" to { soldOrder() },
     "MallOrderManager_mallOrderDrawWorkInfo" to { store.workView(store.work(soldOrder().id("drawWorkId"))) },
@@ -167,7 +169,7 @@ val tradeRoutes: Map<String, Req.() -> Any?> = mapOf(
         val money = double("money")?.takeIf { it > 0 } ?: fail("请输入提现金额")
         if (store.verify[me]?.getIntValue("isChecked") != 1) fail("请先完成实名认证")
         if ((store.coin[me] ?: 0.0) < money) fail("余额不足")
-        store.record(me, false, -money, "提现到" + card["bankName"])
+        store.record(me, false, -money, "提现到" + card["bankName"], status = 30)
         "提现申请已提交"
     },
 )

@@ -44,7 +44,7 @@ val userRoutes: Map<String, Req.() -> Any?> = mapOf(
             "dayWorkCount" to dayWorks(member), "todayUsedWorkCount" to mine.count { it.isCreation() && it.getString("createTime").startsWith(today) },
             "dayVerifyWorkCount" to dayExaminations(member),
             "todayUsedVerifyWorkCount" to mine.count { it.getIntValue("workType") == Store.TYPE_EXAMINE && it.getString("createTime").startsWith(today) },
-            "totalAlbumCapacitySize" to (if (member) 10L else 1L) * 1024 * 1024 * 1024,
+            "totalAlbumCapacitySize" to albumCapacity(member),
             "usedAlbumCapacitySize" to mine.filter { it.getIntValue("workType") in albumTypes }.sumOf { it.getLongValue("itemSize") })
     },
     "Member_openedMemberInfo" to {
@@ -87,7 +87,13 @@ val userRoutes: Map<String, Req.() -> Any?> = mapOf(
             "totalRewardWorkCount" to mine.sumOf { it.getIntValue("rewardWorkCount") },
             "todayRewardWorkCount" to mine.filter { it.getString("createTime").startsWith(store.today()) }.sumOf { it.getIntValue("rewardWorkCount") })
     },
-    "ShareRegisterInfo_referralTaskInfo" to { obj("referralSuccessRewardCount" to 5, "referralConsumeRewardRate" to 0.1) },
+    "ShareRegisterInfo_referralTaskInfo" to {
+        // The Douyin tasks, once a day: sharing any video, and sharing a video made that day.
+        val shared = store.shares.values.filter { it.id("userId") == me && it.getString("finishTime")?.startsWith(store.today()) == true }
+        obj("referralSuccessRewardCount" to 5, "referralConsumeRewardRate" to 0.1, "publishDouyinVideoRewardCount" to 3, "publishDouyinVideoTaskRewardCount" to 1,
+            "canGetDouyinVideoReward" to flag(shared.none { store.works[it.id("drawWorkId")]?.getString("createTime")?.startsWith(store.today()) == true }),
+            "canGetDouyinVideoTaskReward" to flag(shared.isEmpty()))
+    },
     "ShareRegisterInfo_douyinReferralInfo" to {
         store.works.values.filter { it.id("userId") == me && !it.getString("workVideoUrl").isNullOrEmpty() }.map {
             obj("drawWorkId" to it.id("drawWorkId"), "workVideoUrl" to it["workVideoUrl"],
@@ -104,6 +110,7 @@ val userRoutes: Map<String, Req.() -> Any?> = mapOf(
     "ShareRegisterInfo_shareDouyinFinish" to {
         val share = store.shares[str("publishOutShareId")]?.takeIf { it.id("userId") == me } ?: missing("分享记录不存在")
         share["finished"] = true
+        share["finishTime"] = store.time()
         "分享成功"
     },
 )

@@ -16,6 +16,8 @@ fun dayWorks(member: Boolean) = if (member) 50 else 5
 
 fun dayExaminations(member: Boolean) = if (member) 20 else 3
 
+fun albumCapacity(member: Boolean) = (if (member) 10L else 1L) * 1024 * 1024 * 1024
+
 private fun JSONObject.isVideo() = getIntValue("workType") == Store.TYPE_VIDEO
 
 private fun JSONObject.isPublic() = getIntValue("workResultStatus") == PUBLISHED && getIntValue("workLookAuthType") == 1
@@ -177,7 +179,7 @@ val workRoutes: Map<String, Req.() -> Any?> = mapOf(
     "DrawWork_myPrivateDrawWorkList" to { myWorks { it.getIntValue("workResultStatus") == PUBLISHED && it.getIntValue("workLookAuthType") == 10 } },
     "DrawWork_myAlbumDrawWorkList" to { myWorks { it.getIntValue("workType") == int("workType", Store.TYPE_PHOTO) } },
     "DrawWork_myCollectDrawWorkList" to {
-        val set = if (int("reviewType", 1) == 2) store.likes else store.collects
+        val set = if (int("reviewType", 1) in setOf(2, 202)) store.likes else store.collects // 202 likes, 203 collections
         views(set.filter { it.first == me }.mapNotNull { store.works[it.second] }.filter { it.isPublic() })
     },
     "DrawWork_myDownloadDrawWorkList" to {

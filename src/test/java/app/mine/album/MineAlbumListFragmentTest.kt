@@ -9,6 +9,7 @@ import com.alneza.shuhua.network.api.ArtisticApi
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.activities.waitMoving
+import com.alneza.shuhua.ui.star.StarWorks
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
@@ -19,6 +20,19 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MineAlbumListFragmentTest {
+    @Test
+    fun theLikesPageListsTheLikedWorksNotTheCollectedOnes() {
+        val liked = StarWorks.publish("13800138132", "点赞的画")
+        val collected = StarWorks.publish("13800138132", "收藏的画")
+        StandIn.signIn("13800138133")
+        runBlocking { ArtisticApi.doLikeOtherArt(liked); ArtisticApi.attentionOtherArt(collected) }
+        val page = MineAlbumListFragment.newAlbumInstance(202)
+        host().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as MineWorkAdapter
+        waitMoving { rows.data.isNotEmpty() }
+        assertEquals(listOf("点赞的画"), rows.data.map { it.workTitle })
+    }
+
     @Test
     fun deletingTwoSelectedWorksInEditModeLeavesTheRest() {
         StandIn.signIn("13800138131")

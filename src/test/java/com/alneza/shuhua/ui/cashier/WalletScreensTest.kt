@@ -10,10 +10,13 @@ import com.alneza.shuhua.bean.BankInfo
 import com.alneza.shuhua.dialog.ChoseBankDialog
 import com.alneza.shuhua.dialog.host
 import com.alneza.shuhua.dialog.shown
+import com.alneza.shuhua.network.api.OrderApi
 import com.alneza.shuhua.network.api.WalletApi
 import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.activities.refreshHeaderAsApp
 import com.alneza.shuhua.ui.activities.waitMoving
 import com.alneza.shuhua.ui.auth.AuthActivity
+import com.alneza.shuhua.ui.star.StarWorks
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.maning.mndialoglibrary.MProgressDialog
@@ -83,6 +86,28 @@ class WalletScreensTest {
         val after = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
         waitMoving { loaded() }
         assertEquals(emptyList<BankInfo>(), after.cards())
+    }
+
+    @Test
+    fun aSalesRecordShowsItsDoneStatusOrderNumberAndBuyer() {
+        val work = StarWorks.publish("13800138204", "晚霞")
+        val seller = StandIn.signIn("13800138204").id
+        StandIn.server.store.work(work).putAll(mapOf("isOpenOwnership" to 1, "ownershipPrice" to 30.0)) // the author's offer (no app screen sets it)
+        StandIn.signIn("13800138205")
+        val order = runBlocking { OrderApi.createOwnershipDrawWorkOrder(seller, work) }
+        StandIn.server.markPaid(order.tradeNo)
+        StandIn.signIn("13800138204")
+        host()
+        refreshHeaderAsApp()
+        val wallet = Robolectric.buildActivity(CashierActivity::class.java).setup().get()
+        val rows = wallet.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitMoving { rows.findViewHolderForAdapterPosition(0)?.itemView?.hasOnClickListeners() == true } // a record, not the empty view
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = next<CashierDetailActivity>(wallet)
+        assertEquals("交易成功", detail.findViewById<TextView>(R.id.tv_status_type)!!.text.toString())
+        assertEquals(order.tradeNo, detail.findViewById<TextView>(R.id.tv_tran_order_id)!!.text.toString())
+        waitMoving { detail.findViewById<TextView>(R.id.tv_product_creator_name)!!.text.isNotEmpty() }
+        assertEquals("数画用户8205", detail.findViewById<TextView>(R.id.tv_product_creator_name)!!.text.toString())
     }
 
     /** A signed-in user with a bound card and [balance] in the wallet, on the withdrawal screen once both have loaded. */

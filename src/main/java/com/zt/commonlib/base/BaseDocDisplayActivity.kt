@@ -14,11 +14,11 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.UriUtils
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.life
 import com.tencent.smtt.sdk.TbsReaderView
 import com.zt.commonlib.R
 import com.zt.commonlib.utils.PathUtils
-import commRxhttp.e_2
+import rxhttp.RxHttp
 import java.io.File
 
 class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
@@ -73,14 +73,14 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
         // Progress is shown on a fixed 0..100 scale. Each update below reuses the dialog, with the
         // first argument set to false.
         showProgressDialog(true, 0, 100, "当前进度:0/100")
-        val observable = e_2.X(url).x0(false)
-                .o(localFil, false)
-                .E8 { progress ->
-                    val currentOffset = progress.b()
+        val observable = RxHttp.get(url).setAssemblyEnabled(false)
+                .toDownloadObservable(localFil, false)
+                .onMainProgress { progress ->
+                    val currentOffset = progress.progress
                     showProgressDialog(false, currentOffset, 100, "当前进度:$currentOffset/100")
                 }
-        f_2.V(observable, this)
-                .e({
+        observable.life(this)
+                .subscribe({
                     dismissProgressDialog()
                     openFile(localFil)
                 }, {
@@ -103,7 +103,7 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("oneshot", 0)
         intent.putExtra("configchange", 0)
-        intent.setDataAndType(UriUtils.file2Uri(File(fileName)), "fileName/*")
+        intent.setDataAndType(UriUtils.file2Uri(File(fileName)), "audio/*")
         return intent
     }
 
@@ -128,9 +128,9 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
         if (fileName == null) {
             return ""
         }
-        // The extension starts at the first dot, not the last. For example, "report.v2.pdf" gives
-        // ".v2.pdf", which matches none of the branches in getFileViewIntent.
-        val i = fileName.indexOf(".")
+        // The extension starts at the last dot. For example, "report.v2.pdf" gives ".pdf", and a
+        // URL such as "https://a.b.com/x.pdf" gives ".pdf" too.
+        val i = fileName.lastIndexOf(".")
         var s = ""
         if (i >= 0) {
             s = fileName.substring(i)
@@ -311,9 +311,9 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
             showErrorMsgDialog("无法识别文件")
             return
         }
-        // This repeats the first-dot rule of getExtension, so a name rejected here would also be
+        // This repeats the last-dot rule of getExtension, so a name rejected here would also be
         // rejected inside getFileViewIntent.
-        val dotIndex = s.indexOf(".")
+        val dotIndex = s.lastIndexOf(".")
         val extension = if (dotIndex >= 0) s.substring(dotIndex) else ""
         if (TextUtils.isEmpty(extension)) {
             showErrorMsgDialog("无法识别文件")
@@ -368,10 +368,10 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
     }
 
     private fun parseFormat(fileName: String): String {
-        // This takes the text after the first dot of the whole path. With no dot, indexOf returns
+        // This takes the text after the last dot of the whole path. With no dot, lastIndexOf returns
         // -1, so the start is 0 and the whole string is returned. For example, "/a/x.pdf" gives
         // "pdf".
-        return fileName.substring(fileName.indexOf(".") + 1)
+        return fileName.substring(fileName.lastIndexOf(".") + 1)
     }
 
     companion object {

@@ -1,0 +1,43 @@
+package com.zt.commonlib.base
+
+import android.content.Intent
+import android.view.View
+import com.alneza.shuhua.dialog.host
+import com.alneza.shuhua.network.api.CommonApi
+import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.cashier.next
+import com.alneza.shuhua.ui.cashier.tap
+import com.zt.commonlib.R
+import com.zt.commonlib.TestApp
+import com.zt.commonlib.utils.PathUtils
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class BaseDocDisplayActivityTest {
+
+    @Test
+    fun aServedFileIsDownloadedAndWithNoX5CoreOpensWithAnotherApp() {
+        StandIn.connect()
+        val doc = File.createTempFile("notice", ".pdf").apply { writeText("%PDF-1.4 notice"); deleteOnExit() }
+        val url = runBlocking { CommonApi.uploadImage(doc.path) }.url
+        val from = host()
+        BaseDocDisplayActivity.start(from, url, "公告")
+        val screen = next<BaseDocDisplayActivity>(from)
+        StandIn.waitFor { screen.findViewById<View>(R.id.ll_error_handle).visibility == View.VISIBLE }
+        assertArrayEquals(doc.readBytes(), File(PathUtils.getFileSaveCachePath(screen) + File(url).name).readBytes())
+
+        screen.tap(R.id.btn_view_with_other_app)
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("application/pdf", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+    }
+}

@@ -85,6 +85,7 @@ class BackendServer(port: Int = 0) {
             path.startsWith("files/") -> synchronized(store) { store.files[path.removePrefix("files/")] }
                 ?.let { send(ex, 200, it.contentType, it.bytes) } ?: send(ex, 404, "text/plain", ByteArray(0))
             path.startsWith("img/") -> send(ex, 200, "image/png", Store.image(path.removePrefix("img/")))
+            path == "h5/exhibitionHall" -> send(ex, 200, "text/html; charset=utf-8", synchronized(store) { store.exhibitionHall() }.toByteArray())
             path.startsWith("h5/") -> send(ex, 200, "text/html; charset=utf-8", Store.page(path.removePrefix("h5/")).toByteArray())
             path == "sms/last" -> send(ex, 200, "text/plain", (lastSmsCode(query(ex)["userName"] ?: "") ?: "").toByteArray())
             else -> {

@@ -141,6 +141,13 @@ class Store {
 
     fun style(id: Long?) = styles.firstOrNull { it.id("drawStyleId") == id }
 
+    /** The H5 exhibition hall: a room per style (styleType 1); its script asks the app's bridge to open the tapped one. */
+    fun exhibitionHall() = styles.filter { it.getIntValue("styleType") == 1 }.joinToString("",
+        "<html><head><meta charset=\"utf-8\"><title>展馆</title></head><body><h1>展馆</h1>",
+        "<script>function room(id) { androidWkSh.jsCallNative(JSON.stringify({method: \"changeStyleRoom\", params: {drawStyleId: id}})) }</script></body></html>") {
+        "<p onclick=\"room(${it["drawStyleId"]})\">${it["styleName"]}</p>"
+    }
+
     fun workView(w: JSONObject) = w.copy().apply {
         val owner = user(w.id("userId"))
         for (k in listOf("nickName", "headLogo", "userUnionId")) this[k] = owner[k]

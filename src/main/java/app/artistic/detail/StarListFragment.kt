@@ -7,13 +7,14 @@ import android.webkit.WebViewClient
 import androidx.databinding.ViewDataBinding
 import com.alneza.shuhua.R
 import com.alneza.shuhua.ui.application.AppViewModel
+import com.alneza.shuhua.ui.web.JsInterfaceLogic
 import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.base.NoViewModel
 
 /**
  * The star tab's second page: the exhibition hall, the app's H5 page (AppH5Info.exhibitionHallPage).
  * Its style rooms call "changeStyleRoom" on the app's JS bridge "androidWkSh" (JsInterfaceLogic,
- * which opens HotStyleActivity); the bridge is added here once JsInterfaceLogic is in the build.
+ * which opens HotStyleActivity), added here as the other web screens add it.
  */
 class StarListFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
 
@@ -34,6 +35,7 @@ class StarListFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
         val webView = requireView().findViewById<WebView>(R.id.webview)!!
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
+        webView.addJavascriptInterface(JsInterfaceLogic(mContext!!), "androidWkSh")
         webView.webViewClient = WebViewClient()
     }
 

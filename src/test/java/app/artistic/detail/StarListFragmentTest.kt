@@ -5,7 +5,12 @@ import com.alneza.shuhua.R
 import com.alneza.shuhua.dialog.host
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.application.AppViewModel
+import com.alneza.shuhua.ui.star.HotStyleActivity
+import com.alneza.shuhua.ui.web.JsInterfaceLogic
 import com.zt.commonlib.TestApp
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,12 +22,22 @@ import org.robolectric.annotation.Config
 @Config(application = TestApp::class)
 class StarListFragmentTest {
     @Test
-    fun theSecondStarPageShowsTheExhibitionHall() {
+    fun theSecondStarPageShowsTheExhibitionHallWhoseRoomOpensItsHotStyle() {
         StandIn.connect()
         val page = StarListFragment.newInstance()
-        host().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val host = host()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val web = shadowOf(page.requireView().findViewById<WebView>(R.id.webview)!!)
         StandIn.waitFor { web.lastLoadedUrl?.endsWith("/h5/exhibitionHall") == true }
+
+        // the WebView here runs no script: the test taps the "油画" room as the hall's script calls the bridge
+        val hall = OkHttpClient().newCall(Request.Builder().url(web.lastLoadedUrl).build()).execute().body!!.string()
+        val style = Regex("""room\((\d+)\)">油画<""").find(hall)!!.groupValues[1].toLong()
+        (web.getJavascriptInterface("androidWkSh") as JsInterfaceLogic)
+            .jsCallNative("""{"method":"changeStyleRoom","params":{"drawStyleId":$style}}""")
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(HotStyleActivity::class.java.name, started.component!!.className)
+        assertEquals(style, started.getLongExtra("drawStyleId", 0))
     }
 
     /** The app-wide model keeps the pages it fetched; later tests start, as a new process would, without it. */

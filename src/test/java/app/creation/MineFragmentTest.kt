@@ -1,15 +1,24 @@
 package app.creation
 
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
+import app.draw.adapter.MineAlbumAdapter
 import app.mine.album.MineAlbumListFragment
+import artistic.detail.ArtisticWorksListFragment
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.alneza.shuhua.dialog.host
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.network.api.WalletApi
 import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.activities.viewWithText
 import com.alneza.shuhua.ui.activities.waitMoving
+import com.alneza.shuhua.ui.mine.FansActivity
+import com.alneza.shuhua.ui.star.StarWorks
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.io.File
@@ -17,7 +26,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
@@ -40,6 +51,37 @@ class MineFragmentTest {
         assertEquals("数画号 " + user.userUnionId, tab.text(R.id.tv_id_number))
         assertEquals("0", tab.text(R.id.tv_attention_quantity))
         assertEquals(String.format("¥ %.2f", balance), tab.text(R.id.tv_balance_money))
+    }
+
+    @Test
+    fun tappingFansShowsTheFansPageWithTheFollower() {
+        val me = StandIn.signIn("13800138124").id
+        StandIn.signIn("13800138125")
+        runBlocking { UserApi.attentionOtherUser(me) }
+        StandIn.signIn("13800138124")
+        val tab = show()
+        tab.requireView().findViewById<View>(R.id.fans_layout)!!.performClick()
+        val screen = Robolectric.buildActivity(FansActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).setup().get()
+        waitMoving { screen.viewWithText("数画用户8125") != null }
+        assertEquals(1, screen.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem)
+    }
+
+    @Test
+    fun theWorksGridShowsTheUsersTwoWorksOnTheDefaultScreen() {
+        StarWorks.publish("13800138126", "晨雾")
+        StarWorks.publish("13800138126", "晚霞")
+        val tab = show()
+        val grid = { tab.childFragmentManager.fragments.filterIsInstance<ArtisticWorksListFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        waitMoving { (grid()?.adapter as MineAlbumAdapter?)?.data?.size == 3 }
+        assertEquals(setOf("晨雾", "晚霞"), (grid()!!.adapter as MineAlbumAdapter).data.drop(1).map { it.workTitle }.toSet())
+
+        // the header fills the screen; the user swipes it up and the two works come into view
+        val swipe = { action: Int, y: Int -> tab.requireActivity().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 160f, y.toFloat(), 0)) }
+        swipe(MotionEvent.ACTION_DOWN, 400)
+        (380 downTo 0 step 20).forEach { swipe(MotionEvent.ACTION_MOVE, it) }
+        swipe(MotionEvent.ACTION_UP, 0)
+        val seen = { v: View? -> Rect().let { r -> v != null && v.getGlobalVisibleRect(r) && r.height() == v.height } }
+        waitMoving { (1..2).all { seen(grid()!!.findViewHolderForAdapterPosition(it)?.itemView) } }
     }
 
     @Test

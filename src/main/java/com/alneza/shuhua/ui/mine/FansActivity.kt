@@ -73,7 +73,7 @@ class FansActivity : BaseActivity<FansViewModel, ViewDataBinding>() {
         }
         // titleType is treated as 1-based, so 1 selects the first tab and 2 the second; the
         // default of 0 gives index -1.
-        tabLayout.setCurrentItem(titleType - 1, true, false)
+        tabLayout.setCurrentItem(titleType - 1, true, true)
 
     }
 

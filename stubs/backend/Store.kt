@@ -181,8 +181,8 @@ class Store {
         w["digitalFingerprint"] = w["itemHashCode"]
         w["finishTime"] = time()
         if (w.getIntValue("workType") == TYPE_EXAMINE) {
-            // A registered work whose image has the examined bytes (by its hash, or its kept upload).
-            val same = works.values.firstOrNull {
+            // The newest registered work whose image has the examined bytes (by its hash, or its kept upload).
+            val same = works.values.lastOrNull {
                 input != null && it.getIntValue("workType") != TYPE_EXAMINE &&
                     (it["itemHashCode"] == w["itemHashCode"] || fileOf(it.getString("workHdImage"))?.bytes?.contentEquals(input.bytes) == true)
             }

@@ -1,5 +1,6 @@
 package com.alneza.shuhua.dialog
 
+import com.blankj.utilcode.util.ImageUtils
 import com.lxj.xpopup.XPopup
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition

@@ -1,6 +1,7 @@
 package com.alneza.shuhua.ui.aicreate.fragment
 
-import android.graphics.Bitmap
+import android.content.Intent
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.AdNoticeBean
@@ -10,16 +11,23 @@ import com.alneza.shuhua.network.api.ArtisticApi
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.aicreate.adapter.HomeStyleAdapter
 import com.alneza.shuhua.ui.artistic.ArtisticCreateActivity
+import com.alneza.shuhua.ui.camera.AlbumListActivity
+import com.alneza.shuhua.ui.cashier.next
+import com.alneza.shuhua.ui.cashier.tap
+import com.alneza.shuhua.ui.main.MainActivity
+import com.yalantis.ucrop.UCropActivity
+import examine.Photos
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zt.commonlib.TestApp
-import com.zt.commonlib.event.MessageEvent
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +35,11 @@ import org.robolectric.annotation.Config
 class MainHomeFragmentTest {
 
     @Test
-    fun theHomeTabListsTheNoticesAndStylesAndDrawsAPickedPhoto() {
+    fun theHomeTabListsTheNoticesAndStylesAndDrawsAPhotoPickedFromTheAlbum() {
+        // the home tabs of earlier tests' screens (never destroyed here) would draw the photo too, and the first
+        // creation done ends the other tabs' polls
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(EventBus.getDefault()) as Map<*, *>)
+            .keys.filterIsInstance<MainHomeFragment>().forEach { EventBus.getDefault().unregister(it) }
         StandIn.signIn("13800138811")
         val host = host()
         val tab = host.show(MainHomeFragment.newInstance())
@@ -38,13 +50,27 @@ class MainHomeFragmentTest {
         assertEquals(listOf("欢迎使用数画"), notices.data.map { (it as AdNoticeBean).newsTitle })
         assertEquals(listOf("国风", "油画", "水彩", "赛博朋克", "素描", "动漫"), styles.data.map { it.styleName })
 
-        // the album hands the cropped photo back as event 1003; it is uploaded and drawn in the chosen style
-        val photo = File.createTempFile("photo", ".png")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        EventBus.getDefault().post(MessageEvent(1003, photo.path))
-        val next = host.started()
-        assertEquals(ArtisticCreateActivity::class.java.name, next.component!!.className)
-        val work = runBlocking { ArtisticApi.getSingleDrawWork(next.getLongExtra("drawWorkId", 0)) }
+        Robolectric.setupContentProvider(Photos::class.java, "media")
+        host.tap(R.id.btn_album)
+        val album = next<AlbumListActivity>(host)
+        val photos = album.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { photos.adapter!!.itemCount == 1 }
+        photos.measure(0, 0); photos.layout(0, 0, 1080, 1920)
+        photos.getChildAt(0).performClick()
+        val crop = shadowOf(album).nextStartedActivityForResult
+        val cropped = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        shadowOf(album).receiveResult(crop.intent, shadowOf(cropped).resultCode, shadowOf(cropped).resultIntent)
+        // the album brings the running home screen back (no second MainActivity), where the tab draws the photo
+        val started = ArrayList<Intent>()
+        waitUntil(20) {
+            generateSequence { shadowOf(host).nextStartedActivity }.forEach { started += it }
+            started.any { it.component!!.className == ArtisticCreateActivity::class.java.name }
+        }
+        assertTrue(started.none { it.component!!.className == MainActivity::class.java.name && it.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP == 0 })
+        val drawn = started.single { it.component!!.className == ArtisticCreateActivity::class.java.name }
+        val result = Robolectric.buildActivity(ArtisticCreateActivity::class.java, drawn).setup().get()
+        val work = runBlocking { ArtisticApi.getSingleDrawWork(drawn.getLongExtra("drawWorkId", 0)) }
         assertEquals(listOf("200", styles.getSelectStype()!!.drawStyleId.toString()), listOf(work.workResultStatus.toString(), work.drawStyleId.toString()))
+        waitUntil { result.findViewById<ImageView>(R.id.iv_artistic).drawable != null }
     }
 }

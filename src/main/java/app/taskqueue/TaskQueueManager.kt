@@ -1,6 +1,7 @@
 package app.taskqueue
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -51,8 +52,9 @@ class TaskQueueManager {
             start()
         }
         // Sending from a new coroutine keeps submit non-blocking, since the rendezvous channel
-        // suspends until the consumer takes the task.
-        scope?.launch {
+        // suspends until the consumer takes the task; started undispatched, it joins the channel's
+        // senders at once, so the tasks run in the order they were submitted.
+        scope?.launch(start = CoroutineStart.UNDISPATCHED) {
             taskChannel?.send(task)
         }
     }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
+import com.alneza.shuhua.dialog.Album
 import com.alneza.shuhua.dialog.DialogMusicResource
 import com.alneza.shuhua.dialog.host
 import com.alneza.shuhua.dialog.shown
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 
 /** Making a video from works: the clips joined through the FFmpeg stand-in, music, the export. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +58,7 @@ class VideoScreensTest {
     }
 
     @Test
-    fun theExportWithMusicCreatesTheVideoWorkAndOpensTheSuccessScreen() {
+    fun theExportWithMusicCreatesTheVideoWorkWhoseWeChatShareSavesItWithTheEndingClip() {
         StandIn.signIn("13900002502")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the device's player takes the placeholders
         val works = listOf(drawnWork("雪山"), drawnWork("大海"))
@@ -79,5 +81,16 @@ class VideoScreensTest {
         val work = runBlocking { ArtisticApi.getSingleDrawWork(done.intent.getLongExtra("drawWorkId", 0)) }
         assertEquals(30, work.workType)
         assertArrayEquals(joined.readBytes(), URL(work.workVideoUrl).readBytes())
+
+        // 微信: the video joined with the ending clip (an asset) is saved to the album, then WeChat opens
+        shadowOf(done.application).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val album = Album.install()
+        waitMoving { done.viewModel.artisticDetail.value != null }
+        done.tap(R.id.wx_layout)
+        waitMoving { ShadowToast.getTextOfLatestToast() == "视频已至相册" }
+        val shared = File(PathUtils.getVideoSavePath(done), "target_video_end.mp4").readBytes()
+        assertTrue(shared.isNotEmpty())
+        assertArrayEquals(shared, album.images.single().toByteArray())
+        assertEquals("com.tencent.mm.ui.LauncherUI", shadowOf(done).nextStartedActivity.component?.className)
     }
 }

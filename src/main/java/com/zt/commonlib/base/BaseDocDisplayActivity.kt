@@ -346,7 +346,11 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
 
     override fun initListener(bundle: Bundle?) {
         findViewById<TextView>(R.id.btn_retry_with_tbs).setOnClickListener { downloadFile(mUrlContent ?: "") }
-        findViewById<TextView>(R.id.btn_view_with_other_app).setOnClickListener { viewFile4_4(mActivity, mUrlContent ?: "") }
+        findViewById<TextView>(R.id.btn_view_with_other_app).setOnClickListener {
+            // A downloaded document is handed on as the copy downloadFile writes; a local one as its path.
+            val content = mUrlContent ?: ""
+            viewFile4_4(mActivity, if (mIsLocal || content.isEmpty()) content else "${PathUtils.getFileSaveCachePath(mContext)}${File(content).name}")
+        }
     }
 
     override fun onAttachedToWindow() {

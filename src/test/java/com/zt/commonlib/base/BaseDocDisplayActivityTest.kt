@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 class BaseDocDisplayActivityTest {
 
     @Test
-    fun aServedFileIsDownloadedAndWithNoX5CoreOpensWithAnotherApp() {
+    fun aServedFileIsDownloadedAndWithNoX5CoreItsCopyOpensWithAnotherApp() {
         StandIn.connect()
         val doc = File.createTempFile("notice", ".pdf").apply { writeText("%PDF-1.4 notice"); deleteOnExit() }
         val url = runBlocking { CommonApi.uploadImage(doc.path) }.url
@@ -38,6 +38,8 @@ class BaseDocDisplayActivityTest {
         screen.tap(R.id.btn_view_with_other_app)
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals("application/pdf", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", view.type)
+        assertArrayEquals(doc.readBytes(), screen.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
     }
 }

@@ -192,6 +192,7 @@ class Store {
             return
         }
         w["workResultStatus"] = DONE
+        if (w["chatDrawStyleId"] != null) w["workText"] = "为你画好了「${w["inputPrompt"]}」"
         w["workImage"] = if (kept) w["workInputImage"] else req.url("img/work${id}_${size.first / 16}x${size.second / 16}.png")
         w["workHdImage"] = if (kept) w["workInputImage"] else req.url("img/work${id}_${size.first / 8}x${size.second / 8}.png")
         if (w["workCoverImage"] == null) w["workCoverImage"] = w["workImage"]

@@ -1,6 +1,7 @@
 // Stand-in of the app's backend (the real service can't be had here): works, drafts, albums, the
 // works feed, likes and collections, styles and uploads. AI drawing is a renderer that can't be
-// had: a created work is done after a few polls of it, with a plain image this server draws itself.
+// had: a created work is done after a few polls of it, with a plain image this server draws itself;
+// one asked for from the style chat (chatDrawStyleId) also gets a reply that quotes the message back.
 package backend
 
 import backend.Store.Companion.DONE
@@ -101,7 +102,7 @@ val workRoutes: Map<String, Req.() -> Any?> = mapOf(
         val keys = aiKeys.take(7)
         if (again != null) result(newDrawing(Store.TYPE_AI, *keys.mapNotNull { k -> again[k]?.let { k to it } }.toTypedArray()))
         else if (s("inputPrompt") == null) fail("请输入画面描述")
-        else result(newDrawing(Store.TYPE_AI, *sent(keys)))
+        else result(newDrawing(Store.TYPE_AI, *sent(keys + "chatDrawStyleId")))
     },
     "DrawWork_createDrawWork" to {
         str("workInputImage")

@@ -179,7 +179,7 @@ class AiChatDialogueViewModel :BaseViewModel(){
         }, {
             // An exact match on this server message sends the user to the dedicated failure event;
             // every other error goes to the generic dialog.
-            if(it.errorMsg == "次数不足"){
+            if(it.errorMsg == "创作次数不足"){
                 createFail.call()
             }else{
                 defUI.errorDialog.postValue(it.errorMsg)

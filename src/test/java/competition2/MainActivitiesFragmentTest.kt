@@ -9,6 +9,7 @@ import com.alneza.shuhua.ui.activities.refreshHeaderAsApp
 import com.alneza.shuhua.ui.activities.waitMoving
 import com.zt.commonlib.TestApp
 import competition.CompetitionInfoAdapter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class MainActivitiesFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun theTabsListTheCompetitionsByStatus() {

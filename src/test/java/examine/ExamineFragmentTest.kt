@@ -22,6 +22,7 @@ import com.alneza.shuhua.ui.star.StarWorks
 import com.zt.commonlib.TestApp
 import com.zt.commonlib.utils.SpUtil
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +55,9 @@ class Photos : ContentProvider() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class ExamineFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
 
     /** A signed-in user on the verification screen, the photo picked from the album (fromType 2). */
     private fun pickAPhoto(phone: String): ExamineManagerActivity {

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
     private fun show() = MineFragment.newInstance().also { host().supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
 
     private fun MineFragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()

@@ -13,6 +13,7 @@ import com.alneza.shuhua.ui.login.LoginActivity
 import com.alneza.shuhua.ui.star.StarWorks
 import com.zt.commonlib.ext.mmkvGet
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 /** Tab 1: the star feed of the stand-in's recommended works. */
 @RunWith(RobolectricTestRunner::class)
 class StarFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
     /** The feed's first page (the recommended works) once it has loaded. */
     private fun feed(): StarStaggerAdapter {
         val activity = host()

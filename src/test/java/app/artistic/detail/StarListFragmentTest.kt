@@ -21,6 +21,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class StarListFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
     @Test
     fun theSecondStarPageShowsTheExhibitionHallWhoseRoomOpensItsHotStyle() {
         StandIn.connect()

@@ -10,6 +10,7 @@ import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.activities.waitMoving
 import com.alneza.shuhua.ui.star.StarWorks
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ArtisticDownloadFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
     @Test
     fun theDownloadsListShowsADownloadedWork() {
         val work = StarWorks.publish("13800138151", "雪山")

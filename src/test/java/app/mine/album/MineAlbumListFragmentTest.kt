@@ -13,6 +13,7 @@ import com.alneza.shuhua.ui.star.StarWorks
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MineAlbumListFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
     @Test
     fun theLikesPageListsTheLikedWorksNotTheCollectedOnes() {
         val liked = StarWorks.publish("13800138132", "点赞的画")

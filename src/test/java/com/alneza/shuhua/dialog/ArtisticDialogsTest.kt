@@ -7,10 +7,12 @@ import com.alneza.shuhua.network.TestBackend
 import com.alneza.shuhua.network.api.ArtisticApi
 import com.alneza.shuhua.network.api.CommonApi
 import app.shuhua.request.ArtLayoutMode
+import com.alneza.shuhua.ui.StandIn
 import com.zt.commonlib.TestApp
 import com.zt.commonlib.app.MVVMInit
 import com.zt.commonlib.config.GlobalConfig
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class ArtisticDialogsTest {
+
+    @After
+    fun end() = StandIn.end()
     companion object {
         private val backend = TestBackend()
 

@@ -4,8 +4,10 @@ import android.Manifest
 import android.graphics.Bitmap
 import com.alneza.shuhua.R
 import com.alneza.shuhua.network.TestBackend
+import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
 import com.zt.commonlib.TestApp
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class ShareDialogsTest {
+
+    @After
+    fun end() = StandIn.end()
     companion object {
         private val backend = TestBackend()
 

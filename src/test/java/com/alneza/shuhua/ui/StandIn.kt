@@ -2,6 +2,9 @@ package com.alneza.shuhua.ui
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import backend.BackendServer
 import com.alneza.shuhua.network.RxHttpManager
 import com.alneza.shuhua.network.api.UserApi
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import rxhttp.RxHttpPlugins
 
 /** The backend stand-in for the screen tests, and the part of App's set-up these screens use. */
 object StandIn {
@@ -51,5 +55,33 @@ object StandIn {
             Thread.sleep(20)
         }
         fail("timed out; last toast ${ShadowToast.getTextOfLatestToast()}, last dialog ${dialogText()}")
+    }
+
+    /** Runs the main looper until no request is queued or running (an answer that came late lands in the next test). */
+    fun settle() {
+        val calls = RxHttpPlugins.getOkHttpClient().dispatcher
+        var quiet = 0
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            quiet = if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) quiet + 1 else 0
+            if (quiet == 3) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** A test's end: its answers settle, then the screens it opened close as the system closes them. */
+    fun end() {
+        settle()
+        val screens = ActivityLifecycleMonitorRegistry.getInstance()
+        val live = listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED)
+        live.flatMap { screens.getActivitiesInStage(it) }.forEach { screen ->
+            val stage = screens.getLifecycleStageOf(screen)
+            val instrumentation = InstrumentationRegistry.getInstrumentation()
+            if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(screen)
+            if (stage != Stage.STOPPED && stage != Stage.CREATED) instrumentation.callActivityOnStop(screen)
+            instrumentation.callActivityOnDestroy(screen)
+            screen.window.decorView.takeIf { it.isAttachedToWindow }?.let { screen.windowManager.removeViewImmediate(it) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -12,6 +12,7 @@ import com.zt.commonlib.TestApp
 import com.zt.commonlib.utils.PathUtils
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,6 +24,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class BaseDocDisplayActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun aServedFileIsDownloadedAndWithNoX5CoreItsCopyOpensWithAnotherApp() {

@@ -17,6 +17,7 @@ import com.zt.commonlib.TestApp
 import com.zt.commonlib.event.MessageEvent
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,9 @@ fun Activity.viewWithText(text: String): View? {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class ActivitiesContributeActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     /** The contribute screen of the ongoing competition (1), with [work] picked and [title] typed, submitted. */
     private fun submit(work: ArtisticDetailBean, title: String): ActivitiesContributeActivity {

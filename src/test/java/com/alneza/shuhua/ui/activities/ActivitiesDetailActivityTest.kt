@@ -15,6 +15,7 @@ import com.zt.commonlib.ext.mmkvGet
 import competition2.CompetitionListFragment
 import competition2.CompetitionVoteFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class ActivitiesDetailActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     private fun open(competitionId: Long): ActivitiesDetailActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -16,6 +16,7 @@ import com.zt.commonlib.ext.mmkvGet
 import competition.MineDrawAdapter
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class ActivitiesMineDrawActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     private fun open(): ActivitiesMineDrawActivity {
         refreshHeaderAsApp()

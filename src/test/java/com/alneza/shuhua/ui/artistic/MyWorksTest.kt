@@ -26,6 +26,7 @@ import com.alneza.shuhua.ui.StandIn
 import com.lxj.xpopup.core.BasePopupView
 import com.zt.commonlib.TestApp
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +47,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class MyWorksTest {
+
+    @After
+    fun end() = StandIn.end()
 
     /** The rest of App's set-up that these screens use: the pull-to-refresh header, LitePal. */
     @Before

@@ -10,6 +10,7 @@ import com.alneza.shuhua.bean.VerifyStatusBean
 import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.StandIn
 import com.zt.commonlib.TestApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class AuthActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     /** A refused earlier submission, as SettingActivity hands it over: its photos count as uploaded. */
     private fun open(): AuthActivity {

@@ -23,6 +23,7 @@ import com.zt.commonlib.ext.mmkvGet
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class EditMemberActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun avatarNicknameSexAgeAndSignatureAreSavedAndCached() {

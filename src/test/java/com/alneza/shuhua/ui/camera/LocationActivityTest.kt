@@ -10,6 +10,7 @@ import com.alneza.shuhua.dialog.idle
 import com.alneza.shuhua.ui.StandIn
 import com.zt.commonlib.TestApp
 import com.zt.commonlib.utils.SpUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +53,9 @@ class Places {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class, shadows = [Places::class])
 class LocationActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun aChosenPlaceNearbyIsStoredAndShownInTheCameraSettings() {

@@ -22,6 +22,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView
 import com.maning.mndialoglibrary.MProgressDialog
 import com.zt.commonlib.TestApp
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +48,9 @@ fun Activity.tap(id: Int) = findViewById<View>(id)!!.performClick()
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class WalletScreensTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Suppress("UNCHECKED_CAST")
     private fun Activity.cards() = (findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as BaseQuickAdapter<BankInfo, *>).data
@@ -117,7 +121,10 @@ class WalletScreensTest {
         StandIn.server.store.coin[user.id] = balance
         host()
         return Robolectric.buildActivity(WithdrawalActivity::class.java).setup().get().also {
-            waitMoving { loaded() && it.findViewById<TextView>(R.id.tv_price)!!.text.contains(String.format("%.2f", balance)) }
+            waitMoving {
+                it.findViewById<TextView>(R.id.tv_price)!!.text.contains(String.format("%.2f", balance)) &&
+                    it.findViewById<View>(R.id.bank_layout)!!.visibility == View.VISIBLE // the two answers share one loading dialog
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import com.alneza.shuhua.ui.cashier.next
 import com.alneza.shuhua.ui.cashier.tap
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zt.commonlib.TestApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class FeedbackScreensTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun aShortFeedbackIsRefusedAndAValidOneAppearsInTheList() {

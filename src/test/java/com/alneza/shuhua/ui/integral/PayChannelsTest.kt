@@ -15,6 +15,7 @@ import com.alneza.shuhua.ui.vip.OpenVipActivity
 import com.zt.commonlib.TestApp
 import com.zt.commonlib.network.ErrorInfo
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class PayChannelsTest {
+
+    @After
+    fun end() = StandIn.end()
 
     /** Pays on [screen] by each channel (its [payButton] opens the chooser) and checks what it shows. */
     private fun payEachWay(screen: Activity, payButton: Int, kind: String, user: Long) {

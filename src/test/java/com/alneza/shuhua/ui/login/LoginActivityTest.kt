@@ -12,6 +12,7 @@ import com.alneza.shuhua.ui.web.SystemWebViewActivity
 import com.zt.commonlib.TestApp
 import com.zt.commonlib.ext.mmkvGet
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class LoginActivityTest {
+
+    @After
+    fun end() = StandIn.end()
     private val phone = "13800138000"
 
     private fun open(): LoginActivity {

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.zt.commonlib.ext.mmkvGet
 import com.zt.commonlib.utils.SpUtil
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowToast
 /** The app's start under its own App, as the launcher opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    @After
+    fun end() = StandIn.end()
     @Before
     fun connect() = StandIn.connect()
 

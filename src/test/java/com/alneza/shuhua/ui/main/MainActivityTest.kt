@@ -13,6 +13,7 @@ import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.activities.waitMoving
 import com.alneza.shuhua.ui.login.LoginActivity
 import com.alneza.shuhua.ui.star.StarWorks
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast
 /** The five tabs under the app's own App, with the login gate on tabs 1 and 2. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    @After
+    fun end() = StandIn.end()
     private fun open() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun MainActivity.tab(index: Int) = findViewById<ViewGroup>(R.id.navigation_tab).getChildAt(index)

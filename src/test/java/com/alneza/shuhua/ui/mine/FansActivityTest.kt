@@ -10,6 +10,7 @@ import com.alneza.shuhua.network.api.UserApi
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.activities.waitMoving
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FansActivityTest {
+
+    @After
+    fun end() = StandIn.end()
     @Test
     fun theFollowsListShowsWhoTheUserFollowsAndUnfollowingAfterTheConfirmRemovesThem() {
         val star = StandIn.signIn("13800138141").id

@@ -11,6 +11,7 @@ import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.activities.waitMoving
 import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class OrderListActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun anOrderCreatedThroughTheBackendIsListedAsUnpaid() {

@@ -12,6 +12,7 @@ import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.main.MainActivity
 import com.zt.commonlib.TestApp
 import com.zt.commonlib.ext.mmkvGet
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class SettingActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     /** The shown view whose text is [text] (XPopup lays its popups over the activity's window). */
     private fun Activity.viewWithText(text: String): View? {

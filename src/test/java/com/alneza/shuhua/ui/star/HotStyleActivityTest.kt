@@ -6,6 +6,7 @@ import app.quatevik.HotStyleArtAdapter
 import com.alneza.shuhua.R
 import com.alneza.shuhua.ui.StandIn
 import com.zt.commonlib.TestApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class HotStyleActivityTest {
+
+    @After
+    fun end() = StandIn.end()
     @Test
     fun aHotStyleListsThatStylesWorks() {
         StarWorks.publish("13700000051", "水墨山", styleId = 1004)

@@ -16,6 +16,7 @@ import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.cashier.next
 import com.alneza.shuhua.ui.integral.IntegralRechargeActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowToast
 /** A work's page, opened from the star list as the feed opens it (under the app's App, which sets up LitePal). */
 @RunWith(RobolectricTestRunner::class)
 class StarDetailActivityTest {
+
+    @After
+    fun end() = StandIn.end()
     private fun open(title: String, downloadPrice: Double? = null): StarDetailActivity {
         val id = StarWorks.publish("13700000041", title, downloadPrice = downloadPrice)
         StandIn.signIn("13700000042")

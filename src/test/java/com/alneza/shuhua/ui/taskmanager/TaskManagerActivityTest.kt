@@ -7,6 +7,7 @@ import com.alneza.shuhua.dialog.idle
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.cashier.tap
 import com.zt.commonlib.TestApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class TaskManagerActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun theTabsTurnThePagesAndASwipeMovesTheTabPicture() {

@@ -12,6 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
@@ -24,6 +25,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoDraftBoxActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     /** Runs the main looper's clock on (the refresh header animates) until [done] holds. */
     private fun until(done: () -> Boolean) {
@@ -58,6 +62,7 @@ class VideoDraftBoxActivityTest {
         for (i in 0..1) list.getChildAt(i).findViewById<View>(R.id.iv_select).performClick()
         screen.findViewById<View>(R.id.btn_mine_delete)!!.performClick()
         until { screen.window.decorView.findViewById<View>(R.id.btnSure) != null }
+        StandIn.settle() // the list's load-more answers first: its end, landing in the reload's pull-down, stops that reload
         screen.window.decorView.findViewById<View>(R.id.btnSure).performClick()
         until { StandIn.dialogText() == "删除成功" }
 

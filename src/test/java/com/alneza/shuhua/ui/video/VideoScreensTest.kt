@@ -21,6 +21,7 @@ import com.zt.commonlib.utils.PathUtils
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowToast
 /** Making a video from works: the clips joined through the FFmpeg stand-in, music, the export. */
 @RunWith(RobolectricTestRunner::class)
 class VideoScreensTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun twoPickedWorksAreJoinedIntoTheVideoTheProduceScreenOpens() {

@@ -9,6 +9,7 @@ import com.zt.commonlib.TestApp
 import com.zt.commonlib.ext.mmkvGet
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class CustomWebViewActivityTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun agreementLoadsFromTheStandInAndThePageGetsTheUserFromTheBridge() {

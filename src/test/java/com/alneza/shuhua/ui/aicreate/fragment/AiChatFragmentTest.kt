@@ -19,6 +19,7 @@ import com.alneza.shuhua.ui.aicreate.ArtAiChatActivity
 import com.zt.commonlib.TestApp
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class AiChatFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun aMessageCreatesAWorkAndShowsItsResultBubble() {

@@ -17,6 +17,7 @@ import com.alneza.shuhua.ui.vip.OpenVipActivity
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.zt.commonlib.TestApp
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -41,6 +42,9 @@ fun HostActivity.started(seconds: Int = 20) = shadowOf(this).let { s ->
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class ArtTextCreatFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
 
     private fun open(phone: String): Pair<HostActivity, ArtTextCreatFragment> {
         StandIn.signIn(phone)

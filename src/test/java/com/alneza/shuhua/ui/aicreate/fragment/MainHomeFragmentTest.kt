@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zt.commonlib.TestApp
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +34,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
 class MainHomeFragmentTest {
+
+    @After
+    fun end() = StandIn.end()
 
     @Test
     fun theHomeTabListsTheNoticesAndStylesAndDrawsAPhotoPickedFromTheAlbum() {

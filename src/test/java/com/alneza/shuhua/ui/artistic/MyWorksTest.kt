@@ -100,6 +100,7 @@ class MyWorksTest {
         val work = drawn("海边的灯塔")
         val intent = Intent().putExtra("fromType", ArtCreateType.AI_TEXT).putExtra("drawWorkId", work.drawWorkId)
         val result = Robolectric.buildActivity(ArtisticCreateActivity::class.java, intent).setup().get()
+        until { result.findViewById<ImageView>(R.id.iv_artistic).drawable != null } // else the picture's progress dialog comes over the save's
         result.findViewById<View>(R.id.btn_save).performClick()
         until { StandIn.dialogText() == "作品已收入作品库" }
 

@@ -73,10 +73,10 @@ object StandIn {
     fun end() {
         settle()
         val screens = ActivityLifecycleMonitorRegistry.getInstance()
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
         val live = listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED)
         live.flatMap { screens.getActivitiesInStage(it) }.forEach { screen ->
             val stage = screens.getLifecycleStageOf(screen)
-            val instrumentation = InstrumentationRegistry.getInstrumentation()
             if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(screen)
             if (stage != Stage.STOPPED && stage != Stage.CREATED) instrumentation.callActivityOnStop(screen)
             instrumentation.callActivityOnDestroy(screen)

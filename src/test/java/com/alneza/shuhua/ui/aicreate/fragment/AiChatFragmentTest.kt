@@ -12,8 +12,8 @@ import com.alneza.shuhua.dialog.DialogOpenVipAiChat
 import com.alneza.shuhua.dialog.host
 import com.alneza.shuhua.dialog.shown
 import com.alneza.shuhua.dialog.waitUntil
-import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.network.api.ArtisticApi
+import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.aicreate.AiChatGPTActivity
 import com.alneza.shuhua.ui.aicreate.ArtAiChatActivity
 import com.zt.commonlib.TestApp

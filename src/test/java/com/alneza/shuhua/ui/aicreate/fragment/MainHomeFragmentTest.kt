@@ -20,7 +20,6 @@ import examine.Photos
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zt.commonlib.TestApp
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,10 +39,6 @@ class MainHomeFragmentTest {
 
     @Test
     fun theHomeTabListsTheNoticesAndStylesAndDrawsAPhotoPickedFromTheAlbum() {
-        // the home tabs of earlier tests' screens (never destroyed here) would draw the photo too, and the first
-        // creation done ends the other tabs' polls
-        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(EventBus.getDefault()) as Map<*, *>)
-            .keys.filterIsInstance<MainHomeFragment>().forEach { EventBus.getDefault().unregister(it) }
         StandIn.signIn("13800138811")
         val host = host()
         val tab = host.show(MainHomeFragment.newInstance())

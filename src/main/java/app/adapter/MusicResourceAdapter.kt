@@ -62,9 +62,8 @@ class MusicResourceAdapter(val docCall: ((ResourceFileBean) -> Unit)? = null) :
         // showing this item.
         task.setListener(object : DownloadListener {
             override fun onStateChanged(key: String, state: Int) {
-                val position = getItemPosition(item)
-                // Bounds check, because an item removed from the list gives -1 and states may be
-                // fewer than items.
+                val position = downloadTasks.indexOf(task)
+                // Bounds check, because a task missing from the list gives -1.
                 if (position >= 0 && position < downloadStates.size) {
                     downloadStates[position] = state
                 }
@@ -121,8 +120,8 @@ class MusicResourceAdapter(val docCall: ((ResourceFileBean) -> Unit)? = null) :
         })
 
         holder.getView<ImageView>(R.id.iv_download).setOnClickListener {
-            // Indexes states by item position, which assumes states were added in list order.
-            val status = downloadStates[getItemPosition(item)]
+            // States are kept in the same order as their tasks.
+            val status = downloadStates[downloadTasks.indexOf(task)]
 
             when (status) {
                 // 没有开始或下载错误

@@ -12,8 +12,8 @@ object ViewAnimator {
         // so it slides only 50 px.
         val viewHeight = view.measuredHeight + 50
         val viewWidth = view.measuredWidth + 50
-        // Visibility changes before the animation starts, so hide states make the view GONE at
-        // once.
+        // Show states make the view VISIBLE before the animation starts; hide states make it
+        // GONE when the animation ends.
         val isShow = when (state) {
             AnimState.STATE_SHOW,
             AnimState.STATE_SHOW_UP,
@@ -24,7 +24,6 @@ object ViewAnimator {
                 true
             }
             else -> {
-                view.visibility = View.GONE
                 false
             }
         }
@@ -39,7 +38,9 @@ object ViewAnimator {
             createTranslation(state, viewHeight.toFloat(), viewWidth.toFloat())?.let(::addAnimation)
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {}
-                override fun onAnimationEnd(animation: Animation?) {}
+                override fun onAnimationEnd(animation: Animation?) {
+                    if (!isShow) view.visibility = View.GONE
+                }
                 override fun onAnimationRepeat(animation: Animation?) {
                     view.clearAnimation()
                 }

@@ -157,7 +157,7 @@ class StarArtDetailFragment : BaseFragment<StarDetailViewModel, ViewDataBinding>
                     .asCustom(
                         DialogDownloadStar(
                             detailFragment.mActivity!!,
-                            detailFragment.artDetailModel.artDetailLiveData.value!!,
+                            detailFragment.artDetailModel.artDetailLiveData.value ?: detailFragment.artDetail,
                             additionalBean,
                             userInfo.userUnionId.toLong(), ArtLayoutMode.STAR_LIST,
                             ClearStateAction(detailFragment),

@@ -347,14 +347,14 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
         val size = pageFragments.size
         // The current page is looked up in pageFragments by index, so the pager order and the list
         // order must stay the same. Page 1 is the album manager. Every other page is cast to
-        // MineAlbumListFragment, so this only succeeds while a list page is showing.
+        // MineAlbumListFragment only when it is one, so only a list page deletes anything.
         if (requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem in 0 until size) {
             if (requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem == 1) {
                 val mineFragment = pageFragments[requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem] as MineAlbumManagerFragment
                 mineFragment.refreshCurrentFragment()
             } else {
-                val mineFragment = pageFragments[requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem] as MineAlbumListFragment
-                mineFragment.deleteSelected()
+                val mineFragment = pageFragments[requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem] as? MineAlbumListFragment
+                mineFragment?.deleteSelected()
             }
         }
     }

@@ -63,6 +63,8 @@ class DrawStyleAdapter : BaseQuickAdapter<DrawStyleBean, BaseViewHolder>(R.layou
         } else {
             holder.setText(R.id.tv_name, "更多")
             holder.setTextColor(R.id.tv_name, ColorUtils.getColor(R.color.color_white_80))
+            holder.setGone(R.id.iv_vip_status, true)
+            holder.setGone(R.id.select_view, true)
             val imageView = holder.getView<CornerImageView>(com.zt.commonlib.R.id.iv_image)
             if (ActivityCompatHelper.assertValidRequest(context)) {
                 imageView.setImageResource(R.mipmap.icon_style_thumb)

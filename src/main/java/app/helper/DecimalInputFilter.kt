@@ -88,12 +88,11 @@ class DecimalInputFilter : InputFilter {//   InputFilter，EditText自带的过�
 
         // 判断新输入的字符后，输入框内整数大小
 
-        return if ((destText + sourceText).toDouble() > maxValue) {
+        return if ((destText + sourceText).toDoubleOrNull()?.let { it > maxValue } ?: true) {
             dest?.subSequence(dstart, dend) ?: ""
         } else {
-            // Returns the replaced range plus the new source, so replaced characters reappear
-            // ahead of the inserted text.
-            dest?.subSequence(dstart, dend).toString() + source
+            // Returns the new source, so it replaces the selected range.
+            source ?: ""
         }
     }
 }

@@ -135,7 +135,7 @@ object ImageSizeLoader {
                     -1
                 }
             }
-            block(list[0])
+            block(list.firstOrNull())
         }
     }
 

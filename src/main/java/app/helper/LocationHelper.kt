@@ -131,12 +131,11 @@ class LocationHelper(context: Context?) {
                     val savedLatitude = SpUtil.decodeDouble("latitude")
                     val currentPoint = LatLonPoint(latitude, longitude)
 
-                    // Throws if no longitude or latitude has been saved before, so a first
-                    // successful fix fails here before the new values are written.
-                    val point = LatLonPoint(
-                        savedLatitude!!,
-                        savedLongitude!!
-                    )
+                    // Null only when SpUtil has no store; a missing key reads 0.0.
+                    val point = if (savedLatitude != null && savedLongitude != null) LatLonPoint(
+                        savedLatitude,
+                        savedLongitude
+                    ) else null
                     // Fields are written only after the saved point is read, so the read sees the
                     // previous fix.
                     SpUtil.encode("cityName", cityName)

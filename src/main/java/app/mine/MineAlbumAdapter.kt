@@ -50,7 +50,9 @@ class MineAlbumAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.
         tvCount.text = item.popularity.toString()
         GlideUtil.loadImage(iv, context, item.workImage)
         // 编辑选择模式
-        holder.setGone(R.id.iv_select, true)
+        holder.setGone(R.id.iv_select, !editMode)
+        if (item.isEditSelect) holder.setImageResource(R.id.iv_select, R.mipmap.icon_mine_album_select)
+        else holder.setImageResource(R.id.iv_select, R.mipmap.icon_mine_album_unselect)
     }
 
     /**

@@ -78,9 +78,8 @@ class ArtisticDownloadFragment : BaseFragment<DownloadViewModel, ViewDataBinding
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
             .setOnRefreshListener { onRefresh(it) }
 
-        // Observed against the fragment, so results keep arriving while the fragment is alive even
-        // if its view is rebuilt.
-        viewModel.downloadList.observe(this) { applyListData(it) }
+        // Observed against the view lifecycle, so a rebuilt view registers a single observer.
+        viewModel.downloadList.observe(viewLifecycleOwner) { applyListData(it) }
     }
 
     override fun initData(savedInstanceState: Bundle?) {

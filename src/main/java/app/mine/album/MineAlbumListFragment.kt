@@ -304,10 +304,10 @@ class MineAlbumListFragment : BaseFragment<MineAlbumViewModel, ViewDataBinding>(
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        viewModel.drawWorkListData.observe(this, this::onAlbumsLoaded)
+        viewModel.drawWorkListData.observe(viewLifecycleOwner, this::onAlbumsLoaded)
         // 删除成功,刷新
-        viewModel.completeEvent.observe(this, this::onDeleteResult)
-        viewModel.singleDrawWorkData.observe(this, this::onArtworkPublished)
+        viewModel.completeEvent.observe(viewLifecycleOwner, this::onDeleteResult)
+        viewModel.singleDrawWorkData.observe(viewLifecycleOwner, this::onArtworkPublished)
 
         requireView().findViewById<TextView>(R.id.btn_manager_edit)!!.setOnClickListener(this::onEditClick)
         requireView().findViewById<TextView>(R.id.btn_manager_cancel)!!.setOnClickListener(this::onCancelClick)

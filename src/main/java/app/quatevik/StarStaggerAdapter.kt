@@ -40,6 +40,7 @@ class StarStaggerAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(
     override fun convert(holder: BaseViewHolder, item: ArtisticDetailBean) {
         with(holder) {
             val cardView = holder.getView<CardView>(R.id.card_view)
+            cardView.setTag(R.id.card_view, item)
             val ivContent = getView<ImageView>(R.id.iv_custom_star)
             //未记录高度时按原图比例计算
             if (item.locationHeight == 0) {
@@ -89,7 +90,7 @@ class StarStaggerAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(
                 val imageHeight = height.toFloat() / width * columnWidth //按列宽等比例缩放目标高宽
                 item.locationHeight = imageHeight.toInt()
                 // The same 90dp text area as the cached path, so a card keeps its height on rebind.
-                cardView.layoutParams.height = item.locationHeight!! + dp2px(90F)
+                if (cardView.getTag(R.id.card_view) === item) cardView.layoutParams.height = item.locationHeight!! + dp2px(90F)
             }
         }
     }

@@ -173,13 +173,14 @@ object FfmpegCommands {
             downLoadTaskList.indices.forEach { i ->
                 time += downLoadTaskList[i].local_VideoTime
                 if (vFilter.isEmpty()) {
-                    // Each offset is the sum of durations so far minus 0.2. With three 3 s clips
-                    // the offsets are 2.8 and 5.8, and -t is 9.
+                    // Each offset is the sum of durations so far, less one second for each earlier
+                    // transition, minus 0.2. With three 3 s clips the offsets are 2.8 and 4.8, and
+                    // -t is 9.
                     vFilter+="[$i][${i+1}]xfade=transition=${pickTransition()}:duration=1:offset=${time - 0.2}"
                 } else if (i < downLoadTaskList.size - 1) {
                     // The previous xfade output is labelled V0<i> and fed as the first input of
                     // the next xfade. The last clip adds its time but no filter.
-                    vFilter+= "[V0$i];[V0$i][${i+1}]xfade=transition=${pickTransition()}:duration=1:offset=${time - 0.2}"
+                    vFilter+= "[V0$i];[V0$i][${i+1}]xfade=transition=${pickTransition()}:duration=1:offset=${time - i - 0.2}"
                 }
             }
             append("$vFilter,format=yuv420p[video]")

@@ -338,10 +338,11 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                     )
                 ) {
                     val userInfo: UserInfo = JSON.parseObject(SpUtil.decodeString("user_info"), object : TypeReference<UserInfo>() {})
-                    // Needs artDetailData to hold a value already, because it is force-unwrapped.
+                    // Does nothing until artDetailData holds a value.
                     // The completion callback re-runs bindPicSize so a size row saved for this
                     // work is picked up.
-                    XPopup.Builder(context).asCustom(DialogDownloadChose(context, viewModel.artDetailData.value!!, userInfo.userUnionId.toLong(), {
+                    val detail = viewModel.artDetailData.value ?: return@setOnClickListener
+                    XPopup.Builder(context).asCustom(DialogDownloadChose(context, detail, userInfo.userUnionId.toLong(), {
                         bindPicSize(mArtDetail)
                     }))
                         .show()
@@ -355,8 +356,9 @@ class ArtisticDetailFragment: BaseFragment<ArtisticDetailViewModel, ViewDataBind
                 // Like the download action, sharing is offered only to a user with stored
                 // user_info and a loaded artDetailData value.
                 val userInfo: UserInfo = JSON.parseObject(SpUtil.decodeString("user_info"), object : TypeReference<UserInfo>() {})
+                val detail = viewModel.artDetailData.value ?: return@setOnClickListener
                 mContext?.let { activity ->   XPopup.Builder(activity)
-                    .asCustom(DialogShareBottom(activity, viewModel.artDetailData.value!!, userInfo.userUnionId.toLong()))
+                    .asCustom(DialogShareBottom(activity, detail, userInfo.userUnionId.toLong()))
                     .show() }
             }
         }

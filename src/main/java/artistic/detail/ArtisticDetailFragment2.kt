@@ -159,7 +159,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
         XPopup.Builder(view)
             .asCustom(
                 DialogDownloadChose(
-                    view, viewModel.detailData.value!!, userInfo.userUnionId.toLong()
+                    view, viewModel.detailData.value ?: return, userInfo.userUnionId.toLong()
                 ) { showImageInfo(mArtDetail) })
             .show()
     }
@@ -175,7 +175,7 @@ class ArtisticDetailFragment2 : BaseFragment<ArtisticDetailViewModel, ViewDataBi
         )
         val view = mContext ?: return
         XPopup.Builder(view)
-            .asCustom(DialogShareBottom(view, viewModel.detailData.value!!, userInfo.userUnionId.toLong())).show()
+            .asCustom(DialogShareBottom(view, viewModel.detailData.value ?: return, userInfo.userUnionId.toLong())).show()
     }
 
     private fun onRegenerateClick(view: View) {

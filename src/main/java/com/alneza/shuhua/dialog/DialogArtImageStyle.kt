@@ -106,8 +106,8 @@ class DialogArtImageStyle(
             }
             loadMoreModule.loadMoreView = LoadMoreVerticalStyleView()
             loadMoreModule.setOnLoadMoreListener {
-                // The page counter moves forward before the request is made, and it is not rolled
-                // back if the request fails.
+                // The page counter moves forward before the request is made, and it is rolled
+                // back if the request fails with an error other than code -1.
                 currentPage++
                 refreshStyle(currentPage)
             }
@@ -265,7 +265,7 @@ class DialogArtImageStyle(
                             // response that arrives after dismissal never touches the adapter.
                             if (isShow && !isDismiss) {
                                 // Page 1 replaces the whole list, and later pages append to it.
-                                // currentPage is only ever incremented, so pages load in order.
+                                // currentPage is rolled back after a failed page, so pages load in order.
                                 if (page == 1) mAdapter.setList(styleList)
                                 else mAdapter.addData(styleList)
                                 mAdapter.loadMoreModule.loadMoreComplete()
@@ -285,6 +285,10 @@ class DialogArtImageStyle(
                             mAdapter.loadMoreModule.loadMoreEnd()
                         } else {
                             ToastUtils2.show(e.message)
+                            if (page > 1) {
+                                currentPage = page - 1
+                                mAdapter.loadMoreModule.loadMoreFail()
+                            }
                         }
                     }
                 }

@@ -123,7 +123,7 @@ class DialogBuySameStyle(
         }
         mBtnSure.setOnClickListener {
             // This loading indicator is closed by MProgressDialog.dismissProgress() on every normal return of luanchAnimate;
-            // if a request throws, it stays open.
+            // if a request throws, the catch below closes it.
             MProgressDialog.showProgress(context, "正在消耗积分...")
             // The purchase runs on the IO dispatcher inside the dialog's lifecycle scope; any
             // exception from the order or payment calls is caught here and its message is shown,
@@ -135,6 +135,7 @@ class DialogBuySameStyle(
                             luanchAnimate(this@DialogBuySameStyle)
                         }
                     } catch (e: Throwable) {
+                        MProgressDialog.dismissProgress()
                         ToastUtils2.show(e.message)
                     }
                 }

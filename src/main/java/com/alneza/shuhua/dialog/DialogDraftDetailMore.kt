@@ -14,6 +14,7 @@ import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
 import app.shuhua.request.EventMessage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,7 +44,7 @@ class DialogDraftDetailMore(
                         lifecycleScope.launch {
                             coroutineScope {
                                 try {
-                                    withContext(Dispatchers.IO) {
+                                    withContext(Dispatchers.IO + NonCancellable) {
                                         // toLong throws NumberFormatException on a non-numeric id,
                                         // which the catch below turns into a toast before any
                                         // request is sent.

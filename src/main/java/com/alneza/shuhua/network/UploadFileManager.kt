@@ -81,6 +81,7 @@ class UploadFileManager {
                 }
             }
         }
+        uploadTotal = if (uploadList.isEmpty()) 0 else 1
         if (uploadList.isEmpty()) {
             uploadSucceed()
         } else {
@@ -89,7 +90,7 @@ class UploadFileManager {
                 .asResponse<ResourceUrl>(javaTypeOf<ResourceUrl>())
                 .onProgress { progress -> }
                 .subscribe({ uploadbean: ResourceUrl ->
-                    uploadList.add(uploadbean.url)
+                    uploadSucceed(uploadbean.url)
                     ToastUtils2.show(uploadbean.url)
                 }, { e: Throwable ->
                     val error = ErrorInfo(e)
@@ -113,9 +114,8 @@ class UploadFileManager {
         srcList.addAll(pathList)
         uploadList.clear()
         uploadCount = 0
-        // The total counts every input path, including empty and http ones, yet only those paths
-        // issue requests, so the count reaching the total depends on every listed path producing a
-        // callback.
+        // The total counts every input path, including empty and http ones; those are counted
+        // without a request, so every listed path produces exactly one callback.
         uploadTotal = srcList.count()
         this.srcList.forEach { src ->
             if (!TextUtils.isEmpty(src)) {
@@ -130,11 +130,17 @@ class UploadFileManager {
         // Nothing local remains to send, so completion is signalled right away without any
         // request.
         if (uploadList.isEmpty()) {
+            uploadList.addAll(srcList)
+            uploadCount = uploadTotal
             uploadSucceed()
         } else {
-            // One request per source path, issued in parallel; results come back in completion
+            // One request per local source path, issued in parallel; results come back in completion
             // order, so the returned URLs may not follow pathList order.
             srcList.forEach { url ->
+                if (TextUtils.isEmpty(url) || url.startsWith("http")) {
+                    uploadSucceed(url)
+                    return@forEach
+                }
                 RxHttp.postForm("/YmUpload_image")
                     .setMultiPart()
                     .add("isCompress", "0")
@@ -250,8 +256,8 @@ class UploadFileManager {
                 progressCallback?.invoke(uploadCount, uploadTotal)
             }
         }
-        // Fires only when every file has reported; with an empty upload list uploadCount is 0, so
-        // this holds only when uploadTotal is also 0 or was never raised.
+        // Fires only when every file has reported; with nothing to send uploadCount is set to the
+        // total before this runs.
         if (uploadCount == uploadTotal) {
             //主线程
             ThreadUtils.runOnUiThread {

@@ -60,6 +60,11 @@ class ActivitiesPhotoSelectActivity : BaseActivity<ActivitiesDetailViewModel, Vi
         this.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
+    override fun dismissLoadMoreError() {
+        super.dismissLoadMoreError()
+        adapter.loadMoreModule.loadMoreFail()
+    }
+
     override fun initData(bundle: Bundle?) {
     }
 

@@ -163,6 +163,9 @@ class ActivitiesDetailViewModel : BaseViewModel() {
                         getDrawWorkList().postValue(arrayListOf())
                     } else {
                         defUI.errorDialog.postValue(it.errorMsg)
+                        if (page > 1) {
+                            defUI.dismissLoadMoreError.call()
+                        }
                     }
                 },
                 {

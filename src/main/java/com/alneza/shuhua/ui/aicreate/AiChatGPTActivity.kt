@@ -47,13 +47,15 @@ class AiChatGPTActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         KeyboardUtils.hideSoftInput(this)
-        // The dialogue fragment is added into layout_container during initView with the bean
-        // parsed above.
-        FragmentUtils.add(
-            this.supportFragmentManager,
-            AiChatGPTDialogueFragment.newInstance(mDrawStyleBean),
-            R.id.layout_container
-        )
+        // The dialogue fragment is added into layout_container during initView on first creation
+        // with the bean parsed above; after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            FragmentUtils.add(
+                this.supportFragmentManager,
+                AiChatGPTDialogueFragment.newInstance(mDrawStyleBean),
+                R.id.layout_container
+            )
+        }
     }
 
     override fun initListener(savedInstanceState: Bundle?) {

@@ -27,13 +27,15 @@ class ArtAiChatActivity : BaseActivity<NoViewModel, ViewDataBinding>() {
         // The keyboard is hidden before the chat fragment is attached, so the screen opens without
         // it showing.
         KeyboardUtils.hideSoftInput(this)
-        // This runs on every initView call, so a recreated activity adds another fragment on top
-        // of any that was restored.
-        FragmentUtils.add(
-            supportFragmentManager,
-            AiChatFragment.newInstance(),
-            R.id.layout_container
-        )
+        // The fragment is only added on a fresh start; a recreated activity keeps the one that was
+        // restored.
+        if (savedInstanceState == null) {
+            FragmentUtils.add(
+                supportFragmentManager,
+                AiChatFragment.newInstance(),
+                R.id.layout_container
+            )
+        }
     }
 
     override fun initData(savedInstanceState: Bundle?) {

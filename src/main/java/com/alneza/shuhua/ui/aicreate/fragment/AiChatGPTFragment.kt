@@ -51,9 +51,9 @@ class AiChatGPTFragment : BaseFragment<AiChatGPTViewModel, ViewDataBinding>() {
                         }
                     }
                 }
-                // Returning false leaves the long click unconsumed; the confirm popup runs in its
+                // Returning true consumes the long click; the confirm popup runs in its
                 // own coroutine, so the listener returns at once.
-                false
+                true
             }
             loadMoreModule.setOnLoadMoreListener {
                 getRefreshData(false)

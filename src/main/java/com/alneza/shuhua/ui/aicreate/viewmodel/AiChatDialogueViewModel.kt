@@ -106,10 +106,11 @@ class AiChatDialogueViewModel :BaseViewModel(){
                     chatDrawStyleId = item.chatDrawStyleId
                     createTime = TimeUtils.getNowString()
                 }
-                // Upsert keyed on drawWorkId, current user and chatType "1", skipping rows still
-                // at status 100, so repeated polls refresh one result row instead of adding a new
-                // one each time.
-                pollResult.saveOrUpdate("drawWorkId = ? and userId = ? and chatType = ? and workResultStatus != ?",result.drawWorkId.toString(),mmkvGet().decodeLong("userId").toString(),"1","100")
+                // Upsert keyed on drawWorkId, current user and chatType "1", written only once the
+                // work has left status 100, so repeated polls add one result row, not one each time.
+                if (pollResult.workResultStatus != 100) {
+                    pollResult.saveOrUpdate("drawWorkId = ? and userId = ? and chatType = ?",result.drawWorkId.toString(),mmkvGet().decodeLong("userId").toString(),"1")
+                }
                 item.workResultStatus = result.workResultStatus.toInt()
                 // Rewrites the pending row (chatType 100) by primary key with the status just
                 // fetched, so the next loading query drops it once the status is no longer 100.

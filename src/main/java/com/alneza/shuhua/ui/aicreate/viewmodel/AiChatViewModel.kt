@@ -90,10 +90,12 @@ class AiChatViewModel : BaseViewModel() {
                         userId = mmkvGet().decodeLong("userId")
                         drawWorkId = artisticDetailBean.drawWorkId.toLong()
                     }
-                    // Upserts one result message per draw work and user; a second poll finds the
-                    // row by drawWorkId and chatType 1 and updates it instead of inserting
-                    // another.
-                    chatAiContentBeanImage.saveOrUpdate("drawWorkId = ? and userId = ? and chatType = ? and workResultStatus != ?", artisticDetailBean.drawWorkId.toString(), mmkvGet().decodeLong("userId").toString(), "1", "100")
+                    // Upserts one result message per draw work and user, written only once the work
+                    // has left status 100; a poll that still finds it running writes nothing and the
+                    // pending row is polled again.
+                    if (chatAiContentBeanImage.workResultStatus != 100) {
+                        chatAiContentBeanImage.saveOrUpdate("drawWorkId = ? and userId = ? and chatType = ?", artisticDetailBean.drawWorkId.toString(), mmkvGet().decodeLong("userId").toString(), "1")
+                    }
                     content.workResultStatus = artisticDetailBean.workResultStatus.toInt()
                     content.saveOrUpdate("id = ?", content.id.toString())
                     pollSuccess.postValue(chatAiContentBeanImage)

@@ -102,9 +102,11 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
         if (wellKnownWords.size > 0 && !forceRefresh) resultList.invoke(wellKnownWords)
         else launchGo(
             {
-                // The new results are added after whatever the list already holds, including when
+                // The new results replace whatever the list already holds, including when
                 // forceRefresh is true.
-                wellKnownWords.addAll(CommonApi.getWellKnownWord())
+                val words = CommonApi.getWellKnownWord()
+                wellKnownWords.clear()
+                wellKnownWords.addAll(words)
                 resultList.invoke(wellKnownWords)
             },
             { // 错误

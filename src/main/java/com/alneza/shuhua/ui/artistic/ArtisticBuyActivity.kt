@@ -153,7 +153,7 @@ class ArtisticBuyActivity : BaseActivity<ArtisticBuyViewModel, ViewDataBinding>(
         val creatorUserId = a.creatorUserId
         MProgressDialog.showProgress(this)
         // The creator's name and avatar come from a separate user request. On success the loader
-        // is dismissed and the info layout is filled. The error handler updates nothing.
+        // is dismissed and the info layout is filled. The error handler dismisses the loader and shows the error.
         UserApi.otherUserInfoOb(creatorUserId).life(this).subscribe({
             MProgressDialog.dismissProgress()
             // The nickname is copied into the detail bean so that setArtInfo below can show it.
@@ -167,6 +167,8 @@ class ArtisticBuyActivity : BaseActivity<ArtisticBuyViewModel, ViewDataBinding>(
             // same drawWorkCount observer, and the latest result wins.
             viewModel.otherUserDrawWorkCount(it.userId)
         }, OnError {
+            MProgressDialog.dismissProgress()
+            it.show()
         })
         // Purchase area visibility depends only on these two flags, not on which prices are
         // nonzero.

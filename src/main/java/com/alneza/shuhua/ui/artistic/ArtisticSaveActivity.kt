@@ -149,6 +149,10 @@ class ArtisticSaveActivity : BaseActivity<ArtisticSaveViewModel, ViewDataBinding
                 sameStyleOpen = 0
                 downloadPrice = 0.0
                 sameStylePrice = 0.0
+                tv_download_price.text = ""
+                tv_same_style_price.text = ""
+                tv_download_remind.text = ""
+                tv_same_remind.text = ""
                 layout_commercial.visibility = View.GONE
             }
         }

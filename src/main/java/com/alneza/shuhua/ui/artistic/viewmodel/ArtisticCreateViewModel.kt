@@ -55,7 +55,7 @@ class ArtisticCreateViewModel : BaseViewModel() {
         }, isShowDialog = false)
     }
 
-    // Loads every page in turn; the loop ends when the request fails (errorCode -1 means no more data)
+    // Loads every page in turn; the loop ends on an empty page or when the request fails (errorCode -1 means no more data)
     fun loadAllDrawStyles() {
         launchGo({
             var currentPage = 1
@@ -65,6 +65,8 @@ class ArtisticCreateViewModel : BaseViewModel() {
                 // close together, only the latest page is guaranteed to be delivered.
                 val list: List<DrawStyleBean> = ArtisticApi.getDrawStyleList(currentPage)
                 drawStyleList.postValue(list)
+                // An empty page ends the loop too; its empty list is the final value, as with -1.
+                if (list.isEmpty()) break
                 currentPage++
             }
         }, error =  {

@@ -52,7 +52,7 @@ class EditMemberViewModel : BaseViewModel() {
             mmkvGet().encode("user_info", JsonUtil.toJson(userInfo))
             defUI.successDialog.postValue("修改成功")
         }, error = {
-
+            ToastUtils2.show(it.errorMsg ?: "修改失败")
         }, complete = {
 
         }, true)

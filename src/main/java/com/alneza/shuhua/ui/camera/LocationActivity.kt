@@ -168,11 +168,12 @@ class LocationActivity : BaseActivity<NoViewModel, ViewDataBinding>(), OnGeocode
     }
 
     /**
-     * Assumes selectedPosition still points at the clicked entry; a new search arriving first
-     * resets it to -1.
+     * Uses the entry selectedPosition points at; nothing is saved when a new search arriving first
+     * has reset it to -1.
      */
     override fun onRegeocodeSearched(result: RegeocodeResult, rCode: Int) {
-        var info = result.regeocodeAddress
+        if (rCode != 1000 || selectedPosition !in locationInfoList.indices) return
+        var info = result?.regeocodeAddress ?: return
         locationInfoList[selectedPosition].provinceName = info.province
         // For Taiwan the city name is set to 台湾 rather than the value the reverse geocode returns.
         locationInfoList[selectedPosition].cityName = if (TextUtils.equals(info.province, "台湾省")) "台湾" else info.city

@@ -153,7 +153,7 @@ class AddBankActivity : BaseActivity<AddViewModel, ViewDataBinding>() {
             // Detaching the watcher matters when the user switches from a type-1 bank, or its
             // formatting would keep applying.
             ed_bank_no.removeTextChangedListener(textWatcher)
-            ed_bank_no.inputType = InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
+            ed_bank_no.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
         }
 
     }

@@ -39,6 +39,7 @@ import kotlinx.android.synthetic.main.ac_withdrawal.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * @description 提现
@@ -131,7 +132,7 @@ class WithdrawalActivity :
     fun onAllPriceClick(view: View) {
         // Two decimal places, for example 12.5 becomes "12.50". This matches the format of the
         // balance label and the check in onWithdrawClick.
-        ed_price.setText(String.format("%.2f", balance.balanceAmount))
+        ed_price.setText(String.format(Locale.US, "%.2f", balance.balanceAmount))
     }
 
     /**

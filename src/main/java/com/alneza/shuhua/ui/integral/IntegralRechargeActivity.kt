@@ -75,6 +75,16 @@ class IntegralRechargeActivity :
             override fun afterTextChanged(s: Editable?) {
                 val value = s.toString()
                 if (value.isEmpty()) {
+                    handler.removeCallbacks(rechargeTask)
+                    moneyGoodsId = 0
+                    payMoney = 0.0
+                    tv_recharge_remind.visibility = View.GONE
+                    tv_total_integral.visibility = View.GONE
+                    tv_recharge.apply {
+                        setBackgroundResource(R.drawable.btn_bg_363636_r60)
+                        setTextColor(ColorUtils.getColor(R.color.color_5c5c5c))
+                        isEnabled = false
+                    }
                     return
                 }
                 if (value.startsWith("0")) {
@@ -252,9 +262,11 @@ class IntegralRechargeActivity :
         viewModel.moneyGoodsList()
         viewModel.rechargeList.observe(this) {
             // The first package is the default selection, so the button works before any tap; an
-            // empty list makes it[0] throw.
-            moneyGoodsId = it[0].moneyGoodsId
-            payMoney = it[0].payMoney
+            // empty list keeps the held id and amount.
+            if (it.isNotEmpty()) {
+                moneyGoodsId = it[0].moneyGoodsId
+                payMoney = it[0].payMoney
+            }
             adapter.setList(it)
         }
         viewModel.rechargeItem.observe(this) {

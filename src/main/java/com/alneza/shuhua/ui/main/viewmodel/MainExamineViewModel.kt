@@ -45,6 +45,7 @@ class MainExamineViewModel : BaseViewModel() {
             // 显示结果
             detailEvent.postValue(detail)
         }, {
+            defUI.dismissDialog.call()
             errorEvent.postValue(it.errorMsg)
         }, {
 

@@ -178,16 +178,15 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel, ViewDataBinding>(
                     if (it.orderStatus == 40) View.VISIBLE else View.GONE
                 // 999：以卖家身份查看已售出的订单，显示买家昵称
                 if (getFromType() == 999) {
-                    // The progress dialog is dismissed only in the success branch; the error
-                    // handler passes an empty lambda, so a failed lookup leaves the dialog
-                    // showing.
+                    // The progress dialog is dismissed in both the success and the error
+                    // branch.
                     MProgressDialog.showProgress(this)
                     UserApi.otherUserInfoOb(it.buyerUserId)
                         .life(this)
                         .subscribe({ detailsBean ->
                             MProgressDialog.dismissProgress()
                             findViewById<TextView>(R.id.tv_buy_name).text = detailsBean.nickName
-                        }, OnError { })
+                        }, OnError { MProgressDialog.dismissProgress() })
                     findViewById<TextView>(R.id.tv_status).text = "已售出"
                 } else {
                     findViewById<TextView>(R.id.tv_status).text = when (it.orderStatus) {

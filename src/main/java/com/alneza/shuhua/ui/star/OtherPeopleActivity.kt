@@ -223,9 +223,11 @@ class OtherPeopleActivity : BaseActivity<OtherPeopleViewModel, ViewDataBinding>(
                 personTags.clear()
                 val sex = value.sex
                 val gender = if (sex == 0) "女" else "男"
-                // The gender tag always comes first in the list. A null sex picks the male label
-                // and then throws at sex!!, so the tag list is only built when sex is present.
-                personTags.add(PersonTag(gender,sex!!))
+                // The gender tag comes first in the list when sex is present. Without it, only the
+                // personality tags are shown.
+                if (sex != null) {
+                    personTags.add(PersonTag(gender, sex))
+                }
                 val tagsJson = value.personTags
                 if (!tagsJson.isNullOrEmpty()) {
                     // personTags is taken as a string with one wrapping character at each end and

@@ -145,7 +145,7 @@ class CustomStarViewModel : BaseViewModel() {
             defUI.successPage.call()
         }, {
             if (it.errorCode == -1) {
-                artListLiveData.postValue(ArrayList())
+                drawStyleListLiveData.postValue(ArrayList())
             } else {
                 defUI.errorDialog.postValue(it.errorMsg)
             }

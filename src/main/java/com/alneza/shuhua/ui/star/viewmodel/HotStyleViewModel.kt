@@ -61,13 +61,15 @@ class HotStyleViewModel : BaseViewModel(){
 
     fun getDrawStyleList(){
         launchGo({
-            // Keeps requesting successive pages; only a failed request ends the loop
+            // Keeps requesting successive pages until an empty page or a failed request ends the loop
             var pageNo = 1
             while(true){
                 val list = ArtisticApi.getDrawStyleList(pageNo)
                 // Each page replaces the previous value. postValue calls made before the main
                 // thread runs deliver only the latest list.
                 drawStyleList.postValue(list)
+                // An empty page is the last value, as the empty list posted for -1 is.
+                if (list.isEmpty()) break
                 pageNo++
             }
         }, { it: ErrorInfo ->

@@ -31,6 +31,9 @@ class StarDetailViewModel : BaseViewModel() {
     val attentionInfoLiveData: SingleLiveEvent<AttentionInfo> = SingleLiveEvent()
     val drawWorkResultLiveData = MutableLiveData<DrawWorkResult>()
 
+    // Work whose additional info getOtherDrawAdditional last fetched.
+    private var otherDrawAdditionalWorkId: Long? = null
+
     val attentionOtherArtLiveData: SingleLiveEvent<String> by lazy { SingleLiveEvent() }
     val toastEvent: SingleLiveEvent<String> by lazy {
         SingleLiveEvent()
@@ -112,12 +115,12 @@ class StarDetailViewModel : BaseViewModel() {
         workId: Long,
         suspendFun: (ArtisticDetailAdditionalBean?.() -> Unit)? = null
     ) {
-        // Cached after the first success regardless of workId, so a second work shown by this view
-        // model reuses the first work's flags.
-        if (artDetailAdditionalLiveData.value == null) {
+        // Cached after a success for the same workId; a different work fetches its own flags.
+        if (artDetailAdditionalLiveData.value == null || otherDrawAdditionalWorkId != workId) {
             launchGo(
                 {
                     fetchOtherDrawAdditional(workId, this@StarDetailViewModel, suspendFun)
+                    otherDrawAdditionalWorkId = workId
                 },
                 { defUI.errorDialog.postValue(it.errorMsg) },
                 {},

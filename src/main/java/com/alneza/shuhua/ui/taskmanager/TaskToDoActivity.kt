@@ -164,7 +164,7 @@ class TaskToDoActivity : BaseActivity<TaskToDoViewModel, ViewDataBinding>(), UMS
                             runOnUiThread {
                                 dismissLoading()
                             }
-                        }.subscribe({ path ->
+                        }.life(this@TaskToDoActivity).subscribe({ path ->
                             MProgressDialog.showProgress(this@TaskToDoActivity)
                             // The pre-share request starts only after the download has succeeded,
                             // so the share sheet never opens without a local video file.

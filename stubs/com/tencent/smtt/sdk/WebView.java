@@ -75,6 +75,8 @@ public class WebView extends FrameLayout {
 
     public void loadUrl(String url) { if (url != null) web.loadUrl(url); }
 
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) { web.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl); }
+
     public void reload() { web.reload(); }
 
     public boolean canGoBack() { return web.canGoBack(); }

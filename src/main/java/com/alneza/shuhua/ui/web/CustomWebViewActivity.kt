@@ -115,7 +115,11 @@ class CustomWebViewActivity : BaseActivity<NoViewModel, CustomWebviewBinding>() 
             }
         })
         mWebView?.webChromeClient = WebChromeClient()
-        mWebView?.loadUrl(mUrlContent)
+        if (intent.getBooleanExtra("isUrl", true)) {
+            mWebView?.loadUrl(mUrlContent)
+        } else {
+            mWebView?.loadDataWithBaseURL(null, mUrlContent, "text/html", "utf-8", null)
+        }
     }
 
     override fun onBackPressed() {

@@ -217,12 +217,11 @@ class ArtMoreInfoLayout2  : LinearLayout {
                                 , if(artDetail.workInputImage.isNullOrEmpty()) additionalBean.workInputImage else artDetail.workInputImage)
                             mBtnOriginalImg.setOnClickListener(object : View.OnClickListener{
                                 override fun onClick(view: View?) {
-                                    // This click loads additionalBean.workInputImage directly, not
-                                    // the preferred URL chosen above. The request is tied to this
-                                    // view through Glide.with(view), so it follows the view's
-                                    // lifecycle.
+                                    // This click loads the same preferred URL chosen above. The
+                                    // request is tied to this view through Glide.with(view), so it
+                                    // follows the view's lifecycle.
                                     Glide.with(this@ArtMoreInfoLayout2).asBitmap()
-                                        .load(additionalBean.workInputImage)
+                                        .load(if(artDetail.workInputImage.isNullOrEmpty()) additionalBean.workInputImage else artDetail.workInputImage)
                                         .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 
@@ -423,7 +422,7 @@ class ArtMoreInfoLayout2  : LinearLayout {
                     mBtnOriginalImg.setOnClickListener(object : View.OnClickListener{
                         override fun onClick(view: View?) {
                             Glide.with(this@ArtMoreInfoLayout2).asBitmap()
-                                .load(additionalBean.workInputImage)
+                                .load(if(artDetail.workInputImage.isNullOrEmpty()) additionalBean.workInputImage else artDetail.workInputImage)
                                 .into(object : CustomTarget<Bitmap>(){
                                     override fun onLoadCleared(placeholder: Drawable?) {
 
@@ -559,7 +558,7 @@ class ArtMoreInfoLayout2  : LinearLayout {
                             mBtnOriginalImg.setOnClickListener(object : View.OnClickListener{
                                 override fun onClick(view: View?) {
                                     Glide.with(this@ArtMoreInfoLayout2).asBitmap()
-                                        .load(additionalBean.workInputImage)
+                                        .load(if(artDetail.workInputImage.isNullOrEmpty()) additionalBean.workInputImage else artDetail.workInputImage)
                                         .into(object : CustomTarget<Bitmap>(){
                                             override fun onLoadCleared(placeholder: Drawable?) {
 

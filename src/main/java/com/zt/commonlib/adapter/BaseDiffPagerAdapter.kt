@@ -31,9 +31,8 @@ abstract class BaseDiffPagerAdapter<T>:FragmentStateAdapter, IViewPagerBasic<T>
      * @param list 合并后列表
      */
     private fun mergeList(list: ArrayList<T>?, runnable: Runnable? = null) {
-        // A null or empty list is dropped, so the pager can never be cleared through this path.
-        // The last remaining tab therefore stays after removal.
-        if(list.isNullOrEmpty()) return
+        // A null list is dropped; an empty list is submitted and clears the pager.
+        if(list == null) return
         mDiffer.submitList(list, runnable)
     }
 
@@ -108,7 +107,7 @@ abstract class BaseDiffPagerAdapter<T>:FragmentStateAdapter, IViewPagerBasic<T>
      * @param mNewList 新数据列表
      */
     fun setNewData(mNewList: ArrayList<T>) {
-        // An empty list is ignored, see mergeList.
+        // An empty list clears the pager, see mergeList.
         mergeList(mNewList)
     }
     private fun getAdapter() :BaseDiffPagerAdapter<T>{

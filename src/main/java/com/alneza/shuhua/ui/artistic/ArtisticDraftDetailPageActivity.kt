@@ -131,7 +131,8 @@ class ArtisticDraftDetailPageActivity : BaseActivity<ArtisticDraftBoxViewModel, 
                     adapter.mDiffer.currentList.forEachIndexed { index, item ->
                         val bean = item.artDetail
                         if (bean.drawWorkId == msg.data) {
-                            adapter.removeFragment(index)
+                            // The screen closes once its last draft is gone, as with the more menu.
+                            adapter.removeFragment(index) { if (adapter.itemCount == 0) finish() }
                         }
                     }
                 }

@@ -26,10 +26,10 @@ class CommonImageChoseAdapter(
     // 列表末尾的空字符串作为添加按钮，超过最大数量时移除
     private fun refreshList() {
         try {
-            // The trailing "" acts as the add button. While data is over the limit the button is
-            // dropped; otherwise it is moved to the end. With max 3 and 3 images, data is 4
-            // (including ""), so the button stays.
-            if (data.size > maxChoseCount!!) {
+            // The trailing "" acts as the add button. Once the real images reach the limit the button is
+            // dropped; otherwise it is moved to the end. With max 3 and 3 images, the button is
+            // dropped.
+            if (data.count { it.isNotEmpty() } >= maxChoseCount!!) {
                 remove("")
             } else {
                 remove("")

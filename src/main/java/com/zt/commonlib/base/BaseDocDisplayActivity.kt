@@ -64,8 +64,8 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
         val localFil = "${PathUtils.getFileSaveCachePath(mContext)}$fileName"
         val target = File(localFil)
 
-        // An existing cached file is opened as it is, without downloading again, so a partly
-        // written or outdated file is reused.
+        // An existing cached file is opened as it is, without downloading again, so an outdated
+        // file is reused.
         if (target.exists()) {
             openFile(target.absolutePath)
             return
@@ -74,13 +74,14 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
         // first argument set to false.
         showProgressDialog(true, 0, 100, "当前进度:0/100")
         val observable = RxHttp.get(url).setAssemblyEnabled(false)
-                .toDownloadObservable(localFil, false)
+                .toDownloadObservable("$localFil.tmp", false)
                 .onMainProgress { progress ->
                     val currentOffset = progress.progress
                     showProgressDialog(false, currentOffset, 100, "当前进度:$currentOffset/100")
                 }
         observable.life(this)
                 .subscribe({
+                    File("$localFil.tmp").renameTo(target)
                     dismissProgressDialog()
                     openFile(localFil)
                 }, {
@@ -299,10 +300,10 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
 
     private fun viewFile(context: Context, s: String?) {
         val file = File(s)
-        val intent = Intent()
-        intent.setDataAndType(Uri.fromFile(file), getMimeType(file))
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setDataAndType(UriUtils.file2Uri(file), getMimeType(file))
         intent.addCategory("android.intent.category.DEFAULT")
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(intent)
     }
 
@@ -321,6 +322,7 @@ class BaseDocDisplayActivity : BaseActivity<NoViewModel, ViewDataBinding>(),
         }
         val intent = getFileViewIntent(context, s)
         if (intent != null) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // The chooser lets the user pick a viewer even when a default app is set for the type.
             context.startActivity(Intent.createChooser(intent, "请选择一个应用打开"))
         } else {

@@ -12,11 +12,11 @@ abstract class BaseModel {
         save: suspend (T) -> Unit,
         isUseCache: (T) -> Boolean = { true }
     ): T {
-        // local() always runs first; remoto() is called only when isUseCache rejects the local
-        // value, and with the default it never is.
+        // local() always runs first; remoto() is called only when the local value is null
+        // or isUseCache rejects it.
         local().let {
-            return if (isUseCache(it)) {
-                it!!
+            return if (it != null && isUseCache(it)) {
+                it
             } else {
                 val result = remoto()
                 if (result.isSuccess()) {

@@ -124,10 +124,12 @@ class BaseSystemWebViewActivity : BaseActivity<NoViewModel,ViewDataBinding>() {
 
         });
 
-        // Only the URL branch is handled: the "is URL" extra is written by start but never read,
-        // so the content string is always loaded as a URL, and an empty string when the extra is
-        // missing.
-        webview?.loadUrl(mUrlContent)
+        // The "is URL" extra written by start decides whether the content string is loaded as a
+        // URL or shown as HTML text; an empty string is used when the content extra is missing.
+        if (intent.getBooleanExtra("KEY_WEB_VIEW_IS_URL", true))
+            webview?.loadUrl(mUrlContent)
+        else
+            webview?.loadDataWithBaseURL(null, mUrlContent, "text/html", "utf-8", null)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

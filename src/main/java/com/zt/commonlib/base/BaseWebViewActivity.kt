@@ -23,7 +23,7 @@ class BaseWebViewActivity : BaseActivity<NoViewModel, ActivityBaseWebviewBinding
 
         /**
          * Extras are read back by the same key strings in the lazy properties below, so both sides
-         * must change together. The content is passed to loadUrl as is.
+         * must change together. The content is passed to loadUrl as is when isUrl is true, else rendered as HTML.
          */
         fun start(activity: FragmentActivity, urlContent: String, title: String? = null, isUrl: Boolean = true) {
             val intent = Intent(activity, BaseWebViewActivity::class.java)
@@ -111,7 +111,11 @@ class BaseWebViewActivity : BaseActivity<NoViewModel, ActivityBaseWebviewBinding
 
         })
 
-        mWebView?.loadUrl(mUrlContent)
+        if (intent.getBooleanExtra("KEY_WEB_VIEW_IS_URL", true)) {
+            mWebView?.loadUrl(mUrlContent)
+        } else {
+            mWebView?.loadDataWithBaseURL(null, mUrlContent, "text/html", "utf-8", null)
+        }
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -67,9 +67,13 @@ public class ErrorInfo {
             String temp = throwable.getLocalizedMessage();
             String str = temp;
 
-            // The localized message must be a plain integer here; any other text makes parseInt
-            // throw from this constructor.
-            errCode = Integer.parseInt(temp);
+            // The localized message is expected to be a plain integer; any other text leaves
+            // errCode at -1.
+            try {
+                errCode = Integer.parseInt(temp);
+            } catch (NumberFormatException e) {
+                errCode = -1;
+            }
 
             //判断是否为需要登录的状态码
             MVVMInit mvvmInit = MVVMInit.INSTANCE;

@@ -66,6 +66,6 @@ public class GlideRoundSquareTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radiusInPx).getBytes(CHARSET));
     }
 }

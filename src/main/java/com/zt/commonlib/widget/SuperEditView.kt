@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
+import android.text.Selection
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -30,6 +31,7 @@ class SuperEditView @JvmOverloads constructor(
     private val separator: String
     private var pwdVisible = false
     private var formatting = false
+    private var separatorDeletedAt = -1
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.SuperEditView)
@@ -52,10 +54,22 @@ class SuperEditView @JvmOverloads constructor(
             }
         }
         addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                separatorDeletedAt = if (!formatting && after == 0 && separator.isNotEmpty() &&
+                    s?.subSequence(start, start + count)?.toString() == separator) start else -1
+            }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                if (pattern.isNotEmpty() && !formatting) group(s)
+                if (pattern.isNotEmpty() && !formatting) {
+                    val at = separatorDeletedAt
+                    separatorDeletedAt = -1
+                    if (at > 0) {
+                        formatting = true
+                        s.delete(at - 1, at)
+                        formatting = false
+                    }
+                    group(s)
+                }
                 updateEndDrawable()
             }
         })
@@ -65,6 +79,8 @@ class SuperEditView @JvmOverloads constructor(
 
     private fun group(s: Editable) {
         val raw = s.toString().replace(separator, "")
+        val sel = Selection.getSelectionEnd(s)
+        val rawBefore = if (sel < 0) -1 else s.substring(0, minOf(sel, s.length)).replace(separator, "").length
         val out = StringBuilder()
         var index = 0
         for ((i, size) in pattern.withIndex()) {
@@ -78,6 +94,15 @@ class SuperEditView @JvmOverloads constructor(
             formatting = true
             s.replace(0, s.length, out)
             formatting = false
+            if (rawBefore >= 0) {
+                var pos = 0
+                var seen = 0
+                while (seen < rawBefore && pos < out.length) {
+                    if (separator.isNotEmpty() && out.startsWith(separator, pos)) pos += separator.length
+                    else { pos++; seen++ }
+                }
+                Selection.setSelection(s, minOf(pos, s.length))
+            }
         }
     }
 

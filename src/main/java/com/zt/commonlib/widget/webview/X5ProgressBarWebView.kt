@@ -15,6 +15,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.zt.commonlib.R
+import org.json.JSONObject
 
 /**
  * A WebView with a thin loading bar along its top (hidden once the page is loaded) and an optional
@@ -57,6 +58,7 @@ class X5ProgressBarWebView @JvmOverloads constructor(context: Context, attrs: At
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                 progressBar.visibility = View.VISIBLE
+                errorView?.visibility = View.GONE
                 listener?.onPageStarted(view, url, favicon)
             }
 
@@ -93,6 +95,6 @@ class X5ProgressBarWebView @JvmOverloads constructor(context: Context, attrs: At
 
     /** Calls the page's JavaScript function [name] with [arg]; [callback] gets what it returns. */
     fun callJsMethod(name: String, arg: String, callback: (String) -> Unit) {
-        webView.evaluateJavascript("javascript:$name('$arg')") { callback(it ?: "") }
+        webView.evaluateJavascript("javascript:$name(${JSONObject.quote(arg)})") { callback(it ?: "") }
     }
 }

@@ -309,13 +309,15 @@ class ExamineFragment : BaseFragment<MainExamineViewModel, ViewDataBinding>() {
             requireView().findViewById<TextView>(R.id.tv_progress).text =
                 String.format("照片验真中 %d", ((delayMillis / 15000f) * 100).toInt()) + "%"
             delayMillis += 100 // Update delay time
-            // Reschedules itself every 100 ms until removed; requireView throws if this fires
-            // after the view is gone.
+            // Reschedules itself every 100 ms until removed; onDestroyView removes it before the
+            // view is gone.
             handler.postDelayed(this, 100) // Schedule next run
         }
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(progressTicker)
+        delayMillis = 1000 // Reset delay
         super.onDestroyView()
     }
 

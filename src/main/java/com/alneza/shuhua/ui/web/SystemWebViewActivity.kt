@@ -100,7 +100,11 @@ class SystemWebViewActivity : BaseActivity<NoViewModel, SystemWebviewBinding>() 
                 }
             }
         }
-        webView?.loadUrl(mUrlContent)
+        if (intent.getBooleanExtra("isUrl", true)) {
+            webView?.loadUrl(mUrlContent)
+        } else {
+            webView?.loadDataWithBaseURL(null, mUrlContent, "text/html", "utf-8", null)
+        }
     }
 
     override fun initListener(savedInstanceState: Bundle?) {

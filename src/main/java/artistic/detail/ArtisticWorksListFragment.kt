@@ -85,10 +85,10 @@ class ArtisticWorksListFragment : BaseFragment<ArtisticWorksListViewModel, ViewD
     }
 
     override fun initListener(savedInstanceState: Bundle?) {
-        viewModel.workList.observe(this) { list ->
+        viewModel.workList.observe(viewLifecycleOwner) { list ->
             handleListResult(list)
         }
-        viewModel.draftBean.observe(this) { item ->
+        viewModel.draftBean.observe(viewLifecycleOwner) { item ->
             handleBeanUpdate(item)
         }
     }

@@ -17,6 +17,7 @@ import app.shuhua.request.ArtCreateType
 import app.shuhua.request.ArtLayoutMode
 import app.shuhua.request.EventMessage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -86,7 +87,7 @@ class DialogArtisticDetailMore(
         lifecycleScope.launch {
           coroutineScope {
             try {
-              withContext(Dispatchers.IO) {
+              withContext(Dispatchers.IO + NonCancellable) {
                 // drawWorkId is converted with toLong(); a value that isn't a whole number throws
                 // here, and the catch below shows that failure as a toast.
                 val drawWorkId = artisticDetailBean.drawWorkId.toLong()

@@ -89,6 +89,11 @@ class VideoPhotoSelectActivity : BaseActivity<VideoPhotoSelectViewModel, ViewDat
         viewModel.getMyDrawWorkList(page, tab)
     }
 
+    override fun dismissLoadMoreError() {
+        super.dismissLoadMoreError()
+        drawAdapter.loadMoreModule.loadMoreFail()
+    }
+
     override fun initListener(savedInstanceState: Bundle?) {
         viewModel.drawWorks.observe(this) { list ->
             // A new tab or page 1 replaces the grid and forgets what was picked from the old one.

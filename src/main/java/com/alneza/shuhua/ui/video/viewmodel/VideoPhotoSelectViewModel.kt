@@ -45,6 +45,9 @@ class VideoPhotoSelectViewModel : BaseViewModel() {
                 drawWorks.postValue(arrayListOf())
             } else {
                 defUI.errorDialog.postValue(it.errorMsg)
+                if (page > 1) {
+                    defUI.dismissLoadMoreError.call()
+                }
             }
         },{
             defUI.dismissRefreshLoading.call()

@@ -37,6 +37,7 @@ class MainExamineViewModel : BaseViewModel() {
                 detail.postValue(detailBean)
             },
             {
+                defUI.dismissDialog.call()
                 message.postValue(it.errorMsg)
             },
             {},

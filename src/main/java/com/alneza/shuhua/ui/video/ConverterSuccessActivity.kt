@@ -306,6 +306,7 @@ class ConverterSuccessActivity : BaseActivity<ConverterSuccessViewModel, ViewDat
                     // is posted with runOnUiThread.
                     runOnUiThread { dismissLoading() }
                 }
+                .life(this@ConverterSuccessActivity)
                 .subscribe({
                     runOnUiThread { shareVideo(localPath, shareMedia) }
                 }, {

@@ -27,6 +27,7 @@ import rxhttp.RxHttp
 import toast.ToastUtils2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
+import com.rxjava.rxlife.life
 
 /**
  * js通讯的逻辑封装
@@ -87,7 +88,7 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
                                         mActivity.runOnUiThread {
                                             MProgressDialog.dismissProgress()
                                         }
-                                    }.subscribe({
+                                    }.life(mActivity).subscribe({
                                         val videoPath = it
                                         mActivity.douyinPreShare(list[0].drawWorkId) { preShare ->
                                             val thumb = UMVideo(File(videoPath))

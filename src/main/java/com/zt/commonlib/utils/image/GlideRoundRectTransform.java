@@ -127,6 +127,6 @@ public class GlideRoundRectTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radiusInPx + "," + width + "," + height).getBytes(CHARSET));
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.URL
+import java.time.Duration
 import javax.imageio.ImageIO
 
 /** The phone's photo album (MediaStore): one 64 × 48 photo (or the one a test put there). */
@@ -110,5 +112,14 @@ class ExamineFragmentTest {
         repeat(50) { waitMoving { true }; Thread.sleep(100) }
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
         assertEquals(null, shadowOf(screen).peekNextStartedActivity())
+    }
+
+    @Test
+    fun leavingTheScreenWhileItChecksStopsTheProgressTicker() {
+        ShadowChoreographer.setPaused(true)
+        val screen = pickAPhoto("13800138405")
+        waitMoving { screen.findViewById<View>(R.id.examine_start_layout).visibility == View.VISIBLE } // the ticker runs
+        StandIn.end() // the screen closes as the system closes it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

@@ -8,6 +8,7 @@ import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +41,26 @@ class UploadFileManagerTest {
         assertEquals(100, progress)
         val served = OkHttpClient().newCall(Request.Builder().url(urls!!.single()).build()).execute().body!!.bytes()
         assertArrayEquals(photo.readBytes(), served)
+    }
+
+    @Test(timeout = 10_000)
+    fun addressesAlreadyUploadedComeBackWithTheNewOnes() {
+        backend.connect()
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(100)); deleteOnExit() }
+        val kept = "${backend.server.baseUrl}/kept.jpg" // a photo uploaded earlier, never requested again
+        fun upload(paths: List<String>): List<String> {
+            var urls: List<String>? = null
+            UploadFileManager.get().uploadSequential(paths, { urls = it }, { fail(it.errorMsg) })
+            while (urls == null) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            return urls!!
+        }
+        assertEquals(listOf(kept), upload(listOf(kept)))
+        val mixed = upload(listOf(kept, photo.path))
+        assertEquals(2, mixed.size)
+        assertEquals(kept, mixed[0])
+        assertTrue(mixed[1], mixed[1].startsWith("http") && mixed[1] != kept)
     }
 }

@@ -46,4 +46,21 @@ class BaseDocDisplayActivityTest {
         assertEquals("application/pdf", view.type)
         assertArrayEquals(doc.readBytes(), screen.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
     }
+
+    @Test
+    fun aFileOfAnotherKindOpensInAViewerThatMayReadIt() {
+        StandIn.connect()
+        val archive = File.createTempFile("notice", ".zip").apply { writeText("PK notice"); deleteOnExit() }
+        val url = runBlocking { CommonApi.uploadImage(archive.path) }.url
+        val from = host()
+        BaseDocDisplayActivity.start(from, url, "公告")
+        val screen = next<BaseDocDisplayActivity>(from)
+        StandIn.waitFor { screen.findViewById<View>(R.id.ll_error_handle).visibility == View.VISIBLE }
+
+        screen.tap(R.id.btn_view_with_other_app)
+        val view = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertArrayEquals(archive.readBytes(), screen.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
+    }
 }

@@ -12,6 +12,7 @@ import com.zt.commonlib.TestApp
 import com.zt.commonlib.utils.SpUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,21 +58,27 @@ class LocationActivityTest {
     @After
     fun end() = StandIn.end()
 
-    @Test
-    fun aChosenPlaceNearbyIsStoredAndShownInTheCameraSettings() {
+    private lateinit var settings: CameraSettingActivity
+    private lateinit var location: LocationActivity
+
+    /** The camera settings at a stored position near the square, and the place list it opens. */
+    private fun openThePlaces(): RecyclerView {
         StandIn.connect()
         SpUtil.encode("latitude", 30.2771)
         SpUtil.encode("longitude", 120.1651)
         SpUtil.encode("cityName", "杭州市")
         SpUtil.encode("aoiName", "西湖")
-        val settings = Robolectric.buildActivity(CameraSettingActivity::class.java).setup().get()
+        settings = Robolectric.buildActivity(CameraSettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.btn_address).performClick()
-        val location = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        location = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         idle()
+        return location.findViewById<RecyclerView>(R.id.address_list).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+    }
 
+    @Test
+    fun aChosenPlaceNearbyIsStoredAndShownInTheCameraSettings() {
+        val list = openThePlaces()
         // Only the square within 100 m of the stored position is offered.
-        val list = location.findViewById<RecyclerView>(R.id.address_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(1, list.adapter!!.itemCount)
         list.getChildAt(0).performClick()
         idle()
@@ -81,5 +88,16 @@ class LocationActivityTest {
         assertEquals("下城区", SpUtil.decodeString("districtName"))
         assertEquals("地点：杭州市下城区中山北路", settings.findViewById<TextView>(R.id.tv_address).text.toString())
         assertEquals("经纬度：30.277°N，120.165°E", settings.findViewById<TextView>(R.id.tv_location).text.toString())
+    }
+
+    @Test
+    fun aPlaceTappedAsANewSearchAnswersIsNotStored() {
+        val list = openThePlaces()
+        val stored = SpUtil.decodeString("address")
+        location.findViewById<View>(R.id.iv_reset).performClick() // its answer comes before the tapped place's
+        list.getChildAt(0).performClick()
+        idle()
+        assertFalse(location.isFinishing)
+        assertEquals(stored, SpUtil.decodeString("address"))
     }
 }

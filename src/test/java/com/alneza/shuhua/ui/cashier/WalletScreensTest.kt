@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 /** Screens started by [from] are built as the system would start them. */
 inline fun <reified T : Activity> next(from: Activity): T {
@@ -148,5 +149,20 @@ class WalletScreensTest {
         assertEquals("可用余额不足，可点击全部提现", ShadowToast.getTextOfLatestToast())
         screen.tap(R.id.tv_all_price)
         assertEquals("20.00", screen.findViewById<EditText>(R.id.ed_price)!!.text.toString())
+    }
+
+    @Test
+    fun withdrawingAllOnAPhoneWithDecimalCommasAsksForTheWholeBalance() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val screen = withdrawal("13800138206", 20.0)
+            screen.tap(R.id.tv_all_price)
+            assertEquals("20.00", screen.findViewById<EditText>(R.id.ed_price)!!.text.toString())
+            screen.tap(R.id.tv_withdrawal) // not above the balance: on to the real-name check
+            waitMoving { screen.shown<ConfirmPopupView>() != null }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.alneza.shuhua.ui.integral
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.dialog.ChosePayDialog
@@ -61,6 +62,18 @@ class PayChannelsTest {
         StandIn.waitFor { screen.moneyGoodsId != 0L }
         payEachWay(screen, R.id.tv_recharge, "recharge", user.id)
         assertEquals("0", screen.findViewById<TextView>(R.id.tv_integral)!!.text.toString())
+    }
+
+    @Test
+    fun aClearedAmountIsNotOrdered() {
+        StandIn.signIn("13800138304")
+        host()
+        val screen = Robolectric.buildActivity(IntegralRechargeActivity::class.java).setup().get()
+        StandIn.waitFor { screen.moneyGoodsId != 0L }
+        screen.findViewById<EditText>(R.id.ed_money)!!.setText("50")
+        screen.findViewById<EditText>(R.id.ed_money)!!.setText("")
+        assertEquals(false, screen.findViewById<View>(R.id.tv_recharge)!!.isEnabled)
+        assertEquals(0.0, screen.payMoney, 0.0)
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.zt.commonlib.base.BaseFragment
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.CompetitionAdapter
-import com.lxj.xpopup.XPopup as DialogBuilder
+import com.lxj.xpopup.XPopup
 import toast.ToastUtils2
 import json.JsonUtil
 
@@ -152,7 +152,7 @@ class CompetitionVoteFragment : BaseFragment<ActivitiesDetailViewModel, ViewData
 
     // Reaching the daily vote limit shows a dialog instead of updating any row.
     viewModel.getVoteMessageEvent().observe(this) {
-      DialogBuilder.Builder(mContext)
+      XPopup.Builder(mContext)
           .asConfirm("提示", "今日投票次数已用完\n请明天再来吧！", "", "好的", { }, { }, true).show()
     }
   }

@@ -67,10 +67,10 @@ import com.zt.commonlib.utils.glideutil.GlideUtil
 import com.zt.commonlib.utils.photoutils.GlideEngine
 import com.zt.commonlib.utils.photoutils.ImageCompressFileEngine
 import com.zt.commonlib.widget.FragmentPagerAdapter
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.ArrayList
 import org.greenrobot.eventbus.Subscribe
-import com.hjq.permissions.OnPermissionCallback as e_2
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.lxj.xpopup.XPopup
 import toast.ToastUtils2
@@ -266,7 +266,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
 
     private fun onShareClick(view: View?) {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        XXPermissions.with(requireActivity()).permission(permissions).request(object : e_2 {
+        XXPermissions.with(requireActivity()).permission(permissions).request(object : OnPermissionCallback {
             override fun onGranted(permissions: List<String?>, all: Boolean) {
                 if (all) {
                     if (isLoggedIn()) {
@@ -285,7 +285,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
 
     private fun onUploadClick(view: View?) {
         val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        XXPermissions.with(requireActivity()).permission(permissions).request(object : e_2 {
+        XXPermissions.with(requireActivity()).permission(permissions).request(object : OnPermissionCallback {
             override fun onGranted(permissions: List<String?>, all: Boolean) {
                 if (all) {
                     PictureSelector.create(this@MineFragment)
@@ -451,7 +451,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
             }
             context = mContext
             if (context != null) {
-                UserApi.referralTaskInfo().life(context).subscribe(g_2 { info: ReferralTaskInfo ->
+                UserApi.referralTaskInfo().life(context).subscribe(Consumer { info: ReferralTaskInfo ->
                     MProgressDialog.dismissProgress()
                     // The rate is a fraction shown as a percent. For example, 0.15 becomes "15%",
                     // and anything after the decimal is truncated by toInt.
@@ -467,7 +467,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
         }
     }
 
-    private class UserInfoCallback(private val owner: MineFragment) : g_2<Any> {
+    private class UserInfoCallback(private val owner: MineFragment) : Consumer<Any> {
         private fun onUserInfo(detailsBean: UserInfo) {
             MProgressDialog.dismissProgress()
             // The profile is cached as serialized text. UserInfoParseTask can rebuild the views
@@ -593,7 +593,7 @@ class MineFragment : BaseFragment<MainMineViewModel, ViewDataBinding>() {
     /**
      * 余额回调
      */
-    private class BalanceCallback(private val showDialog: Boolean?, private val owner: MineFragment) : g_2<Any> {
+    private class BalanceCallback(private val showDialog: Boolean?, private val owner: MineFragment) : Consumer<Any> {
 
          private fun onBalance(detailsBean: Balance) {
             // The dialog is dismissed only when showDialog is true. loadUserData passes false.

@@ -5,13 +5,13 @@ import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.IntegralRecord
 import com.zt.commonlib.ext.formatInt
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.module.LoadMoreModule as e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
- * Implements e_2 with no members overridden here.
+ * Implements LoadMoreModule with no members overridden here.
  */
 class IntegralRecordAdapter : BaseQuickAdapter<IntegralRecord, BaseViewHolder>(R.layout.item_integral_record),
-    e_2{
+    LoadMoreModule{
     override fun convert(holder: BaseViewHolder, item: IntegralRecord) {
         holder.setText(R.id.tv_title, item.useWay)
             .setText(R.id.tv_date, item.createTime)

@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.UserInfo
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import com.chad.library.adapter.base.module.LoadMoreModule as ItemDecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 粉丝或者关注列表Adapter
  */
 class FansFollowAdapter(private val type: Int) :
-    BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.item_fans_or_follew), ItemDecorationProvider {
+    BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.item_fans_or_follew), LoadMoreModule {
     /**
      * Button icon depends on both list type and the user's attention flag.
      */

@@ -10,10 +10,10 @@ import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.utils.glideutil.GlideUtil
-import com.chad.library.adapter.base.module.LoadMoreModule as ItemDecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class MineAlbumAdapter : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_mine_album),
-    ItemDecorationProvider {
+    LoadMoreModule {
 
     private var editMode = false
     /**

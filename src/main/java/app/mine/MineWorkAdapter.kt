@@ -13,7 +13,7 @@ import com.alneza.shuhua.bean.ArtisticDetailBean
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.ext.otherwise
 import com.zt.commonlib.ext.yes
-import com.chad.library.adapter.base.module.LoadMoreModule as ItemDecorationProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 个人作品，包括我的作品，收藏，喜欢
@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule as ItemDecorationProv
  */
 class MineWorkAdapter constructor(
     private val workType: Int
-) : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_mine_album), ItemDecorationProvider {
+) : BaseQuickAdapter<ArtisticDetailBean, BaseViewHolder>(R.layout.item_mine_album), LoadMoreModule {
 
     private var editMode = false
     /**

@@ -1,14 +1,14 @@
 package ui.adapter
 
-import com.chad.library.adapter.base.BaseQuickAdapter as f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alneza.shuhua.R
 import com.alneza.shuhua.bean.Cashier
 import com.zt.commonlib.ext.formatDouble
-import com.chad.library.adapter.base.module.LoadMoreModule as e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class CashierAdapter :
-    f_2<Cashier, BaseViewHolder>(R.layout.item_cashier), e_2 {
+    BaseQuickAdapter<Cashier, BaseViewHolder>(R.layout.item_cashier), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Cashier) {
         // A useType of 1 prefixes the amount with "+". Every other value, unknown ones included,
         // gets "-".

@@ -39,7 +39,7 @@ import com.zt.commonlib.utils.PathUtils
 import com.zt.commonlib.utils.SpUtil
 import com.zt.commonlib.utils.glideutil.GlideUtil
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 import com.lxj.xpopup.XPopup
 
@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.EventBus
 import org.litepal.LitePal
 
 
-import com.bumptech.glide.request.target.CustomTarget as e_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import com.bumptech.glide.request.transition.Transition as f_2
+import com.bumptech.glide.request.transition.Transition
 
 import app.shuhua.request.ActionType
 import app.shuhua.request.ArtCreateType
@@ -228,11 +228,11 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
      * bitmap has loaded, because the preview dialog needs that bitmap.
      */
     fun bindDetail(detailBean: ArtisticDetailBean) {
-        Glide.with(this).asBitmap().load(detailBean.workImage).into(object : e_2<Bitmap>() {
+        Glide.with(this).asBitmap().load(detailBean.workImage).into(object : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 requireView().findViewById<ImageView>(R.id.iv_collect)!!.setImageBitmap(resource)
 
                 requireView().findViewById<ImageView>(R.id.iv_collect)!!.setOnClickListener {
@@ -453,7 +453,7 @@ class ArtDownloadDetailFragment : BaseFragment<ArtisticDownloadViewModel, ViewDa
      */
     class DownloadUserInfoConsumer<T>(
         private val fragment: ArtDownloadDetailFragment
-    ) : g_2<T> {
+    ) : Consumer<T> {
         override fun accept(t: T) {
             (t as UserInfo).let { userInfo ->
                 MProgressDialog.dismissProgress()

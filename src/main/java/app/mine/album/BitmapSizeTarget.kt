@@ -10,9 +10,9 @@ import com.zt.commonlib.utils.PathUtils
 
 import app.helper.ImageSizeLoader
 
-import com.bumptech.glide.request.target.CustomTarget as e_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import com.bumptech.glide.request.transition.Transition as f_2
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Measures the loaded bitmap, to fill in only the size labels the bean cannot supply.
@@ -20,12 +20,12 @@ import com.bumptech.glide.request.transition.Transition as f_2
 class BitmapSizeTarget(
     private val bean: ArtisticDetailBean,
     private val fragment: ArtDownloadDetailFragment
-) : e_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Either dimension being zero means the bean's size is unusable, so the pixel size is
         // taken from the decoded bitmap.
         if (bean.itemWidth == 0 || bean.itemHeight == 0) {

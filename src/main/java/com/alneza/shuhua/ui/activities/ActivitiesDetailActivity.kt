@@ -38,7 +38,7 @@ import com.zt.commonlib.widget.FragmentPagerAdapter
 import competition.SupportAdapter
 import competition2.CompetitionListFragment
 import competition2.CompetitionVoteFragment
-import com.lxj.xpopup.XPopup as DialogBuilder
+import com.lxj.xpopup.XPopup
 import toast.ToastUtils2
 import json.JsonUtil
 import com.alibaba.fastjson.TypeReference
@@ -119,7 +119,7 @@ class ActivitiesDetailActivity :
     private fun onShareClicked(view: View) {
         // The dialog opens only after the share info has loaded through the callback.
         viewModel.getCompetitionShareByDetail(competitionInfo.competitionInfoId.toLong()) {
-            DialogBuilder.Builder(mContext).asCustom(
+            XPopup.Builder(mContext).asCustom(
                 DialogShareActivities(mContext, it)
             ).show()
         }

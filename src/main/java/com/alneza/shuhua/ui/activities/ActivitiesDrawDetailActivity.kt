@@ -31,7 +31,7 @@ import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.utils.glideutil.loadCircleImage
 import com.zt.commonlib.utils.glideutil.loadImage
 import competition.SupportAdapter
-import com.lxj.xpopup.XPopup as DialogBuilder
+import com.lxj.xpopup.XPopup
 import app.helper.ImageSizeLoader
 import json.JsonUtil
 import kotlinx.android.synthetic.main.activity_activities_draw_detail.*
@@ -133,7 +133,7 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
         // The message is ignored; the dialog always shows the fixed daily-limit text with only a
         // confirm button.
         viewModel.voteMessageEvent.observe(this) { msg ->
-            DialogBuilder.Builder(mContext).asConfirm(
+            XPopup.Builder(mContext).asConfirm(
                 "提示",
                 "今日投票次数已用完\n请明天再来吧！",
                 "",
@@ -157,7 +157,7 @@ class ActivitiesDrawDetailActivity : BaseActivity<ActivitiesDrawDetailViewModel,
                 mCompentitionDrawBean.competitionInfoId.toLong(),
                 mCompentitionDrawBean.competitionPlayerId.toLong()
             ) {
-                DialogBuilder.Builder(mContext)
+                XPopup.Builder(mContext)
                     .asCustom(
                         DialogShareActivitiesDraw(
                             mContext,

@@ -21,7 +21,7 @@ import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.MineDrawAdapter
 import json.JsonUtil
 import org.greenrobot.eventbus.Subscribe
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import toast.ToastUtils2
 import com.alibaba.fastjson.TypeReference
 
@@ -181,7 +181,7 @@ class ActivitiesMineDrawActivity : BaseActivity<ActivitiesDetailViewModel, ViewD
     /**
      * 下拉刷新回调
      */
-    private fun onRefresh(it: RefreshView) {
+    private fun onRefresh(it: RefreshLayout) {
         getRefreshData(true)
     }
 

@@ -18,9 +18,9 @@ import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.dp2px
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import competition.ArtisticWorkAdapter
-import com.lxj.xpopup.XPopup as DialogBuilder
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import toast.ToastUtils2
 
 class ActivitiesPhotoSelectActivity : BaseActivity<ActivitiesDetailViewModel, ViewDataBinding>() {
@@ -139,7 +139,7 @@ class ActivitiesPhotoSelectActivity : BaseActivity<ActivitiesDetailViewModel, Vi
         // The picker options come from the view model's library names, so their order decides
         // which index loadPhotos receives.
         val libraryList = viewModel.getTabTitles().toTypedArray()
-        DialogBuilder.Builder(mContext).isDestroyOnDismiss(true)
+        XPopup.Builder(mContext).isDestroyOnDismiss(true)
             .asCenterList("选择作品库", libraryList,) { position, name ->
                 onLibrarySelected(position, name)
             }
@@ -183,7 +183,7 @@ class ActivitiesPhotoSelectActivity : BaseActivity<ActivitiesDetailViewModel, Vi
     /**
      * 下拉刷新回调
      */
-    private fun onRefresh(it: RefreshView) {
+    private fun onRefresh(it: RefreshLayout) {
         getRefreshData(true)
     }
 

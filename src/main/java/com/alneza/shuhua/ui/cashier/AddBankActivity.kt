@@ -16,7 +16,7 @@ import com.alneza.shuhua.network.api.WalletApi
 import com.alneza.shuhua.ui.cashier.viewmodel.AddViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.event.MessageEvent
-import com.lxj.xpopup.XPopup as DialogBuilder
+import com.lxj.xpopup.XPopup
 import app.helper.BankCardTextWatcher
 import kotlinx.android.synthetic.main.ac_add_bank.*
 import org.greenrobot.eventbus.EventBus
@@ -134,7 +134,7 @@ class AddBankActivity : BaseActivity<AddViewModel, ViewDataBinding>() {
     fun showBankChooser() {
         val popup = ChoseBankDialog(mContext, true, bankList, ::onBankSelected)
 
-        DialogBuilder.Builder(mContext)
+        XPopup.Builder(mContext)
             .asCustom(popup)
             .show()
     }

@@ -32,7 +32,7 @@ import app.helper.setViewSize
 import app.helper.FormatUtils.scaledWidthFrom1080
 import app.shuhua.request.BalanceErrorHandler
 import app.shuhua.request.BankCardsErrorHandler
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.lxj.xpopup.XPopup
 import toast.ToastUtils2
 import kotlinx.android.synthetic.main.ac_withdrawal.*
@@ -66,7 +66,7 @@ class WithdrawalActivity :
     override fun initView(savedInstanceState: Bundle?) {
         MProgressDialog.showProgress(this)
         val request = WalletApi.myAccountInfo()
-        request.life(this).subscribe(g_2<Balance> {
+        request.life(this).subscribe(Consumer<Balance> {
             MProgressDialog.dismissProgress()
             balance = it
             // The balance is kept in the field so the withdraw-all button and the amount check can
@@ -79,7 +79,7 @@ class WithdrawalActivity :
         title = "提现"
         MProgressDialog.showProgress(this)
         val bank = WalletApi.myBankCards()
-        bank.life(this).subscribe(g_2<List<BankInfo>> {
+        bank.life(this).subscribe(Consumer<List<BankInfo>> {
             MProgressDialog.dismissProgress()
             // The cast assumes the API hands back an ArrayList. Any other List type throws
             // ClassCastException here.
@@ -153,7 +153,7 @@ class WithdrawalActivity :
         }
         MProgressDialog.showProgress(this)
         val verifyStatus = UserApi.realNameVerifyStatus()
-        verifyStatus.life(this).subscribe(g_2<VerifyStatusBean> {
+        verifyStatus.life(this).subscribe(Consumer<VerifyStatusBean> {
             MProgressDialog.dismissProgress()
 
            // isChecked 0 blocks withdrawal while review is pending, and 2 offers a fix with the
@@ -216,7 +216,7 @@ class WithdrawalActivity :
         if (msg.code == 1009) {
             MProgressDialog.showProgress(this)
             val bank = WalletApi.myBankCards()
-            bank.life(this).subscribe(g_2<List<BankInfo>> {
+            bank.life(this).subscribe(Consumer<List<BankInfo>> {
                 MProgressDialog.dismissProgress()
                 bankList = it as ArrayList<BankInfo>
                 if (it.isEmpty()) {

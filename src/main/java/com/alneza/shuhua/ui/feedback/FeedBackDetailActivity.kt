@@ -24,7 +24,7 @@ import com.zt.commonlib.utils.TimeUtil
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import json.JsonUtil
 import kotlinx.android.synthetic.main.ac_feedback_detail.*
-import com.lxj.xpopup.XPopup as DialogBuilder
+import com.lxj.xpopup.XPopup
 import com.alibaba.fastjson.TypeReference
 
 class FeedBackDetailActivity :
@@ -62,7 +62,7 @@ class FeedBackDetailActivity :
             // The viewer gets every adapter URL plus the clicked position so it can page through
             // all images.
             setOnItemChildClickListener { _, view, position ->
-                DialogBuilder.Builder(mContext).asCustom(
+                XPopup.Builder(mContext).asCustom(
                     ImageViewerPopupView(mContext)
                         .setSrcView(view as ImageView, position)
                         .setImageUrls(data as List<Any>).setXPopupImageLoader(SmartGlideImageLoader()).isShowSaveButton(false)

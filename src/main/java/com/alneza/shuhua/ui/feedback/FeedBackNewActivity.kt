@@ -22,10 +22,10 @@ import com.zt.commonlib.dialog.CommDialogTakePhoto
 import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.network.ErrorInfo
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import com.zt.commonlib.adapter.CommonImageChoseAdapter as ImageAdapter
+import com.zt.commonlib.adapter.CommonImageChoseAdapter
 import feedbackadapter.TypeAdapter
 import org.greenrobot.eventbus.EventBus
-import com.lxj.xpopup.XPopup as DialogBuilder
+import com.lxj.xpopup.XPopup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.animation.AlphaInAnimation
 import toast.ToastUtils2
@@ -34,10 +34,10 @@ class FeedBackNewActivity : BaseActivity<FeedBackListViewModel,ViewDataBinding>(
     //反馈类型位置：0 功能异常 1 产品建议 2 投诉 3 注销
     var mode = 0
 
-    private val imageAdapter: ImageAdapter by lazy {
+    private val imageAdapter: CommonImageChoseAdapter by lazy {
         // Cell width comes from the screen width minus 20dp on each side, split over 4 columns,
         // with at most MAX_IMAGE_COUNT images.
-        ImageAdapter(ScreenUtils.getScreenWidth() - getDimensionById(com.zt.commonlib.R.dimen.dp_20) * 2, 4, MAX_IMAGE_COUNT) { it: String -> joinImagePaths() }
+        CommonImageChoseAdapter(ScreenUtils.getScreenWidth() - getDimensionById(com.zt.commonlib.R.dimen.dp_20) * 2, 4, MAX_IMAGE_COUNT) { it: String -> joinImagePaths() }
             .apply {
                 adapterAnimation = AlphaInAnimation()
                 setOnItemClickListener { adapter, view, position ->
@@ -70,7 +70,7 @@ class FeedBackNewActivity : BaseActivity<FeedBackListViewModel,ViewDataBinding>(
                 ToastUtils2.show("当前已选择最大值")
                 return
             }
-            DialogBuilder.Builder(mContext)
+            XPopup.Builder(mContext)
                 .asCustom(
                     CommDialogTakePhoto(mContext, { selectImageCamera() }, { selectImageGallery(selectImages) })
                 ).show()

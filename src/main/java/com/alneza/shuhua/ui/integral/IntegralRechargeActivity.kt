@@ -31,7 +31,7 @@ import com.zt.commonlib.event.MessageEvent
 import com.zt.commonlib.ext.formatInt
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
 import kotlinx.android.synthetic.main.activity_integral_recharge.*
-import com.lxj.xpopup.XPopup as DialogBuilder
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtils2
 import callback.WxPayCallback
@@ -172,7 +172,7 @@ class IntegralRechargeActivity :
         // Each created order opens the pay chooser; the chosen type routes the order id to Alipay,
         // wallet or WeChat payment.
         viewModel.artisticTran.observe(this){bean->
-            DialogBuilder.Builder(mContext).asCustom(
+            XPopup.Builder(mContext).asCustom(
                 ChosePayDialog(mContext, bean.totalMoney.toDouble()) {
                     when(it){
                         ChosePayDialog.PAY_TYPE_ALI ->{

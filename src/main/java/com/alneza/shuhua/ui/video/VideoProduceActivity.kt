@@ -45,8 +45,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import xyz.doikki.videoplayer.player.VideoView
-import xyz.doikki.videocontroller.StandardVideoController as VideoController
-import xyz.doikki.videocontroller.component.VodControlView as VideoControlView
+import xyz.doikki.videocontroller.StandardVideoController
+import xyz.doikki.videocontroller.component.VodControlView
 import com.alibaba.fastjson.TypeReference
 
 class VideoProduceActivity : BaseActivity<VideoProduceViewModel, ViewDataBinding>() {
@@ -54,7 +54,7 @@ class VideoProduceActivity : BaseActivity<VideoProduceViewModel, ViewDataBinding
     private lateinit var videoList: List<ArtisticDetailBean>
     private var selectedMusic: ResourceFileBean? = null
     private lateinit var videoView: VideoView
-    private lateinit var controller: VideoController
+    private lateinit var controller: StandardVideoController
     private var jobQueue: TaskQueueManager = TaskQueueManager()
     private val adapter: VideoAdapter by lazy {
         VideoAdapter().apply {
@@ -259,7 +259,7 @@ class VideoProduceActivity : BaseActivity<VideoProduceViewModel, ViewDataBinding
         videoView.setLooping(true)
         videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
 
-        controller = VideoController(this)
+        controller = StandardVideoController(this)
         videoView.setVideoController(controller)
     }
 
@@ -271,7 +271,7 @@ class VideoProduceActivity : BaseActivity<VideoProduceViewModel, ViewDataBinding
         videoView.release()
         detachFromParent(videoView)
         videoView.setUrl(url)
-        controller.addControlComponent(findViewById<VideoControlView>(R.id.video_control_view), true)
+        controller.addControlComponent(findViewById<VodControlView>(R.id.video_control_view), true)
         // Index 0 puts the video beneath the control overlay already in the container.
         findViewById<FrameLayout>(R.id.player_container).addView(videoView, 0)
         videoView.start()

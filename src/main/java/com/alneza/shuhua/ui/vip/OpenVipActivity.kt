@@ -24,7 +24,7 @@ import com.alneza.shuhua.dialog.ChosePayDialog
 import com.alneza.shuhua.ui.vip.viewmodel.OpenVipViewModel
 import com.zt.commonlib.base.BaseActivity
 import com.zt.commonlib.widget.decoration.SuperOffsetDecoration
-import com.lxj.xpopup.XPopup as DialogBuilder
+import com.lxj.xpopup.XPopup
 import app.shuhua.request.requestMemberPriceList
 import app.shuhua.request.requestMyMemberInfo
 import toast.ToastUtils2
@@ -123,7 +123,7 @@ class OpenVipActivity : BaseActivity<OpenVipViewModel, ViewDataBinding>() {
         findViewById<LinearLayout>(R.id.bottom_linear).setOnClickListener {
             val bean = priceAdapter.getItem(priceAdapter.getSelectedPosition())
             viewModel.createVipOrder(bean.memberOfOpenedProductId) { vipOrderInfo: VipOrderInfo, payResultBean: PayResultBean ->
-                DialogBuilder.Builder(mContext)
+                XPopup.Builder(mContext)
                     .asCustom(ChosePayDialog(mContext, bean.price) {
                         // the selected item is read again when the pay type is picked
                         if (it == ChosePayDialog.PAY_TYPE_ALI) {

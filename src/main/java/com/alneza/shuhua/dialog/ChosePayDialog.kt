@@ -93,7 +93,7 @@ class ChosePayDialog(context: Context,
         cancelText.setOnClickListener { onCancelClick(it) }
         wxLayout.setOnClickListener { onWxPayClick(it) }
         aliLayout.setOnClickListener { onAliPayClick(it) }
-        // The cashier row gets a click listener but none of the p_2 calls the other rows get.
+        // The cashier row gets a click listener but none of the ClickUtils.applyPressed* calls the other rows get.
         cashierLayout.setOnClickListener { onCashierPayClick(it) }
         payButton.setOnClickListener { onPayClick(it) }
     }

@@ -169,7 +169,7 @@ class ArtisticCreateAiActivity : BaseActivity<ArtisticCreateViewModel, ViewDataB
         viewModel.payWx.observe(this, Observer {
             WxPayUtils.pay(it, object : WxPayCallback {
                 override fun onNotInstalled() {
-                    // These WeChat callbacks wrap the toast in h1_2.s0, while onSuccess shows it
+                    // These WeChat callbacks wrap the toast in ThreadUtils.runOnUiThread, while onSuccess shows it
                     // directly.
                     ThreadUtils.runOnUiThread {
                         ToastUtils2.show("未安装微信应用")

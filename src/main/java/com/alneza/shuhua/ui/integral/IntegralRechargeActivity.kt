@@ -218,7 +218,7 @@ class IntegralRechargeActivity :
                  * 未安装微信应用
                  */
                 override fun onNotInstalled() {
-                    // The WeChat callbacks are wrapped in h1_2.s0 before touching toasts or the
+                    // The WeChat callbacks are wrapped in ThreadUtils.runOnUiThread before touching toasts or the
                     // view model.
                     ThreadUtils.runOnUiThread {
                         ToastUtils2.show("未安装微信应用")

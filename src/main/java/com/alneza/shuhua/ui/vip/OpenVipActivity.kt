@@ -207,7 +207,7 @@ class OpenVipActivity : BaseActivity<OpenVipViewModel, ViewDataBinding>() {
 
                 override fun onSuccess() {
                     // The same title check decides the message. This callback is not wrapped in
-                    // h1_2.s0 the way the failure callbacks are.
+                    // ThreadUtils.runOnUiThread the way the failure callbacks are.
                     showSuccessMsgDialog(if (findViewById<TextView>(R.id.tv_title).text.toString()
                             .trim() == "开通数画会员"
                     ) {

@@ -151,7 +151,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
     inner class NuiCallBack : INativeFileTransCallback {
 
         /**
-         * Called by the SDK, so UI work is posted through h1_2.s0. Every failure path dismisses
+         * Called by the SDK, so UI work is posted through ThreadUtils.runOnUiThread. Every failure path dismisses
          * the loading dialog and shows the same retry toast.
          */
         override fun onFileTransEventCallback(

@@ -235,7 +235,7 @@ class ArtTextCreatFragment : BaseFragment<ArtTextCreatViewModel, ViewDataBinding
         mAdapterMode.setOnItemClickListener { _, _, position ->
             mContext?.let {
                 val errorTip = true
-                // b_2.i is called with the context before the member-info request, and only on
+                // MProgressDialog.showProgress is called with the context before the member-info request, and only on
                 // this path.
                 MProgressDialog.showProgress(it)
                 UserApi.myMemberInfoOb.life(it)

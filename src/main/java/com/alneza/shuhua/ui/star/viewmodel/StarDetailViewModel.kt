@@ -392,7 +392,7 @@ class StarDetailViewModel : BaseViewModel() {
         launchGo({
             visitOtherLoader(artId)
             EventBus.getDefault().post(MessageEvent(1014, "$artId,${popularity + 1}"))
-        }, { visitOtherErrorHandler(it) }, { visitOtherStep3() }, false)
+        }, { visitOtherErrorHandler(it) }, { visitOtherNoop() }, false)
     }
 
     /**

@@ -3,6 +3,5 @@ package com.alneza.shuhua.ui.star.viewmodel
 /**
  * Has an empty body, so calling it does nothing and returns at once.
  */
-internal suspend fun singleOtherUserAttentionInfoStep3() {
-
+internal suspend fun cancelAttentionOtherUserNoop() {
 }

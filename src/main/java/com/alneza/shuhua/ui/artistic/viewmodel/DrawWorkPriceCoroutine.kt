@@ -6,7 +6,7 @@ import com.alneza.shuhua.network.api.ArtisticApi
 /**
  * The callback runs once, and only after the price call returns normally.
  */
-private suspend fun drawWorkPriceCoroutine2(
+private suspend fun drawWorkPriceCoroutine(
     drawWorkId: Long,
     callback: (ArtisticPriceBean) -> Unit,
 ) {

@@ -49,13 +49,13 @@ class DialogShareActivities(
         mBtnSina.setOnClickListener(::onSinaClick)
     }
 
-    private fun onWxClick(view: View) = share2(SHARE_MEDIA.WEIXIN)
+    private fun onWxClick(view: View) = shareLink(SHARE_MEDIA.WEIXIN)
 
-    private fun onPyqClick(view: View) = share2(SHARE_MEDIA.WEIXIN_CIRCLE)
+    private fun onPyqClick(view: View) = shareLink(SHARE_MEDIA.WEIXIN_CIRCLE)
 
-    private fun onQqClick(view: View) = share2(SHARE_MEDIA.QQ)
+    private fun onQqClick(view: View) = shareLink(SHARE_MEDIA.QQ)
 
-    private fun onSinaClick(view: View) = share2(SHARE_MEDIA.SINA)
+    private fun onSinaClick(view: View) = shareLink(SHARE_MEDIA.SINA)
 
     override fun onStart(media: SHARE_MEDIA?) {
     }
@@ -78,7 +78,7 @@ class DialogShareActivities(
         ToastUtils2.show("分享失败 " + err?.message)
     }
 
-    fun share2(platForm: SHARE_MEDIA) {
+    fun shareLink(platForm: SHARE_MEDIA) {
         // referralSimpleText becomes the title and referralText the description; toString() turns
         // a null field into the text "null".
         val web = UMWeb(jsShareInfoBean.referralUrl)

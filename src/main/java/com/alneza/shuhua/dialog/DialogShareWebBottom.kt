@@ -47,7 +47,7 @@ class DialogShareWebBottom(
      * Chooses how to share from jsShareInfoBean.type: 1 is an image with a QR code added, 2 is a
      * link card, 3 is plain text. Any other type does nothing.
      */
-    fun share3(shareMedia: SHARE_MEDIA) {
+    fun shareTo(shareMedia: SHARE_MEDIA) {
         // 实例化分享的内容
         when (jsShareInfoBean.type) {
             // 纯图片
@@ -180,16 +180,16 @@ class DialogShareWebBottom(
         super.onCreate()
         animateEntrance()
         mBtnWx.setOnClickListener {
-            share3(SHARE_MEDIA.WEIXIN)
+            shareTo(SHARE_MEDIA.WEIXIN)
         }
         mBtnPYQ.setOnClickListener {
-            share3(SHARE_MEDIA.WEIXIN_CIRCLE)
+            shareTo(SHARE_MEDIA.WEIXIN_CIRCLE)
         }
         mBtnQQ.setOnClickListener {
-            share3(SHARE_MEDIA.QQ)
+            shareTo(SHARE_MEDIA.QQ)
         }
         mBtnSina.setOnClickListener {
-            share3(SHARE_MEDIA.SINA)
+            shareTo(SHARE_MEDIA.SINA)
         }
     }
 

@@ -15,18 +15,18 @@ import androidx.recyclerview.widget.RecyclerView
  * between columns and crossAxisEdgeSpace at both sides, with equal cell widths. showDividers 2
  * paints the space between rows in dividerColor; 0 paints nothing.
  */
-class SuperOffsetDecoration private constructor(private val b: Builder) : RecyclerView.ItemDecoration() {
+class SuperOffsetDecoration private constructor(private val builder: Builder) : RecyclerView.ItemDecoration() {
 
-    private val paint = Paint().apply { color = b.dividerColor }
-    private val vertical get() = b.layoutManager.orientation == RecyclerView.VERTICAL
+    private val paint = Paint().apply { color = builder.dividerColor }
+    private val vertical get() = builder.layoutManager.orientation == RecyclerView.VERTICAL
 
-    private fun spanCount() = (b.layoutManager as? GridLayoutManager)?.spanCount ?: 1
+    private fun spanCount() = (builder.layoutManager as? GridLayoutManager)?.spanCount ?: 1
 
     private fun spanIndex(position: Int) =
-        (b.layoutManager as? GridLayoutManager)?.spanSizeLookup?.getSpanIndex(position, spanCount()) ?: 0
+        (builder.layoutManager as? GridLayoutManager)?.spanSizeLookup?.getSpanIndex(position, spanCount()) ?: 0
 
     private fun row(position: Int) =
-        (b.layoutManager as? GridLayoutManager)?.spanSizeLookup?.getSpanGroupIndex(position, spanCount()) ?: position
+        (builder.layoutManager as? GridLayoutManager)?.spanSizeLookup?.getSpanGroupIndex(position, spanCount()) ?: position
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
@@ -34,27 +34,27 @@ class SuperOffsetDecoration private constructor(private val b: Builder) : Recycl
         val count = parent.adapter?.itemCount ?: 0
         val row = row(position)
         val lastRow = row(count - 1)
-        val mainStart = if (row == 0) b.mainAxisEdgeSpace else b.mainAxisSpace
-        val mainEnd = if (row == lastRow) b.mainAxisEdgeSpace else 0
+        val mainStart = if (row == 0) builder.mainAxisEdgeSpace else builder.mainAxisSpace
+        val mainEnd = if (row == lastRow) builder.mainAxisEdgeSpace else 0
         val n = spanCount()
-        val total = 2 * b.crossAxisEdgeSpace + (n - 1) * b.crossAxisSpace
+        val total = 2 * builder.crossAxisEdgeSpace + (n - 1) * builder.crossAxisSpace
         val index = spanIndex(position)
-        val crossStart = b.crossAxisEdgeSpace + index * b.crossAxisSpace - index * total / n
+        val crossStart = builder.crossAxisEdgeSpace + index * builder.crossAxisSpace - index * total / n
         val crossEnd = total / n - crossStart
         if (vertical) outRect.set(crossStart, mainStart, crossEnd, mainEnd)
         else outRect.set(mainStart, crossStart, mainEnd, crossEnd)
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        if (b.showDividers == 0 || b.mainAxisSpace <= 0) return
+        if (builder.showDividers == 0 || builder.mainAxisSpace <= 0) return
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
             if (position == RecyclerView.NO_POSITION || row(position) == 0) continue
             if (vertical) {
-                c.drawRect(child.left.toFloat(), (child.top - b.mainAxisSpace).toFloat(), child.right.toFloat(), child.top.toFloat(), paint)
+                c.drawRect(child.left.toFloat(), (child.top - builder.mainAxisSpace).toFloat(), child.right.toFloat(), child.top.toFloat(), paint)
             } else {
-                c.drawRect((child.left - b.mainAxisSpace).toFloat(), child.top.toFloat(), child.left.toFloat(), child.bottom.toFloat(), paint)
+                c.drawRect((child.left - builder.mainAxisSpace).toFloat(), child.top.toFloat(), child.left.toFloat(), child.bottom.toFloat(), paint)
             }
         }
     }

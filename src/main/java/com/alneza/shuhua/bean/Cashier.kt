@@ -38,7 +38,7 @@ class Cashier : BaseSection<String>() {
      * groups.
      */
     override fun isEquals(section: BaseSection<String>?): Boolean {
-        val headSection = section?.getHeadSection() as String?
+        val headSection = section?.getHeadSection()
         return if (headSection.isNullOrEmpty() || sectionTime.isNullOrEmpty()) {
             false
         } else headSection == sectionTime

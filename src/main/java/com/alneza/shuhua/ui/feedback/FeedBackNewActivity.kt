@@ -100,9 +100,9 @@ class FeedBackNewActivity : BaseActivity<FeedBackListViewModel,ViewDataBinding>(
             // The text sent is "#type#content", e.g. "#投诉#..." for position 2. It reads the
             // EditText again, so the untrimmed text is sent, not the trimmed value checked above.
             val clickInfoString =
-                "#" + (typeAdapter.data[selectPosition] as String) + "#" + findViewById<EditText>(R.id.ed_content).text
+                "#" + typeAdapter.data[selectPosition] + "#" + findViewById<EditText>(R.id.ed_content).text
             viewModel.addFeedBack(
-                typeAdapter.data[selectPosition] as String,
+                typeAdapter.data[selectPosition],
                 clickInfoString,
                 joinImagePaths()
             )

@@ -1,6 +1,5 @@
 package com.alneza.shuhua.ui.activities.viewmodel
 
-import androidx.lifecycle.MutableLiveData
 import com.alneza.shuhua.network.api.CompetitionApi
 import com.alneza.shuhua.ui.web.bean.JSShareInfoBean
 
@@ -16,8 +15,7 @@ internal class ShareInfoLoader(
         // An empty or null share list posts a toast instead, and the callback is not invoked.
         val list = CompetitionApi.getCompetitionShare(22, competitionId, null)
         if (list != null && list.isNotEmpty()) {
-            @Suppress("UNCHECKED_CAST")
-            (model.getShareInfoLiveData() as MutableLiveData<JSShareInfoBean>).postValue(list[0])
+            model.getShareInfoLiveData().postValue(list[0])
             onResult?.invoke(list[0])
         } else {
             model.defUI.toastEvent.postValue("暂无可分享信息")

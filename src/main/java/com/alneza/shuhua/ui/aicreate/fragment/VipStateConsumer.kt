@@ -5,7 +5,6 @@ import app.shuhua.request.OpenedMemberErrorShowHandler
 import com.maning.mndialoglibrary.MProgressDialog
 import com.rxjava.rxlife.life
 import com.alneza.shuhua.R
-import com.alneza.shuhua.bean.DrawStyleBean
 import com.alneza.shuhua.bean.VipStateInfo
 import com.alneza.shuhua.network.api.UserApi
 import com.zt.commonlib.ext.OtherWise
@@ -40,8 +39,8 @@ class VipStateConsumer constructor(private val isLoading: Boolean?, private val 
                 // Mode and picture size use each adapter's selectPosition, and the prompt is read
                 // from ed_content at call time.
                 fragment.viewModel.createAIDrawWork(
-                        fragment.mAdapterMode.getItem(fragment.mAdapterMode.selectPosition) as DrawStyleBean,
-                        fragment.mAdapterPicSize.getItem(fragment.mAdapterPicSize.selectPosition) as DrawStyleBean,
+                        fragment.mAdapterMode.getItem(fragment.mAdapterMode.selectPosition),
+                        fragment.mAdapterPicSize.getItem(fragment.mAdapterPicSize.selectPosition),
                         styles,
                         fragment.mAdapterSelectStyle.data,
                         fragment.mAdapterSelectArtist.data,

@@ -256,8 +256,7 @@ object WatermarkUtils {
         val iv = inflate.findViewById<ImageView>(R.id.iv)!!
         iv.setImageBitmap(imageBitmap)
         // The inflated view is rendered to a bitmap; the layout must give it a measurable size.
-        val bitmap = ConvertUtils.view2Bitmap(inflate)
-        return bitmap
+        return ConvertUtils.view2Bitmap(inflate)
     }
 
     fun saveWatermarkImage(imageBitmap: Bitmap, code: String) {

@@ -41,8 +41,7 @@ class VideoCreateFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
 
     companion object {
         fun newInstance(): VideoCreateFragment {
-            val fragment = VideoCreateFragment()
-            return fragment
+            return VideoCreateFragment()
         }
     }
 }

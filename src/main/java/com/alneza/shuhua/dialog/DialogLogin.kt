@@ -273,14 +273,12 @@ class DialogLogin(
 
   /** 用户协议 */
   private fun onRuleClick(view: View) {
-    val url = Url.UserAgreement
-    CustomWebViewActivity.start(context, url, "《用户协议》")
+    CustomWebViewActivity.start(context, Url.UserAgreement, "《用户协议》")
   }
 
   /** 隐私条款 */
   private fun onPrivacyClick(view: View) {
-    val url = Url.PrivacyPolicies
-    CustomWebViewActivity.start(context, url, "《隐私条款》")
+    CustomWebViewActivity.start(context, Url.PrivacyPolicies, "《隐私条款》")
   }
 
   /** Dialog增加弹窗标记 */

@@ -256,8 +256,7 @@ class AiChatFragment : BaseFragment<AiChatViewModel, ViewDataBinding>() {
     companion object{
 
         fun newInstance(): AiChatFragment {
-            val aiChatFragment = AiChatFragment()
-            return aiChatFragment
+            return AiChatFragment()
         }
     }
 }

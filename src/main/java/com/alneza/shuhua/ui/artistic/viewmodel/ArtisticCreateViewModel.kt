@@ -22,8 +22,7 @@ class ArtisticCreateViewModel : BaseViewModel() {
     val giftGoodsList = MutableLiveData<List<GiftGoodsInfo>>()
     fun refreshGiftGoodsList() {
         launchGo(block = {
-            val t = ArtisticApi.getGiftGoodsList()
-            giftGoodsList.postValue(t)
+            giftGoodsList.postValue(ArtisticApi.getGiftGoodsList())
         }, error = {
             if (it.errorCode == -1) {
                 // Error code -1 is treated as an empty result, so an empty gift list produces no

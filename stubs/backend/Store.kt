@@ -94,9 +94,8 @@ class Store {
             styles += obj("drawStyleId" to base + i + 1, "styleType" to type, "styleName" to name, "styleDesc" to "$name 风格",
                 "styleImage" to "", "width" to w, "height" to h, "isHot" to (if (i < 2) 1 else 0), "isVipExclusive" to (if (i == names.size - 1 && type == 1) 1 else 0))
         }
-        val day = 24 * 3600 * 1000L
         val now = System.currentTimeMillis()
-        listOf(Triple("春日绘画大赛", -day, 30 * day), Triple("国风创作季", 7 * day, 40 * day), Triple("冬日主题赛", -60 * day, -30 * day))
+        listOf(Triple("春日绘画大赛", -DAY, 30 * DAY), Triple("国风创作季", 7 * DAY, 40 * DAY), Triple("冬日主题赛", -60 * DAY, -30 * DAY))
             .forEachIndexed { i, (name, start, end) ->
                 competitions += obj("competitionInfoId" to i + 1L, "competitionName" to name, "creationTheme" to name,
                     "competitionIntroduce" to "$name：用数画创作并投稿", "competitionRuleDesc" to "每人最多投稿3幅，每天可为每幅作品投1票",

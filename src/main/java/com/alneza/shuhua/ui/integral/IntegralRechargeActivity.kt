@@ -78,20 +78,12 @@ class IntegralRechargeActivity :
                     handler.removeCallbacks(rechargeTask)
                     moneyGoodsId = 0
                     payMoney = 0.0
-                    tv_recharge_remind.visibility = View.GONE
-                    tv_total_integral.visibility = View.GONE
-                    tv_recharge.apply {
-                        setBackgroundResource(R.drawable.btn_bg_363636_r60)
-                        setTextColor(ColorUtils.getColor(R.color.color_5c5c5c))
-                        isEnabled = false
-                    }
-                    return
                 }
                 if (value.startsWith("0")) {
                     ed_money.setText("")
                     return
                 }
-                // Reached only when the text is all whitespace: trimmed empty hides the bonus
+                // Reached when the text is empty or all whitespace: trimmed empty hides the bonus
                 // preview and disables the recharge button.
                 ed_money.text.toString().trim().ifEmpty {
                     tv_recharge_remind.visibility = View.GONE

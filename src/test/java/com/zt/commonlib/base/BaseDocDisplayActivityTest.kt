@@ -28,15 +28,21 @@ class BaseDocDisplayActivityTest {
     @After
     fun end() = StandIn.end()
 
-    @Test
-    fun aServedFileIsDownloadedAndWithNoX5CoreItsCopyOpensWithAnotherApp() {
+    /** [doc] served by the backend and opened in the document screen, which has no X5 core to show it. */
+    private fun open(doc: File): Pair<BaseDocDisplayActivity, String> {
         StandIn.connect()
-        val doc = File.createTempFile("notice", ".pdf").apply { writeText("%PDF-1.4 notice"); deleteOnExit() }
         val url = runBlocking { CommonApi.uploadImage(doc.path) }.url
         val from = host()
         BaseDocDisplayActivity.start(from, url, "公告")
         val screen = next<BaseDocDisplayActivity>(from)
         StandIn.waitFor { screen.findViewById<View>(R.id.ll_error_handle).visibility == View.VISIBLE }
+        return screen to url
+    }
+
+    @Test
+    fun aServedFileIsDownloadedAndWithNoX5CoreItsCopyOpensWithAnotherApp() {
+        val doc = File.createTempFile("notice", ".pdf").apply { writeText("%PDF-1.4 notice"); deleteOnExit() }
+        val (screen, url) = open(doc)
         assertArrayEquals(doc.readBytes(), File(PathUtils.getFileSaveCachePath(screen) + File(url).name).readBytes())
 
         screen.tap(R.id.btn_view_with_other_app)
@@ -49,14 +55,8 @@ class BaseDocDisplayActivityTest {
 
     @Test
     fun aFileOfAnotherKindOpensInAViewerThatMayReadIt() {
-        StandIn.connect()
         val archive = File.createTempFile("notice", ".zip").apply { writeText("PK notice"); deleteOnExit() }
-        val url = runBlocking { CommonApi.uploadImage(archive.path) }.url
-        val from = host()
-        BaseDocDisplayActivity.start(from, url, "公告")
-        val screen = next<BaseDocDisplayActivity>(from)
-        StandIn.waitFor { screen.findViewById<View>(R.id.ll_error_handle).visibility == View.VISIBLE }
-
+        val (screen) = open(archive)
         screen.tap(R.id.btn_view_with_other_app)
         val view = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)

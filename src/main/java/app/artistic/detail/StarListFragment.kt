@@ -1,6 +1,7 @@
 package app.artistic.detail
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -35,8 +36,13 @@ class StarListFragment : BaseFragment<NoViewModel, ViewDataBinding>() {
         val webView = requireView().findViewById<WebView>(R.id.webview)!!
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
-        webView.addJavascriptInterface(JsInterfaceLogic(mContext!!), "androidWkSh")
-        webView.webViewClient = WebViewClient()
+        val bridge = JsInterfaceLogic(mContext!!)
+        webView.addJavascriptInterface(bridge, "androidWkSh")
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                bridge.pageUrl = url
+            }
+        }
     }
 
     override fun initListener(savedInstanceState: Bundle?) {

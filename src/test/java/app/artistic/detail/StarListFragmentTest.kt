@@ -30,8 +30,10 @@ class StarListFragmentTest {
         val page = StarListFragment.newInstance()
         val host = host()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val web = shadowOf(page.requireView().findViewById<WebView>(R.id.webview)!!)
+        val view = page.requireView().findViewById<WebView>(R.id.webview)!!
+        val web = shadowOf(view)
         StandIn.waitFor { web.lastLoadedUrl?.endsWith("/h5/exhibitionHall") == true }
+        web.webViewClient.onPageStarted(view, web.lastLoadedUrl, null) // as the web view reports the page
 
         // the WebView here runs no script: the test taps the "油画" room as the hall's script calls the bridge
         val hall = OkHttpClient().newCall(Request.Builder().url(web.lastLoadedUrl).build()).execute().body!!.string()

@@ -77,7 +77,8 @@ class CustomWebViewActivity : BaseActivity<NoViewModel, CustomWebviewBinding>() 
         mWebView?.settings?.builtInZoomControls = true
         mWebView?.settings?.allowFileAccess = true // 允许访问文件
         mWebView?.settings?.setAppCacheEnabled(true) // 设置缓存可用
-        mWebView?.addJavascriptInterface(JsInterfaceLogic(this),"androidWkSh")
+        val bridge = JsInterfaceLogic(this)
+        mWebView?.addJavascriptInterface(bridge,"androidWkSh")
         // 设置缓存模式
         mWebView?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
 
@@ -86,7 +87,7 @@ class CustomWebViewActivity : BaseActivity<NoViewModel, CustomWebviewBinding>() 
          */
         mX5ProgressBarWebView?.setListener(object :X5Listener{
             override fun onPageStarted(webView: WebView?, bar: String?, bitmap: Bitmap?) {
-
+                bridge.pageUrl = bar
             }
             override fun onPageFinished(webView: WebView?, title: String?)=Unit
             override fun onReceivedIcon(webView: WebView?, bitmap: Bitmap?)=Unit

@@ -9,6 +9,7 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMVideo
 import com.alneza.shuhua.dialog.DialogShareWebBottom
+import com.alneza.shuhua.network.RxHttpManager
 import com.alneza.shuhua.ui.application.AppViewModel
 import com.alneza.shuhua.ui.star.HotStyleActivity
 import com.alneza.shuhua.ui.video.VideoPhotoSelectActivity
@@ -34,6 +35,10 @@ import com.rxjava.rxlife.life
  *
  */
 class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
+    /** The page the web view started last, as its client reports it. */
+    @Volatile
+    var pageUrl: String? = null
+
     private fun toJsDataPack(code: Int, data: Any?): String {
         val map = hashMapOf<String, Any>("code" to code, "msg" to (if (code == 1) "success" else "fail"))
         if (data != null)
@@ -44,6 +49,8 @@ class JsInterfaceLogic(val mActivity: BaseActivity<*, *>) {
 
     @JavascriptInterface
     fun jsCallNative(json: String): String {
+        // The bridge hands out the user's id and session id, so only the app's own server's pages get answers.
+        if (pageUrl?.startsWith(RxHttpManager.baseUrl) != true) return toJsDataPack(0, "page not allowed")
         try {
             var errorMsg = ""
             if (json.isEmpty() || json == "undefined") {

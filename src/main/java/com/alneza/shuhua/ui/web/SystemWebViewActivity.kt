@@ -65,13 +65,20 @@ class SystemWebViewActivity : BaseActivity<NoViewModel, SystemWebviewBinding>() 
         webView?.settings?.builtInZoomControls = false
         webView?.settings?.displayZoomControls = false
         webView?.settings?.setAppCacheEnabled(true)
-        webView?.addJavascriptInterface(JsInterfaceLogic(this),"androidWkSh")
+        val bridge = JsInterfaceLogic(this)
+        webView?.addJavascriptInterface(bridge,"androidWkSh")
         webView?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
         webView?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(p0: WebView?, p1: String?) {
             }
 
+            override fun shouldOverrideUrlLoading(p0: WebView?, p1: String?): Boolean {
+                bridge.pageUrl = p1
+                return false
+            }
+
             override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
+                bridge.pageUrl = p1
             }
 
             override fun onReceivedError(

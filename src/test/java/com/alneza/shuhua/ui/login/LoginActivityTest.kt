@@ -8,7 +8,9 @@ import android.widget.TextView
 import com.alneza.shuhua.R
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.main.MainActivity
+import com.alneza.shuhua.ui.web.JsInterfaceLogic
 import com.alneza.shuhua.ui.web.SystemWebViewActivity
+import com.alibaba.fastjson.JSON
 import com.zt.commonlib.TestApp
 import com.zt.commonlib.ext.mmkvGet
 import java.time.Duration
@@ -66,5 +68,22 @@ class LoginActivityTest {
         val page = Robolectric.buildActivity(SystemWebViewActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals(StandIn.server.baseUrl + "h5/userAgreement", shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         assertEquals("用户协议", page.findViewById<TextView>(R.id.toolbarTitle)!!.text.toString())
+    }
+
+    @Test
+    fun aPageReachedFromTheAgreementThroughALinkGetsNothingFromTheBridge() {
+        val screen = open()
+        screen.tap(R.id.btn_rule)
+        val page = Robolectric.buildActivity(SystemWebViewActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val view = page.findViewById<WebView>(R.id.webview)!!
+        val web = shadowOf(view)
+        fun answer() = JSON.parseObject((web.getJavascriptInterface("androidWkSh") as JsInterfaceLogic)
+            .jsCallNative("""{"method":"getUserInfo"}""")).getIntValue("code")
+        web.webViewClient.onPageStarted(view, web.lastLoadedUrl, null)
+        assertEquals(1, answer())
+        val link = "https://elsewhere.example/page"
+        web.webViewClient.shouldOverrideUrlLoading(view, link)
+        web.webViewClient.onPageStarted(view, link, null)
+        assertEquals(0, answer())
     }
 }

@@ -32,7 +32,9 @@ class CustomWebViewActivityTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         CustomWebViewActivity.start(host, Url.UserAgreement, "注册协议")
         val screen = Robolectric.buildActivity(CustomWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val web = shadowOf(screen.mBinding!!.webView.webView.getChildAt(0) as WebView)
+        val view = screen.mBinding!!.webView.webView.getChildAt(0) as WebView
+        val web = shadowOf(view)
+        web.webViewClient.onPageStarted(view, web.lastLoadedUrl, null) // as the web view reports the page
 
         val page = OkHttpClient().newCall(Request.Builder().url(web.lastLoadedUrl).build()).execute()
         assertEquals(StandIn.server.baseUrl + "h5/userAgreement", web.lastLoadedUrl)

@@ -307,8 +307,9 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
         mWebView?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
         mWebView?.settings?.setAppCacheEnabled(true)
         //添加callback的对象
+        val bridge = JsInterfaceLogic(mContext!!)
         mWebView?.addJavascriptInterface(
-            JsInterfaceLogic(mContext!!),
+            bridge,
             "androidWkSh"
         )
         // Sets the cache mode a second time; the resulting value is the same LOAD_NO_CACHE.
@@ -343,7 +344,7 @@ class ArtAiCreatFragment : BaseFragment<ArtAiCreatViewModel, FragmentArtAiBindin
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-
+                bridge.pageUrl = url
             }
 
             override fun onProgressChanged(webView: WebView?, progress: Int?) {

@@ -165,8 +165,8 @@ class DialogShareBottom(
                             permissionsDeniedForever: List<String>,
                             permissionsDenied: List<String>
                         ) {
+                            MProgressDialog.dismissProgress()
                             if (!permissionsDeniedForever.isNullOrEmpty()) {
-                                MProgressDialog.dismissProgress()
                                 PermissionUtils.launchAppDetailsSettings()
                             }
                         }
@@ -181,8 +181,8 @@ class DialogShareBottom(
                             shareBitmap(bitmap, SHARE_MEDIA.SINA)
                         }
                         override fun onDenied(permissionsDeniedForever: List<String>, permissionsDenied: List<String>) {
+                            MProgressDialog.dismissProgress()
                             if (!permissionsDeniedForever.isNullOrEmpty()) {
-                                MProgressDialog.dismissProgress()
                                 PermissionUtils.launchAppDetailsSettings()
                             }
                         }

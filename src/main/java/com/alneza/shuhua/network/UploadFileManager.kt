@@ -66,6 +66,7 @@ class UploadFileManager {
         clear()
         this.succeedCallback = succeedCallback
         this.failCallback = failCallback
+        this.progressCallback = null
 
         srcList.clear()
         srcList.addAll(pathList)
@@ -81,22 +82,27 @@ class UploadFileManager {
                 }
             }
         }
-        uploadTotal = if (uploadList.isEmpty()) 0 else 1
+        uploadTotal = uploadList.size
         if (uploadList.isEmpty()) {
             uploadSucceed()
         } else {
-            RxHttp.postForm("/YmUpload_image")
-                .addFile("file1", File(srcList[0]))
-                .asResponse<ResourceUrl>(javaTypeOf<ResourceUrl>())
-                .onProgress { progress -> }
-                .subscribe({ uploadbean: ResourceUrl ->
-                    uploadSucceed(uploadbean.url)
-                    ToastUtils2.show(uploadbean.url)
-                }, { e: Throwable ->
-                    val error = ErrorInfo(e)
-                    uploadFail(error)
-                    error.show()
-                })
+            // One request per local path left after the filter above.
+            uploadList.toList().forEach { path ->
+                RxHttp.postForm("/YmUpload_image")
+                    .addFile("file1", File(path))
+                    .asResponse<ResourceUrl>(javaTypeOf<ResourceUrl>())
+                    .onProgress { progress -> }
+                    .subscribe({ uploadbean: ResourceUrl ->
+                        uploadSucceed(uploadbean.url)
+                        ToastUtils2.show(uploadbean.url)
+                    }, { e: Throwable ->
+                        val error = ErrorInfo(e)
+                        // As in uploadSequential, one failed file of several counts as finished
+                        // with an empty URL, so the batch still completes.
+                        if (uploadTotal == 1) uploadFail(error) else uploadSucceed("")
+                        error.show()
+                    })
+            }
         }
     }
 

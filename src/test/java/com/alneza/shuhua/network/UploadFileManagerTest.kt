@@ -63,4 +63,18 @@ class UploadFileManagerTest {
         assertEquals(kept, mixed[0])
         assertTrue(mixed[1], mixed[1].startsWith("http") && mixed[1] != kept)
     }
+
+    @Test(timeout = 10_000)
+    fun everyLocalPhotoOfABatchIsUploaded() {
+        backend.connect()
+        val photos = List(2) { n -> File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(100) { n.toByte() }); deleteOnExit() } }
+        var urls: List<String>? = null
+        UploadFileManager.get().uploadImage(listOf("") + photos.map { it.path }, { urls = it }, { fail(it.errorMsg) })
+        while (urls == null) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val served = urls!!.map { OkHttpClient().newCall(Request.Builder().url(it).build()).execute().body!!.bytes().toList() }
+        assertEquals(photos.map { it.readBytes().toList() }.toSet(), served.toSet())
+    }
 }

@@ -56,6 +56,20 @@ class WalletScreensTest {
     @Suppress("UNCHECKED_CAST")
     private fun Activity.cards() = (findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as BaseQuickAdapter<BankInfo, *>).data
 
+    /** The add screen once its banks loaded, with a holder, the fourth bank, [number] and a phone typed in, its add button tapped. */
+    private fun AddBankActivity.add(number: String) {
+        waitMoving { loaded() }
+        findViewById<EditText>(R.id.ed_name)!!.setText("张三")
+        tap(R.id.tv_bank_name)
+        waitMoving { shown<ChoseBankDialog>() != null }
+        val chooser = shown<ChoseBankDialog>()!!
+        chooser.findViewById<RecyclerView>(R.id.bank_list)!!.getChildAt(3).performClick()
+        chooser.findViewById<View>(R.id.btn_select)!!.performClick()
+        findViewById<EditText>(R.id.ed_bank_no)!!.setText(number)
+        findViewById<EditText>(R.id.ed_phone)!!.setText("13800138201")
+        tap(R.id.tv_add)
+    }
+
     @Test
     fun aBoundCardShowsOnTheBankListAndUnbindingRemovesIt() {
         StandIn.signIn("13800138201")
@@ -64,16 +78,7 @@ class WalletScreensTest {
         waitMoving { loaded() }
         empty.tap(R.id.add_layout)
         val add = next<AddBankActivity>(empty)
-        waitMoving { loaded() }
-        add.findViewById<EditText>(R.id.ed_name)!!.setText("张三")
-        add.tap(R.id.tv_bank_name)
-        waitMoving { add.shown<ChoseBankDialog>() != null }
-        val chooser = add.shown<ChoseBankDialog>()!!
-        chooser.findViewById<RecyclerView>(R.id.bank_list)!!.getChildAt(3).performClick()
-        chooser.findViewById<View>(R.id.btn_select)!!.performClick()
-        add.findViewById<EditText>(R.id.ed_bank_no)!!.setText("6222020200112233445")
-        add.findViewById<EditText>(R.id.ed_phone)!!.setText("13800138201")
-        add.tap(R.id.tv_add)
+        add.add("6222020200112233445")
         waitMoving { shadowOf(add).peekNextStartedActivity() != null }
         val shown = next<AddSuccessActivity>(add).findViewById<TextView>(R.id.tv_account)!!.text.toString()
         assertTrue(shown, shown.startsWith("工商银行") && shown.endsWith("（*** 3445）"))
@@ -91,6 +96,21 @@ class WalletScreensTest {
         val after = Robolectric.buildActivity(BankListActivity::class.java).setup().get()
         waitMoving { loaded() }
         assertEquals(emptyList<BankInfo>(), after.cards())
+    }
+
+    @Test
+    fun aBindOrUnbindTheServerRefusesShowsItsAnswer() {
+        StandIn.signIn("13800138207")
+        val from = host()
+        Robolectric.buildActivity(AddBankActivity::class.java).setup().get().add("1234")
+        waitMoving { StandIn.dialogText() == "请输入正确的卡号" }
+
+        BankDeleteActivity.start(from, BankInfo().apply { id = 999; bankName = "工商银行"; accountNo = "6222020200112233445" }) // unbound already
+        val delete = next<BankDeleteActivity>(from)
+        delete.tap(R.id.tv_delete)
+        waitMoving { delete.shown<ConfirmPopupView>() != null }
+        delete.shown<ConfirmPopupView>()!!.tv_confirm.performClick()
+        waitMoving { StandIn.dialogText() == "银行卡不存在" }
     }
 
     @Test

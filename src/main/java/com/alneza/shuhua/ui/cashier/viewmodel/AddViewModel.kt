@@ -18,12 +18,12 @@ class AddViewModel: BaseViewModel() {
      */
     fun bindBankCard(bankId: Long, accountNo: String) {
         // The success dialog and resultEvent fire only after the bind call returns without
-        // throwing.
+        // throwing; a failure shows the server's message.
         launchGo({
             WalletApi.bindBankCard(bankId, accountNo)
             defUI.successDialog.postValue("添加成功")
             resultEvent.call()
-        },{},{}, true)
+        },{ defUI.errorDialog.postValue(it.errorMsg) },{}, true)
 
     }
 
@@ -36,7 +36,7 @@ class AddViewModel: BaseViewModel() {
             WalletApi.removeBankCard(bankId)
             defUI.successDialog.postValue("删除成功")
             resultEvent.call()
-        },{},{}, true)
+        },{ defUI.errorDialog.postValue(it.errorMsg) },{}, true)
     }
 
 }

@@ -49,8 +49,8 @@ class CustomStarFragment : BaseFragment<CustomStarViewModel, ViewDataBinding>() 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                // The selected page's button gets the 434343 background and the other button gets
-                // the primary one. Both backgrounds change together so exactly one button looks
+                // The selected page's button gets the primary background and the other button gets
+                // the 434343 one. Both backgrounds change together so exactly one button looks
                 // active.
                 when (position) {
                     0 -> {

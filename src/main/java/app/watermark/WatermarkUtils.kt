@@ -198,9 +198,9 @@ object WatermarkUtils {
         val inflate = ViewUtils.layoutId2View(R.layout.layout_water_image)
         val iconIv = inflate.findViewById<ImageView>(R.id.iv_icon)!!
         val timeTv = inflate.findViewById<TextView>(R.id.tv_time)!!
-        val dateTv = inflate.findViewById<TextView>(2131297758)!!
+        val dateTv = inflate.findViewById<TextView>(R.id.tv_water_date)!!
         val weekTv = inflate.findViewById<TextView>(R.id.tv_week)!!
-        val titleTv = inflate.findViewById<TextView>(2131297838)!!
+        val titleTv = inflate.findViewById<TextView>(R.id.water_address)!!
         val degreeTv = inflate.findViewById<TextView>(R.id.tv_degree)!!
         val currsTv = inflate.findViewById<TextView>(R.id.tv_currs)!!
         val securityCodeTv = inflate.findViewById<TextView>(R.id.tv_security_code)!!

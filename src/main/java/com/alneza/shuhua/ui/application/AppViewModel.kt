@@ -3,6 +3,7 @@ package com.alneza.shuhua.ui.application
 import android.content.Context
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.maning.mndialoglibrary.MProgressDialog
 import com.alneza.shuhua.bean.AppH5Info
@@ -124,7 +125,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
         // Once the H5 info has been stored, it is never requested again during this instance's
         // lifetime.
         if (appH5Info.get() == null) {
-            if (showLoading) MProgressDialog.showProgress(BaseApplication.get(), "")
+            if (showLoading) MProgressDialog.showProgress(ActivityUtils.getTopActivity(), "")
             launchGo(
                 {
                     CommonApi.getAppH5Info().run {
@@ -213,7 +214,7 @@ class AppViewModel(val app: BaseApplication) : BaseViewModel() {
         drawWorkId: Long,
         callDrawOrder: (ArtisticPriceBean, ArtisticOrderBean) -> Unit
     ) {
-        MProgressDialog.showProgress(BaseApplication.get(), "创建订单...")
+        MProgressDialog.showProgress(ActivityUtils.getTopActivity(), "创建订单...")
         launchGo(
             {
                 // The price is fetched first. If that call fails, no order is created.

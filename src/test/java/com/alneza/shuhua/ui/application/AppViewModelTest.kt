@@ -6,7 +6,12 @@ import com.alneza.shuhua.bean.AppH5Info
 import com.alneza.shuhua.bean.WellKnownWordBean
 import com.alneza.shuhua.network.RxHttpManager
 import com.zt.commonlib.TestApp
+import com.alneza.shuhua.dialog.host
+import com.alneza.shuhua.ui.StandIn
+import com.alneza.shuhua.ui.cashier.loaded
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,4 +58,24 @@ class AppViewModelTest {
         assertEquals(3, words!!.size)
         System.clearProperty("shuhua.baseUrl")
     }
+
+    @Test
+    fun theH5PagesAskedForWithTheSpinnerShowItOnTheScreenInFront() {
+        StandIn.connect()
+        host()
+        dropTheAppWideModel() // no pages held yet
+        var h5: AppH5Info? = null
+        AppViewModel.getInstance().loadAppH5Info(true) { h5 = it }
+        assertFalse(loaded())
+        StandIn.waitFor { h5 != null && loaded() }
+    }
+
+    /** The app-wide model keeps the pages it fetched; the next test starts, as a new process would, without it. */
+    @After
+    fun end() {
+        StandIn.end()
+        dropTheAppWideModel()
+    }
+
+    private fun dropTheAppWideModel() = AppViewModel::class.java.getDeclaredField("sInstance").run { isAccessible = true; set(null, null) }
 }

@@ -4,11 +4,11 @@ import android.os.Looper
 import backend.BackendServer
 import com.alneza.shuhua.bean.AppH5Info
 import com.alneza.shuhua.bean.WellKnownWordBean
-import com.alneza.shuhua.network.RxHttpManager
-import com.zt.commonlib.TestApp
 import com.alneza.shuhua.dialog.host
+import com.alneza.shuhua.network.RxHttpManager
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.cashier.loaded
+import com.zt.commonlib.TestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -5,12 +5,12 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import com.alibaba.fastjson.JSON
 import com.alneza.shuhua.R
 import com.alneza.shuhua.ui.StandIn
 import com.alneza.shuhua.ui.main.MainActivity
 import com.alneza.shuhua.ui.web.JsInterfaceLogic
 import com.alneza.shuhua.ui.web.SystemWebViewActivity
-import com.alibaba.fastjson.JSON
 import com.zt.commonlib.TestApp
 import com.zt.commonlib.ext.mmkvGet
 import java.time.Duration
